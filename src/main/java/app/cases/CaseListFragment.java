@@ -1,0 +1,463 @@
+package app.cases;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.chat.language.CaseDetailFragment;
+import app.chat.language.CaseDetailUiItem;
+import app.chat.language.CaseLanguageRepository;
+import app.chat.language.MessageClickListener;
+import app.dispatch.SwipeRefreshHandler;
+import app.locale.LocaleHelper;
+import app.messagelist.MessageListFragment;
+import n6.SettingsFragment;
+import app.util.LanguageConstants;
+
+import caselist.CaseAdapter;
+import caselist.CaseClickListener;
+import caselist.CaseListFetchCallback;
+import caselist.CaseListProvider;
+import caselist.CaseTypeFetchCallback;
+import caselist.CaseTypeListProvider;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+import compat.CompatActionBar;
+import compat.CompatActivity;
+
+import de.pelrivo.globalconnect.dto.domain.DtoCase;
+
+import functions.Function2;
+
+import gesture.GestureHelper;
+
+import internal.BooleanRef;
+import internal.Lambda;
+import internal.NullChecks;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import lang.Unit;
+
+/**
+ * Shows cases in two tabs: position 0 from CaseListProvider, position 1 from CaseTypeListProvider.
+ * currentTab decides which list a click indexes into.
+ */
+public final class CaseListFragment extends androidx.fragment.app.f_2 implements CaseClickListener, TabLayout.d_2 {
+
+    public static final int DEFAULT_TAB_POSITION = 0;
+
+    public int currentTab = DEFAULT_TAB_POSITION;
+
+    public final CaseLanguageRepository caseSelection = CaseLanguageRepository.INSTANCE;
+    public final CaseListProvider caseListProvider = CaseListProvider.INSTANCE;
+    public final CaseTypeListProvider caseTypeListProvider = CaseTypeListProvider.INSTANCE;
+    public final CaseAdapter adapter = new CaseAdapter(this);
+
+    /**
+     * Maps view ids to views found under the root view. It is cleared when the view is destroyed
+     * so stale views are not reused.
+     */
+    public final LinkedHashMap viewCache = new LinkedHashMap();
+
+    public CaseListFragment() {
+    }
+
+    @Override
+    public final void A(Bundle bundle) {
+        super.A(bundle);
+        W();
+    }
+
+    @Override
+    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(de.pelrivo.globalconnect.R.layout.fragment_segmented_case, viewGroup, false);
+
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_recycler_view);
+        p();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(this.adapter);
+        Context context2 = t();
+        if (context2 != null) {
+            // Swipe handling is attached only if a network is available when the view is built;
+            // otherwise the dialog shows and rows stay unswipeable until the view is rebuilt.
+            if (LanguageConstants.isNetworkAvailable(context2)) {
+                Context context3 = t();
+                n touchHelper = new n(new CaseSwipeCallback(this, context3));
+                // Attach the swipe helper to the recycler view, detaching it from any previous one
+                RecyclerView attached = touchHelper.r;
+                // Attaching to the list that is already attached does nothing.
+                if (attached != recyclerView) {
+                    RecyclerView.q_2 itemTouchListener = touchHelper.z;
+                    // Before moving, everything the helper registered on the old list is removed
+                    // and its tracking state dropped, so no old state drives the new list.
+                    if (attached != null) {
+                        attached.W(touchHelper);
+                        RecyclerView previous = touchHelper.r;
+                        previous.B.remove(itemTouchListener);
+                        if (previous.C == itemTouchListener) {
+                            previous.C = null;
+                        }
+                        ArrayList childListeners = touchHelper.r.N;
+                        if (childListeners != null) {
+                            childListeners.remove(touchHelper);
+                        }
+                        ArrayList animations = touchHelper.p;
+                        int size = animations.size();
+                        while (--size >= 0) {
+                            RecyclerView.b0_2 holder = ((n.f_2) animations.get(0)).e;
+                            touchHelper.m.getClass();
+                            n.d_2.a(holder);
+                        }
+                        animations.clear();
+                        touchHelper.w = null;
+                        VelocityTracker tracker = touchHelper.t;
+                        if (tracker != null) {
+                            tracker.recycle();
+                            touchHelper.t = null;
+                        }
+                        n.e_2 gestureListener = touchHelper.y;
+                        if (gestureListener != null) {
+                            gestureListener.a = false;
+                            touchHelper.y = null;
+                        }
+                        if (touchHelper.x != null) {
+                            touchHelper.x = null;
+                        }
+                    }
+                    touchHelper.r = recyclerView;
+                    // Swipe velocities and touch slop are read from the new list's resources and
+                    // context, so they follow that screen's density.
+                    Resources resources = recyclerView.getResources();
+                    touchHelper.f = resources.getDimension(de.pelrivo.globalconnect.R.dimen.item_touch_helper_swipe_escape_velocity);
+                    touchHelper.g = resources.getDimension(de.pelrivo.globalconnect.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                    touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
+                    touchHelper.r.g(touchHelper);
+                    touchHelper.r.B.add(itemTouchListener);
+                    RecyclerView target = touchHelper.r;
+                    // The child-attach listener list is created on first use and may be null until
+                    // then.
+                    if (target.N == null) {
+                        target.N = new ArrayList<>();
+                    }
+                    target.N.add(touchHelper);
+                    touchHelper.y = touchHelper.new e_2();
+                    Context helperContext = touchHelper.r.getContext();
+                    n.e_2 newGestureListener = touchHelper.y;
+                    touchHelper.x = new GestureHelper(helperContext, newGestureListener);
+                }
+            } else {
+                showNoInternetDialog();
+            }
+        }
+
+        ArrayList<TabLayout.c> tabListeners = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).R;
+        // This guard keeps the fragment from being registered twice on the tab layout.
+        if (!tabListeners.contains(this)) {
+            tabListeners.add(this);
+        }
+
+        TabLayout.f_2 h = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(this.currentTab);
+        if (h != null) {
+            h.a();
+        }
+        Context context4 = t();
+        if (context4 != null) {
+
+            // Position 1 gets first_segmented_control_text and position 0 gets
+            // second_segmented_control_text. If no resources are found for the language, the label
+            // is set to null.
+            TabLayout.f_2 h2 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(1);
+            if (h2 != null) {
+                Resources resources = LocaleHelper.resourcesFor(context4, LocaleHelper.currentLanguage());
+                h2.b(resources != null
+                        ? resources.getString(de.pelrivo.globalconnect.R.string.first_segmented_control_text)
+                        : null);
+            }
+            TabLayout.f_2 h3 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(0);
+            if (h3 != null) {
+                Resources resources = LocaleHelper.resourcesFor(context4, LocaleHelper.currentLanguage());
+                h3.b(resources != null
+                        ? resources.getString(de.pelrivo.globalconnect.R.string.second_segmented_control_text)
+                        : null);
+            }
+        }
+
+        // Loads the list for the tab actually selected in the layout, so the first load matches
+        // what is shown.
+        loadCases(((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getSelectedTabPosition());
+
+        ((SwipeRefreshLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshHandler(this, inflate));
+
+        FloatingActionButton floatingActionButton = (FloatingActionButton) inflate.findViewById(de.pelrivo.globalconnect.R.id.fab_barcode);
+        NullChecks.checkValueNotNull(floatingActionButton, "view.fab_barcode");
+        floatingActionButton.setOnClickListener(new MessageClickListener(1, this));
+
+        // Update toolbar title
+        androidx.fragment.app.g fragmentActivity = p();
+        if (fragmentActivity != null) {
+            Context context5 = t();
+            if (context5 != null) {
+                // Title and home button change only when the host is a CompatActivity; otherwise
+                // both steps are skipped.
+                CompatActivity appCompatActivity = fragmentActivity instanceof CompatActivity ? (CompatActivity) fragmentActivity : null;
+                CompatActionBar supportActionBar = appCompatActivity != null ? appCompatActivity.supportBar() : null;
+                if (supportActionBar != null) {
+                    Resources resources = LocaleHelper.resourcesFor(context5, LocaleHelper.currentLanguage());
+                    supportActionBar.setTitle(resources != null
+                            ? resources.getString(de.pelrivo.globalconnect.R.string.case_list_navigation_title)
+                            : null);
+                }
+            }
+            // This runs outside the context check, so the home button is hidden even when there is
+            // no context.
+            CompatActionBar supportActionBar2 = null;
+            CompatActivity compatActivity = fragmentActivity instanceof CompatActivity ? (CompatActivity) fragmentActivity : null;
+            if (compatActivity != null) {
+                supportActionBar2 = compatActivity.supportBar();
+            }
+            if (supportActionBar2 != null) {
+                supportActionBar2.setHomeShown(false);
+            }
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void D() {
+        P = true;
+        // Dropping cached views makes the next lookup search the new root view.
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final void B(Menu menu, MenuInflater menuInflater) {
+        NullChecks.checkParameterNotNull(menu, "menu");
+        NullChecks.checkParameterNotNull(menuInflater, "inflater");
+        menuInflater.inflate(de.pelrivo.globalconnect.R.menu.menu_main, menu);
+    }
+
+    @Override
+    public final boolean G(MenuItem menuItem) {
+        NullChecks.checkParameterNotNull(menuItem, "item");
+        // Only the settings item acts, but true is returned for every item.
+        if (menuItem.getItemId() == de.pelrivo.globalconnect.R.id.menu_action_settings) {
+            Log.i(CaseListFragment.class.getSimpleName(), "Did tap settings button");
+            androidx.fragment.app.g fragmentActivity = p();
+            if (fragmentActivity != null) {
+                SettingsFragment settingsFragment = new SettingsFragment();
+                // The host activity must be a CompatActivity, or this cast throws.
+                m_2 fragmentManager = ((CompatActivity) fragmentActivity).fragmentManager();
+                fragmentManager.getClass();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                transaction.c(null);
+                transaction.e(settingsFragment, null);
+                transaction.h();
+            }
+        }
+        return true;
+    }
+
+
+    /**
+     * Returns null when no root view is set or the id is not found. Misses are not cached, so a
+     * later lookup tries again.
+     */
+    public View findCachedView(int id) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        View view = (View) linkedHashMap.get(id);
+        if (view == null) {
+            View rootView = R;
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(id);
+            if (view != null) {
+                linkedHashMap.put(id, view);
+            }
+        }
+        return view;
+    }
+    /**
+     * Only positions 0 and 1 start a fetch; any other value does nothing. The callback stops the
+     * refresh spinner when the result arrives.
+     */
+    public final void loadCases(int i) {
+        CaseListProvider listProvider;
+        CaseTypeListProvider typeProvider;
+        if (i == 0) {
+            CaseRefreshCallback refreshCallback = new CaseRefreshCallback(this);
+            listProvider = this.caseListProvider;
+            listProvider.getClass();
+            CaseListFetchCallback callback = new CaseListFetchCallback(listProvider, refreshCallback);
+            CaseListProvider.service.fetchAll(callback);
+        } else if (i == 1) {
+            CaseTypeCallback typeCallback = new CaseTypeCallback(this);
+            typeProvider = this.caseTypeListProvider;
+            typeProvider.getClass();
+            CaseTypeFetchCallback callback = new CaseTypeFetchCallback(typeProvider, typeCallback);
+            CaseTypeListProvider.service.fetchAll(callback);
+        }
+    }
+
+    /**
+     * Does nothing when the fragment has no activity.
+     */
+    public final void showNoInternetDialog() {
+        String simpleName = CaseListFragment.class.getSimpleName();
+        Log.i(simpleName, "Show no internet dialog");
+        androidx.fragment.app.g fragmentActivity = p();
+        if (fragmentActivity != null) {
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragmentActivity);
+            Context context = t();
+            AlertController.b_2 params = builder.a;
+            // Without a context the message text stays unset.
+            if (context != null) {
+                Resources resources = LocaleHelper.resourcesFor(context, LocaleHelper.currentLanguage());
+                params.d = resources != null
+                        ? resources.getString(de.pelrivo.globalconnect.R.string.common_alert_no_internet_message)
+                        : null;
+            }
+            params.f = params.a.getText(android.R.string.ok);
+            params.g = null;
+            builder.a().show();
+        }
+    }
+
+    @Override
+    public final void f() {
+
+    }
+
+    @Override
+    public final void i() {
+
+    }
+
+    @Override
+    public final void onCaseClicked(int i) {
+        // A holder object is used so the callback class below can read the flag after this method
+        // returns.
+        final BooleanRef shouldOpen = new BooleanRef();
+
+        if (this.currentTab == 0) {
+            Number number = i;
+            DtoCase dtoCase = null;
+            this.caseListProvider.getClass();
+            CaseListProvider provider = CaseListProvider.INSTANCE;
+            if (number != null) {
+                int intValue = number.intValue();
+                // i must not be negative: a negative position passes this size check and get()
+                // throws.
+                if (CaseListProvider.cases.size() > intValue) {
+                    dtoCase = CaseListProvider.cases.get(intValue);
+                }
+            }
+            if (dtoCase != null) {
+                shouldOpen.value = true;
+                String id = dtoCase.getId();
+                CaseLanguageRepository caseLanguageRepository = this.caseSelection;
+                caseLanguageRepository.getClass();
+                NullChecks.checkParameterNotNull(id, "<set-?>");
+                // caseId is a static field, so the selection is shared by every user of
+                // CaseLanguageRepository.
+                CaseLanguageRepository.caseId = id;
+            }
+            /**
+             * Callback that will be called by the case selection
+             */
+            final class CaseActionCallback extends Lambda implements Function2 {
+                public CaseActionCallback() {
+                    super(2);
+                }
+
+                @Override // functions.Function2
+                public final Object invoke(Object detail, Object resultCode) {
+                    CaseDetailUiItem item = (CaseDetailUiItem) detail;
+                    int intValue = ((Number) resultCode).intValue();
+                    // Only result code 200 opens the message list; any other code shows the
+                    // no-internet dialog.
+                    if (intValue == 200) {
+                        boolean z = shouldOpen.value;
+                        androidx.fragment.app.g fragmentActivity = p();
+                        if (fragmentActivity != null && z) {
+                            MessageListFragment instance = new MessageListFragment();
+                            m_2 fragmentManager = ((CompatActivity) fragmentActivity).fragmentManager();
+                            fragmentManager.getClass();
+                            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                            transaction.c(null);
+                            transaction.e(instance, "MESSAGE_LIST_FRAGMENT");
+                            transaction.h();
+                        }
+                    } else {
+                        showNoInternetDialog();
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+            // Details are fetched even when no case matched. In that case the previously stored
+            // caseId is used, shouldOpen stays false, and a 200 opens nothing.
+            this.caseSelection.fetchDetails(new CaseActionCallback());
+        } else if (this.currentTab == 1) {
+            Number number = i;
+            DtoCase dtoCase = null;
+            this.caseTypeListProvider.getClass();
+            CaseTypeListProvider provider = CaseTypeListProvider.INSTANCE;
+            if (number != null) {
+                int intValue = number.intValue();
+                if (CaseTypeListProvider.cases.size() > intValue) {
+                    dtoCase = CaseTypeListProvider.cases.get(intValue);
+                }
+            }
+            if (dtoCase != null) {
+                shouldOpen.value = true;
+                String id = dtoCase.getId();
+                CaseLanguageRepository caseLanguageRepository = this.caseSelection;
+                caseLanguageRepository.getClass();
+                NullChecks.checkParameterNotNull(id, "<set-?>");
+                CaseLanguageRepository.caseId = id;
+                boolean z = shouldOpen.value;
+                androidx.fragment.app.g fragmentActivity = p();
+                if (fragmentActivity != null && z) {
+                    CaseDetailFragment instance = new CaseDetailFragment();
+                    m_2 fragmentManager = ((CompatActivity) fragmentActivity).fragmentManager();
+                    fragmentManager.getClass();
+                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                    transaction.c(null);
+                    transaction.e(instance, null);
+                    transaction.h();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void m(TabLayout.f_2 f) {
+        // currentTab is set before loading, so clicks made while the fetch runs index the newly
+        // chosen tab's list.
+        if (f != null) {
+            this.currentTab = f.d;
+            loadCases(f.d);
+        }
+    }
+}

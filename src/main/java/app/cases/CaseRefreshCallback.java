@@ -1,0 +1,53 @@
+package app.cases;
+
+import android.util.Log;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import caselist.CaseAdapter;
+import caselist.CaseListProvider;
+
+import functions.Function1;
+
+import internal.Lambda;
+import internal.NullChecks;
+
+import lang.Unit;
+
+/**
+ * Runs when the open-case fetch reports back; the Boolean is success. The spinner always stops. On
+ * success the adapter is pointed at caseListProvider before g() runs.
+ */
+public final class CaseRefreshCallback extends Lambda implements Function1 {
+    public final CaseListFragment fragment;
+
+    public CaseRefreshCallback(CaseListFragment caseListFragment) {
+        super(1);
+        this.fragment = caseListFragment;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        boolean booleanValue = (Boolean) obj;
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedView(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout);
+        // The view may be gone when the result arrives, so the lookup can return null.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        String simpleName = CaseListFragment.class.getSimpleName();
+        Log.i(simpleName, "Stopped refreshing");
+        CaseAdapter adapter = this.fragment.adapter;
+        // A failed fetch shows the no-internet dialog and leaves the adapter's provider unchanged.
+        if (!booleanValue) {
+            this.fragment.showNoInternetDialog();
+            adapter.g();
+        } else {
+            adapter.getClass();
+            CaseListProvider provider = this.fragment.caseListProvider;
+            NullChecks.checkParameterNotNull(provider, "caseListProvider");
+            adapter.provider = provider;
+            adapter.g();
+        }
+        return Unit.INSTANCE;
+    }
+}

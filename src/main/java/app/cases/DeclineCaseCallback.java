@@ -1,0 +1,38 @@
+package app.cases;
+
+import android.util.Log;
+
+import de.pelrivo.globalconnect.webservice.WsResponse;
+
+import functions.Function1;
+
+import internal.Lambda;
+import internal.NullChecks;
+
+import lang.Unit;
+
+/**
+ * Handles the decline-case response. Success is only logged; any unsuccessful response shows the
+ * no-internet dialog.
+ */
+public final class DeclineCaseCallback extends Lambda implements Function1 {
+    public final CaseListFragment fragment;
+
+    public DeclineCaseCallback(CaseListFragment caseListFragment) {
+        super(1);
+        this.fragment = caseListFragment;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        WsResponse wsResponse = (WsResponse) obj;
+        // A null response throws here, before any dialog or log.
+        NullChecks.checkParameterNotNull(wsResponse, "response");
+        if (wsResponse.getSuccess()) {
+            Log.d(this.fragment.getClass().getSimpleName(), "Post decline case was successfully");
+        } else {
+            this.fragment.showNoInternetDialog();
+        }
+        return Unit.INSTANCE;
+    }
+}

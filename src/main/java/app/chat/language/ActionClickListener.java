@@ -1,0 +1,72 @@
+package app.chat.language;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.b_2;
+import androidx.fragment.app.g;
+import androidx.fragment.app.m_2;
+
+import app.list.CellViewHolder;
+
+import app.messagelist.MessageListFragment;
+
+import de.pelrivo.globalconnect.dto.domain.CaseStatus;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Type 0 expects a CaseDetailFragment and handles the accept button. Any other type expects a
+ * CellViewHolder. A mismatched target throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0:
+                CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
+                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
+                Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
+                Log.i(CaseDetailFragment.class.getSimpleName(), "Accept Button tapped");
+                // accepted starts false and is set only from the fetched detail, so until then a
+                // tap sends the accept state instead of opening messages.
+                if (!caseDetailFragment.accepted) {
+                    String state = CaseStatus.ACCEPT.getState();
+                    InvokeMessageListFragment onAccepted = new InvokeMessageListFragment(caseDetailFragment);
+                    caseDetailFragment.caseActions.getClass();
+                    CaseLanguageRepository.updateAcceptStatus(state, onAccepted);
+                    return;
+                }
+                // Must stay in step with InvokeMessageListFragment so both routes use the same
+                // name and the MESSAGE_LIST_FRAGMENT tag.
+                g activity = caseDetailFragment.p();
+                if (activity != null) {
+                    MessageListFragment messageListFragment = new MessageListFragment();
+                    String simpleName = MessageListFragment.class.getSimpleName();
+                    m_2 fragmentManager = ((d.e_2) activity).o();
+                    fragmentManager.getClass();
+                    b_2 transaction = new b_2(fragmentManager);
+                    transaction.c(simpleName);
+                    transaction.e(messageListFragment, "MESSAGE_LIST_FRAGMENT");
+                    transaction.h();
+                    return;
+                }
+                return;
+            default:
+                CellViewHolder cellViewHolder = (CellViewHolder) this.target;
+                int defaultFlag = CellViewHolder.defaultFlag;
+                Intrinsics.checkNotNullParameter(cellViewHolder, "this$0");
+                Log.i(CellViewHolder.class.getSimpleName(), "cell tapped");
+                cellViewHolder.clickListener.onItemClick(cellViewHolder.c());
+                return;
+        }
+    }
+
+    public ActionClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,167 @@
+package app.chat.language;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.b_2;
+import androidx.fragment.app.f_2;
+import androidx.fragment.app.g;
+import androidx.fragment.app.m_2;
+
+import app.camera.CameraFragment;
+
+import app.cases.CaseListFragment;
+
+import app.messages.AnswerMessageViewHolder;
+
+import app.messages.MessageTemplateStore;
+
+import app.messages.SendMessageFragment;
+
+import app.messagelist.ImageMessageViewHolder;
+
+import app.messagelist.MessageActionListener;
+
+import app.messagelist.MessageListFragment;
+
+import app.messagelist.MessageListUiProvider;
+
+import app.messagelist.TextMessageViewHolder;
+
+import app.util.ViewRunnable;
+
+import de.pelrivo.globalconnect.dto.domain.CaseStatus;
+import de.pelrivo.globalconnect.dto.domain.DtoCase;
+import de.pelrivo.globalconnect.dto.domain.DtoTemplate;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * type selects the handler and the target class: 0 CaseDetailFragment, 1 CaseListFragment, 2
+ * MessageListFragment, 3 Dialog, 4 TextMessageViewHolder, any other AnswerMessageViewHolder.
+ */
+public final class MessageClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
+                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
+                Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
+                Log.i(CaseDetailFragment.class.getSimpleName(), "Decline Button tapped");
+                // Decline goes back through InvokeBackNavigation instead of opening the message
+                // list.
+                String state = CaseStatus.DECLINE.getState();
+                InvokeBackNavigation onDeclined = new InvokeBackNavigation(caseDetailFragment);
+                caseDetailFragment.caseActions.getClass();
+                CaseLanguageRepository.updateAcceptStatus(state, onDeclined);
+                return;
+            case 1:
+                f_2 caseListFragment = (CaseListFragment) this.target;
+                int defaultTabPosition = CaseListFragment.DEFAULT_TAB_POSITION;
+                Intrinsics.checkNotNullParameter(caseListFragment, "this$0");
+                g cameraActivity = caseListFragment.p();
+                if (cameraActivity != null) {
+                    // Without a 0 result the camera permission is requested and the tap ends
+                    // there; nothing in this listener opens the camera after a grant.
+                    if (!(w.a_2.a(cameraActivity, "android.permission.CAMERA") == 0)) {
+                        v.c.c(1, cameraActivity, new String[]{"android.permission.CAMERA"});
+                        return;
+                    }
+                    CameraFragment cameraFragment = new CameraFragment();
+                    m_2 cameraManager = ((d.e_2) cameraActivity).o();
+                    cameraManager.getClass();
+                    b_2 cameraTransaction = new b_2(cameraManager);
+                    cameraTransaction.c(null);
+                    cameraTransaction.e(cameraFragment, null);
+                    cameraTransaction.h();
+                    return;
+                }
+                return;
+            case 2:
+                f_2 messageListFragment = (MessageListFragment) this.target;
+                int defaultIndex = MessageListFragment.defaultIndex;
+                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
+                // Cleared first, even on the path that then throws.
+                MessageListUiProvider.pendingName = null;
+                Log.i(MessageListFragment.class.getSimpleName(), "Did tap New Message Button");
+                MessageTemplateStore templateStore = MessageTemplateStore.INSTANCE;
+                DtoCase dtoCase = CaseLanguageRepository.currentCase;
+                // The static template store is filled before SendMessageFragment is created. A
+                // missing current case or null templates throws NullPointerException with the
+                // message below.
+                if (dtoCase != null) {
+                    List<DtoTemplate> messageTemplates = dtoCase.getMessageTemplates();
+                    if (messageTemplates != null) {
+                        MessageTemplateStore.templates = messageTemplates;
+                        g messageActivity = messageListFragment.p();
+                        if (messageActivity != null) {
+                            SendMessageFragment sendMessageFragment = new SendMessageFragment();
+                            m_2 messageManager = ((d.e_2) messageActivity).o();
+                            messageManager.getClass();
+                            b_2 messageTransaction = new b_2(messageManager);
+                            messageTransaction.c(null);
+                            messageTransaction.e(sendMessageFragment, null);
+                            messageTransaction.h();
+                            return;
+                        }
+                        return;
+                    }
+                }
+                throw new NullPointerException("Expression 'dtoCaseItem?.messageTemplates' must not be null");
+            case 3:
+                Dialog nagDialog = (Dialog) this.target;
+                int imageFlag = ImageMessageViewHolder.defaultFlag;
+                Intrinsics.checkNotNullParameter(nagDialog, "$nagDialog");
+                // Only dismisses; the target must be the Dialog itself.
+                nagDialog.dismiss();
+                return;
+            case 4:
+                TextMessageViewHolder textMessageViewHolder = (TextMessageViewHolder) this.target;
+                int textFlag = TextMessageViewHolder.defaultFlag;
+                Intrinsics.checkNotNullParameter(textMessageViewHolder, "this$0");
+                // Disabled before either branch, so neither the reply nor the photo path can fire
+                // again while the view stays disabled; ViewRunnable(3, view) runs 400 ms later.
+                if (view != null) {
+                    view.setEnabled(false);
+                    view.postDelayed(new ViewRunnable(3, view), 400L);
+                }
+                // An unselected holder reports onItemClick and a selected one onItemLongClick.
+                // Both need a non-null messageId or they throw.
+                if (!textMessageViewHolder.selected) {
+                    Log.i(TextMessageViewHolder.class.getSimpleName(), "Did tap reply button");
+                    MessageActionListener replyListener = textMessageViewHolder.listener;
+                    int replyPosition = textMessageViewHolder.c();
+                    String replyMessageId = textMessageViewHolder.messageId;
+                    Intrinsics.checkNotNull(replyMessageId);
+                    replyListener.onItemClick(replyMessageId, replyPosition);
+                    return;
+                }
+                Log.i(TextMessageViewHolder.class.getSimpleName(), "Did tap photo button");
+                MessageActionListener photoListener = textMessageViewHolder.listener;
+                int photoPosition = textMessageViewHolder.c();
+                String photoMessageId = textMessageViewHolder.messageId;
+                Intrinsics.checkNotNull(photoMessageId);
+                photoListener.onItemLongClick(photoMessageId, photoPosition);
+                return;
+            default:
+                AnswerMessageViewHolder answerViewHolder = (AnswerMessageViewHolder) this.target;
+                int answerFlag = AnswerMessageViewHolder.defaultFlag;
+                Intrinsics.checkNotNullParameter(answerViewHolder, "this$0");
+                Log.i(AnswerMessageViewHolder.class.getSimpleName(), "Did tap answer message cell");
+                answerViewHolder.clickListener.onItemClick(answerViewHolder.c());
+                return;
+        }
+    }
+
+    public MessageClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+}

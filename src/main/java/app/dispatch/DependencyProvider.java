@@ -1,0 +1,56 @@
+package app.dispatch;
+
+import java.util.concurrent.Executor;
+
+import inject.Factory;
+
+import providers.Provider;
+
+import storage.DatabaseTaskStore;
+import storage.StoreConfig;
+import storage.StoreSchema;
+import storage.TaskStore;
+
+import sync.SyncGuard;
+
+import timing.Clock;
+
+/**
+ * One factory for two products picked by index: 0 builds TaskDependencies, any other value builds
+ * a DatabaseTaskStore from the same four providers.
+ */
+public final class DependencyProvider implements Factory {
+    public final int index;
+    public final Provider executorProvider;
+    public final Provider storeProvider;
+    public final Provider listenerProvider;
+    public final Provider dispatcherProvider;
+
+    public DependencyProvider(Provider executorProvider, Provider storeProvider, Factory listenerProvider, Provider dispatcherProvider, int i) {
+        this.index = i;
+        this.executorProvider = executorProvider;
+        this.storeProvider = storeProvider;
+        this.listenerProvider = listenerProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    @Override // inject.Factory
+    public final Object get() {
+        // Every get() asks the providers again, so whether results are shared depends on those
+        // providers.
+        Provider listener = this.listenerProvider;
+        Provider store = this.storeProvider;
+        Provider executor = this.executorProvider;
+        Provider dispatcher = this.dispatcherProvider;
+        switch (this.index) {
+            case 0:
+                return new TaskDependencies((Executor) executor.get(), (TaskStore) store.get(), (ResultCallback) listener.get(), (SyncGuard) dispatcher.get());
+            // Here the providers take other roles: the first two must yield Clock, the third
+            // StoreConfig, the fourth StoreSchema, or the casts throw.
+            default:
+                Clock firstClock = (Clock) executor.get();
+                Clock secondClock = (Clock) store.get();
+                return new DatabaseTaskStore(firstClock, secondClock, (StoreConfig) listener.get(), (StoreSchema) dispatcher.get());
+        }
+    }
+}

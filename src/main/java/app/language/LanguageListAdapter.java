@@ -1,0 +1,203 @@
+package app.language;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cases.CaseSession;
+
+import de.pelrivo.globalconnect.R;
+
+import languages.LanguageItem;
+import languages.LanguageRepository;
+
+import localization.LocaleHelper;
+
+import java.util.Iterator;
+import java.util.List;
+
+import settings.ChatLanguageSettings;
+import settings.LanguagePersistence;
+
+import z6.h_2;
+
+/**
+ * Adapter over one of three static repository lists, picked by the two flags. The app flag wins
+ * when both are true. It also acts as the listener for its own rows.
+ */
+public final class LanguageListAdapter extends RecyclerView.e_2<RecyclerView.b0_2> implements LanguageListAdapterListener {
+
+    /**
+     * LanguageListFragment sets this when it creates its view. While it is null, a chat selection
+     * skips unselecting the loaded chat languages.
+     */
+    public Context context;
+
+    public final LanguageRepository languageRepository;
+
+    public final boolean isAppLanguageList;
+
+    public final boolean isChatLanguageList;
+
+    public LanguageListAdapter(boolean isAppLanguageList, boolean isChatLanguageList) {
+        this.isAppLanguageList = isAppLanguageList;
+        this.isChatLanguageList = isChatLanguageList;
+        this.languageRepository = LanguageRepository.instance;
+    }
+
+    /**
+     * The row count is the size of the same list that h and both selection handlers index, so
+     * tapped positions are only in range while that list is unchanged.
+     */
+    @Override
+    public int d() {
+        LanguageRepository repository;
+        List list;
+        if (this.isAppLanguageList) {
+            this.languageRepository.getClass();
+            list = LanguageRepository.appLanguages;
+        } else {
+            if (this.isChatLanguageList) {
+                repository = this.languageRepository;
+                repository.getClass();
+                list = LanguageRepository.chatLanguages;
+            } else {
+                repository = this.languageRepository;
+                repository.getClass();
+                list = LanguageRepository.caseLanguages;
+            }
+        }
+        return list.size();
+    }
+
+    @Override
+    public RecyclerView.b0_2 i(RecyclerView parent, int i) {
+        h_2.e(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_language_item, parent, false);
+        h_2.d(inflate, "item");
+        return new LanguageViewHolder(inflate, this);
+    }
+
+    @Override
+    public void h(RecyclerView.b0_2 viewHolder, int i) {
+        LanguageItem languageItem;
+        LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
+        if (this.isAppLanguageList) {
+            LanguageRepository repository = this.languageRepository;
+            repository.getClass();
+            languageItem = (LanguageItem) LanguageRepository.appLanguages.get(i);
+        } else if (this.isChatLanguageList) {
+            LanguageRepository repository2 = this.languageRepository;
+            repository2.getClass();
+            LanguageItem chatLanguageItem = (LanguageItem) LanguageRepository.chatLanguages.get(i);
+            h_2.e(chatLanguageItem, "uiItem");
+            View view = languageViewHolder.view;
+            ((CheckBox) view.findViewById(R.id.fragment_language_item_check_box)).setChecked(chatLanguageItem.selected);
+            ((TextView) view.findViewById(R.id.fragment_language_item_textview)).setText(chatLanguageItem.language);
+            CheckBox checkBox = (CheckBox) view.findViewById(R.id.fragment_language_item_check_box);
+            checkBox.setOnClickListener(new CheckBoxClickListener(languageViewHolder, 0));
+            ((RelativeLayout) view.findViewById(R.id.fragment_language_item)).setOnClickListener(new CellClickListener(languageViewHolder, 0));
+            return;
+        } else {
+            LanguageRepository repository3 = this.languageRepository;
+            repository3.getClass();
+            languageItem = (LanguageItem) LanguageRepository.caseLanguages.get(i);
+        }
+        languageViewHolder.bind(languageItem);
+    }
+
+    /**
+     * Marks the tapped chat row as selected and makes it the chat language.
+     */
+    @Override
+    public void onChatLanguageSelected(int index) {
+        this.languageRepository.getClass();
+        // Read before any selection changes, but only used for rows other than the first.
+        LanguageItem languageItem = (LanguageItem) LanguageRepository.chatLanguages.get(index);
+        Context context = this.context;
+        List languages = context != null ? LanguageRepository.loadChatLanguages(context) : null;
+        if (languages != null) {
+            Iterator it = languages.iterator();
+            while (it.hasNext()) {
+                ((LanguageItem) it.next()).selected = false;
+            }
+        }
+        ((LanguageItem) LanguageRepository.chatLanguages.get(index)).selected = true;
+        LocaleHelper.chatLanguageChanged = true;
+        String language;
+        // Row 0 is the automatic choice, so the literal "Automatic" is stored instead of the row's
+        // own language.
+        if (index == 0) {
+            Log.d(LanguageListAdapter.class.getSimpleName(), "Automatic cell was selected");
+            language = "Automatic";
+            LocaleHelper.setChatLanguage(language);
+            ChatLanguageSettings.currentLanguage = language;
+        } else {
+            language = languageItem.language;
+            // A row with no language still ends up selected, but the current language is left as
+            // it was.
+            if (language != null) {
+                LocaleHelper.setChatLanguage(language);
+                ChatLanguageSettings.currentLanguage = language;
+            }
+        }
+        // Any chat language change drops every per-case language saved by onLanguageSelected, even
+        // when the new language is null.
+        LanguagePersistence persistence = (LanguagePersistence) ChatLanguageSettings.languagePersistence.getValue();
+        persistence.getClass();
+        Log.i(LanguagePersistence.class.getSimpleName(), "Resetting persisted language keys");
+        persistence.persistedLanguages.clear();
+        g();
+    }
+
+    /**
+     * Handles the app and case lists. Every item from the matching load call is unselected before
+     * the tapped row is marked.
+     */
+    @Override
+    public void onLanguageSelected(int index) {
+        LanguageRepository repository = this.languageRepository;
+        boolean isAppLanguageList = this.isAppLanguageList;
+        repository.getClass();
+        LanguageItem languageItem = isAppLanguageList
+                ? (LanguageItem) LanguageRepository.appLanguages.get(index)
+                : (LanguageItem) LanguageRepository.caseLanguages.get(index);
+        repository.getClass();
+        Iterator it = (isAppLanguageList ? LanguageRepository.loadAppLanguages() : LanguageRepository.loadCaseLanguages()).iterator();
+        while (it.hasNext()) {
+            ((LanguageItem) it.next()).selected = false;
+        }
+        String language = languageItem.language;
+        // With no language, every row stays unselected and no setting changes.
+        if (language != null) {
+            if (isAppLanguageList) {
+                repository.getClass();
+                ((LanguageItem) LanguageRepository.appLanguages.get(index)).selected = true;
+                LocaleHelper.appLanguageChanged = true;
+                LocaleHelper.setAppLanguage(language);
+                String previousLanguage = ChatLanguageSettings.currentLanguage;
+            } else {
+                repository.getClass();
+                ((LanguageItem) LanguageRepository.caseLanguages.get(index)).selected = true;
+                String previousLanguage = ChatLanguageSettings.currentLanguage;
+                // A case choice is saved under the current case ID, so each case keeps its own
+                // language until a chat language change clears them all.
+                String caseId = CaseSession.currentCaseId;
+                h_2.e(caseId, "forCaseId");
+                LanguagePersistence persistence = (LanguagePersistence) ChatLanguageSettings.languagePersistence.getValue();
+                persistence.getClass();
+                Log.i(LanguagePersistence.class.getSimpleName(), "Persisting '" + language + "' for case ID '" + caseId + "'");
+                persistence.persistedLanguages.put(caseId, language);
+            }
+            // App and case choices also replace the current chat language.
+            ChatLanguageSettings.currentLanguage = language;
+        }
+        g();
+    }
+}

@@ -1,0 +1,193 @@
+package app.messagelist;
+
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.HtmlApi24Helper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.pelrivo.globalconnect.R;
+import de.pelrivo.globalconnect.dto.provider.DtoResourceProvider;
+
+/**
+ * Rows are read from the static MessageListUiProvider list, not through the store field.
+ */
+public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MessageActionListener {
+
+  public final MessageListListener messageListListener;
+  public final int imageIncomingType;
+  public final int outgoingType;
+  public final int answerImageType;
+  public final MessageListUiProvider store;
+
+  @Override
+  public final int getItemCount() {
+    return MessageListUiProvider.messageItems.size();
+  }
+
+  /**
+   * answerable gives the outgoing type whatever templateKey holds. pending is checked only for
+   * non-answerable rows without a templateKey.
+   */
+  @Override
+  public final int getItemViewType(int position) {
+    MessageState item = MessageListUiProvider.getMessageItem(position);
+
+    String templateKey = item.templateKey;
+    if (item.answerable || templateKey == null) {
+      if (!item.answerable) {
+        if (item.pending) {
+          return answerImageType;
+        }
+        return 0;
+      }
+      return outgoingType;
+    }
+    // Incoming message with a resource to load.
+    return imageIncomingType;
+  }
+
+  /**
+   * The checks must run in the same order as the types chosen in getItemViewType, or the holder
+   * casts below throw ClassCastException.
+   */
+  @Override
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    MessageState item = MessageListUiProvider.getMessageItem(position);
+    String date = item.date;
+    // This runs on every bind, so the listener hears a date each time a row is shown again while
+    // scrolling.
+    messageListListener.onTextSelected(date);
+    if (item.pending) {
+      Log.i(MessageListAdapter.class.getSimpleName(), "is answer type image");
+      ((ImageView) ((PlaceholderViewHolder) holder).rootView.findViewById(R.id.row_incoming_photo_image_view)).setImageBitmap(item.image);
+      return;
+    }
+    if (item.answerable) {
+      HeaderViewHolder header = (HeaderViewHolder) holder;
+      Spanned spanned;
+      // From API 24, Html.fromHtml(String) is deprecated, so the helper is used there instead.
+      if (Build.VERSION.SDK_INT >= 24) {
+        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(HtmlApi24Helper.fromHtml(item.sender));
+        // The position parameter is reused for a view id here, so the row position is gone after
+        // this line.
+        position = R.id.row_outgoing_message_text;
+        spanned = HtmlApi24Helper.fromHtml(item.subject);
+      } else {
+        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(Html.fromHtml(item.sender));
+        position = R.id.row_outgoing_message_text;
+        spanned = Html.fromHtml(item.subject);
+      }
+      ((TextView) header.rootView.findViewById(position)).setText(spanned);
+      return;
+    }
+    String templateKey = item.templateKey;
+    if (templateKey != null) {
+      ImageMessageViewHolder imageHolder = (ImageMessageViewHolder) holder;
+      Spanned spanned;
+      if (Build.VERSION.SDK_INT >= 24) {
+        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(HtmlApi24Helper.fromHtml(item.sender));
+        position = R.id.row_incoming_message_image_text_view;
+        spanned = HtmlApi24Helper.fromHtml(item.subject);
+      } else {
+        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(Html.fromHtml(item.sender));
+        position = R.id.row_incoming_message_image_text_view;
+        spanned = Html.fromHtml(item.subject);
+      }
+      ((TextView) imageHolder.rootView.findViewById(position)).setText(spanned);
+      // The progress bar is shown before the load starts, and every bind starts a fresh load with
+      // a new provider.
+      if (item.templateKey != null) {
+        ((ProgressBar) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_progress)).setVisibility(0);
+        DtoResourceProvider provider = new DtoResourceProvider();
+        provider.loadResource(item.templateKey, new ImageLoadCallback(item, imageHolder));
+      }
+      return;
+    }
+    TextMessageViewHolder textHolder = (TextMessageViewHolder) holder;
+    boolean read = item.read;
+    // selected mirrors read, and messageId takes the item text rather than a separate id.
+    textHolder.selected = read;
+    textHolder.messageId = item.text;
+    Spanned spanned;
+    if (Build.VERSION.SDK_INT >= 24) {
+      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(HtmlApi24Helper.fromHtml(item.sender));
+      position = R.id.row_incoming_message_text_view;
+      spanned = HtmlApi24Helper.fromHtml(item.subject);
+    } else {
+      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(Html.fromHtml(item.sender));
+      position = R.id.row_incoming_message_text_view;
+      spanned = Html.fromHtml(item.subject);
+    }
+    ((TextView) textHolder.rootView.findViewById(position)).setText(spanned);
+    // Read rows get the photo icon and unread rows the reply icon, so every bind resets the
+    // background.
+    if (read) {
+      ((ImageButton) textHolder.rootView.findViewById(R.id.row_incoming_message_reply_button)).setBackgroundResource(R.drawable.ic_photo);
+    }
+    if (!read) {
+      ((ImageButton) textHolder.rootView.findViewById(R.id.row_incoming_message_reply_button)).setBackgroundResource(R.drawable.ic_reply);
+    }
+    // The reply button is only shown for sent messages.
+    position = 4;
+    // 4 is View.INVISIBLE, which keeps the button's space, and 0 is View.VISIBLE.
+    if (item.sent) {
+      position = 0;
+    }
+    ((ImageButton) textHolder.rootView.findViewById(R.id.row_incoming_message_reply_button)).setVisibility(position);
+  }
+
+  /**
+   * Type 0, used for text rows, is a literal in getItemViewType and onCreateViewHolder. The three
+   * ids set here must stay distinct from it and from each other.
+   */
+  public MessageListAdapter(MessageListListener messageListListener) {
+    super();
+    this.messageListListener = messageListListener;
+    this.imageIncomingType = 3;
+    this.outgoingType = 1;
+    this.answerImageType = 2;
+    this.store = MessageListUiProvider.instance;
+  }
+
+  @Override
+  public final void onItemClick(String text, int position) {
+    messageListListener.onItemClick(text, position);
+  }
+
+  @Override
+  public final void onItemLongClick(String text, int position) {
+    messageListListener.onItemLongClick(text, position);
+  }
+
+  /**
+   * Any type not matched above, including answerImageType, inflates the photo row.
+   */
+  @Override
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    LayoutInflater inflate = LayoutInflater.from(parent.getContext());
+    if (viewType == 0) {
+      View inflate2 = inflate.inflate(R.layout.row_incoming_message_item, parent, false);
+      return new TextMessageViewHolder(inflate2, this);
+    }
+    if (viewType == imageIncomingType) {
+      View inflate3 = inflate.inflate(R.layout.row_incoming_message_image_item, parent, false);
+      return new ImageMessageViewHolder(inflate3, this);
+    }
+    if (viewType == outgoingType) {
+      View inflate4 = inflate.inflate(R.layout.row_outgoing_message_item, parent, false);
+      return new HeaderViewHolder(inflate4);
+    }
+    View inflate5 = inflate.inflate(R.layout.row_outgoing_photo_item, parent, false);
+    return new PlaceholderViewHolder(inflate5);
+  }
+}

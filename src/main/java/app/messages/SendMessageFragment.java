@@ -1,0 +1,322 @@
+package app.messages;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.a0_2;
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.pelrivo.globalconnect.R;
+import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+import de.pelrivo.globalconnect.dto.domain.DtoTemplate;
+import de.pelrivo.globalconnect.dto.domain.DtoTextBlock;
+import de.pelrivo.globalconnect.dto.domain.ParameterType;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.language.LanguageListFragment;
+import app.locale.LocaleHelper;
+import app.messagelist.MessageListUiProvider;
+import app.messagelist.MessageState;
+import app.settings.ChatLanguageSettings;
+
+/**
+ * Lists the pending message's templates and previews that message; tapping a template selects it
+ * and opens its detail screen.
+ */
+public final class SendMessageFragment
+  extends androidx.fragment.app.f_2
+  implements SendMessageAdapterListener
+{
+  public final TemplateListAdapter adapter;
+  public final LinkedHashMap messageCache = new LinkedHashMap();
+  public final SendMessageState state;
+  
+  public SendMessageFragment()
+  {
+    state = SendMessageState.instance;
+    adapter = new TemplateListAdapter(this);
+  }
+  
+  @Override
+  public final void A(Bundle paramBundle)
+  {
+    super.A(paramBundle);
+    W();
+  }
+  
+  @Override
+  public final void B(Menu menu, MenuInflater inflater)
+  {
+    inflater.inflate(R.menu.menu_language_main, menu);
+  }
+  
+  @Override
+  public final View C(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  {
+    View view = paramLayoutInflater.inflate(R.layout.fragment_send_message, paramViewGroup, false);
+    RecyclerView templateList = (RecyclerView)view.findViewById(R.id.fragment_send_message_template_list);
+    p();
+    templateList.setLayoutManager(new LinearLayoutManager(1));
+    ((RecyclerView)view.findViewById(R.id.fragment_send_message_template_list)).setAdapter(adapter);
+    Context localContext = t();
+    if (localContext != null)
+    {
+      TextView answerLabel = (TextView)view.findViewById(R.id.fragment_send_message_your_answer_textview);
+      Resources resources = LocaleHelper.getLocalizedResources(localContext, LocaleHelper.getCurrentLocale());
+      answerLabel.setText(resources != null ? resources.getString(R.string.dynamic_message_label) : null);
+    }
+    // Clearing both on every view creation stops rows from piling up on revisits and stops an
+    // earlier selection from being sent.
+    state.getClass();
+    ArrayList uiItems = SendMessageState.uiItems;
+    uiItems.clear();
+    SendMessageState.selectedTemplate = null;
+    // Templates are replaced only when the pending message is found; otherwise the previous
+    // SendMessageState.templates list is reused, and it must be non-null for the loop below.
+    if (MessageListUiProvider.findMessageById(MessageListUiProvider.pendingName) != null)
+    {
+      DtoMessage pendingMessage = MessageListUiProvider.findMessageById(MessageListUiProvider.pendingName);
+      List<DtoTemplate> messageTemplates;
+      if (pendingMessage != null) {
+        messageTemplates = pendingMessage.getMessageTemplates();
+      } else {
+        messageTemplates = null;
+      }
+      z6.h_2.c(messageTemplates);
+      SendMessageState.templates = messageTemplates;
+    }
+    Iterator<DtoTemplate> templateIterator = SendMessageState.templates.iterator();
+    while (templateIterator.hasNext())
+    {
+      DtoTemplate template = templateIterator.next();
+      SendMessageItem localSendMessageItem = new SendMessageItem();
+      localSendMessageItem.key = template.getKey();
+      ParameterType parameterType = template.getParameterType();
+      z6.h_2.c(parameterType);
+      // Maps the template's parameter type to the item's view type
+      int type = 8;
+      // STRING→1, INTEGER→2, DECIMAL→3, BOOLEAN→4, TEXT→5, SELECT→6, NONE→7, IMAGE keeps 8, any
+      // other type→1.
+      if (parameterType != ParameterType.STRING)
+      {
+        if (parameterType == ParameterType.SELECT) {
+          type = 6;
+        } else if (parameterType == ParameterType.INTEGER) {
+          type = 2;
+        } else if (parameterType == ParameterType.DECIMAL) {
+          type = 3;
+        } else if (parameterType == ParameterType.BOOLEAN) {
+          type = 4;
+        } else if (parameterType == ParameterType.TEXT) {
+          type = 5;
+        } else if (parameterType == ParameterType.NONE) {
+          type = 7;
+        } else if (parameterType != ParameterType.IMAGE) {
+          type = 1;
+        }
+      }
+      else
+      {
+        type = 1;
+      }
+      localSendMessageItem.type = type;
+      String languageKey = ChatLanguageSettings.languageCode;
+      List<DtoTextBlock> textBlocks = template.getTextBlocks();
+      // The empty block is the fallback, so a template with no text in the chosen language gets an
+      // empty label. If several blocks match, the last one wins.
+      DtoTextBlock localDtoTextBlock = new DtoTextBlock("", "");
+      for (DtoTextBlock candidate : textBlocks) {
+        if (z6.h_2.a(candidate.getLanguage(), languageKey)) {
+          localDtoTextBlock = candidate;
+        }
+      }
+      localSendMessageItem.label = localDtoTextBlock.getValue();
+      uiItems.add(localSendMessageItem);
+    }
+    // Only messages whose id equals pendingName are used; if several match, the last one
+    // overwrites messageState.
+    String languageKey = ChatLanguageSettings.languageCode;
+    MessageState messageState = null;
+    for (DtoMessage message : MessageListUiProvider.allMessages)
+    {
+      if (z6.h_2.a(message.getId(), MessageListUiProvider.pendingName))
+      {
+        messageState = new MessageState();
+        List<DtoTextBlock> textBlocks = message.getTextBlocks();
+        DtoTextBlock localDtoTextBlock = new DtoTextBlock("", "");
+        for (DtoTextBlock candidate : textBlocks) {
+          if (z6.h_2.a(candidate.getLanguage(), languageKey)) {
+            localDtoTextBlock = candidate;
+          }
+        }
+        // Here sender holds the localized message text and subject holds the nickname. The views
+        // below show subject as the name and sender as the preview.
+        messageState.sender = localDtoTextBlock.getValue();
+        messageState.answerable = false;
+        String nickname = message.getNickname();
+        z6.h_2.c(nickname);
+        messageState.subject = nickname;
+        Boolean answerable = message.getAnswerable();
+        z6.h_2.c(answerable);
+        messageState.sent = answerable;
+        MessageListUiProvider.formatTimestamp(message.getTimestamp(), messageState);
+      }
+    }
+    if (messageState != null)
+    {
+      int sdkInt = Build.VERSION.SDK_INT;
+      TextView nameView = (TextView)view.findViewById(R.id.fragment_incomming_message_name_textview);
+      TextView previewView;
+      Spanned preview;
+      // Both branches render subject and text as HTML; they differ only in which call does it,
+      // split at API level 24.
+      if (sdkInt >= 24)
+      {
+        nameView.setText(a0_2.f(messageState.subject));
+        previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
+        preview = a0_2.f(messageState.sender);
+      }
+      else
+      {
+        nameView.setText(Html.fromHtml(messageState.subject));
+        previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
+        preview = Html.fromHtml(messageState.sender);
+      }
+      previewView.setText(preview);
+    }
+    else
+    {
+      View nameView = (TextView)view.findViewById(R.id.fragment_incomming_message_name_textview);
+      // 8 is View.GONE. Name and preview are hidden when no message matches pendingName.
+      nameView.setVisibility(8);
+      View previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
+      previewView.setVisibility(8);
+    }
+    androidx.fragment.app.g activity = p();
+    if (activity != null)
+    {
+      // Both lookups are checked with instanceof, so a host that is not a d.e_2 simply skips the
+      // action-bar setup.
+      d.e_2 appCompatActivity = activity instanceof d.e_2 ? (d.e_2)activity : null;
+      d.a_2 actionBar;
+      if (appCompatActivity != null) {
+        actionBar = appCompatActivity.s();
+      } else {
+        actionBar = null;
+      }
+      if (actionBar != null) {
+        actionBar.o("");
+      }
+      d.e_2 homeActivity;
+      if ((activity instanceof d.e_2)) {
+        homeActivity = (d.e_2)activity;
+      } else {
+        homeActivity = null;
+      }
+      if (homeActivity != null)
+      {
+        d.a_2 homeActionBar = homeActivity.s();
+        if (homeActionBar != null) {
+          homeActionBar.m(true);
+        }
+      }
+    }
+    return view;
+  }
+  
+  @Override
+  public final void D()
+  {
+    P = true;
+    messageCache.clear();
+  }
+  
+  @Override
+  public final boolean G(MenuItem paramMenuItem)
+  {
+    if (paramMenuItem.getItemId() == android.R.id.home)
+    {
+      m_2 fragmentManager = D;
+      if (fragmentManager != null) {
+        fragmentManager.Z();
+      }
+    }
+    if (paramMenuItem.getItemId() == R.id.menu_language_settings)
+    {
+      Log.i(SendMessageFragment.class.getSimpleName(), "Did tap language button");
+      androidx.fragment.app.g activity = p();
+      if (activity != null)
+      {
+        LanguageListFragment localLanguageListFragment = new LanguageListFragment(false, false);
+        // Unchecked cast: the host activity must be a d.e_2, otherwise this throws.
+        m_2 fragmentManager = ((d.e_2)activity).o();
+        fragmentManager.getClass();
+        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+        transaction.c(null);
+        transaction.e(localLanguageListFragment, null);
+        transaction.h();
+      }
+    }
+    // Every menu item counts as handled, including ones matched by neither branch.
+    return true;
+  }
+  
+  @Override
+  public final void I(Menu menu)
+  {
+    MenuItem localMenuItem = menu.findItem(R.id.menu_language_settings);
+    if (localMenuItem != null)
+    {
+      // The menu title shows the raw language code, not a display name.
+      localMenuItem.setTitle(ChatLanguageSettings.languageCode);
+    }
+  }
+  
+  @Override
+  public final void onTemplateClick(int paramInt)
+  {
+    state.getClass();
+    // paramInt indexes uiItems. Its key is then looked up in templates. If nothing matches,
+    // selectedTemplate keeps its old value, which is null right after view creation. If several
+    // match, the last one wins.
+    SendMessageItem selectedItem = (SendMessageItem)SendMessageState.uiItems.get(paramInt);
+    String key = selectedItem.key;
+    for (DtoTemplate localDtoTemplate : SendMessageState.templates)
+    {
+      if (z6.h_2.a(localDtoTemplate.getKey(), key)) {
+        SendMessageState.selectedTemplate = localDtoTemplate;
+      }
+    }
+    TemplateDetailFragment localTemplateDetailFragment = new TemplateDetailFragment();
+    // The detail screen receives the same item instance, not a copy.
+    localTemplateDetailFragment.item = selectedItem;
+    androidx.fragment.app.g activity = p();
+    if (activity != null)
+    {
+      m_2 fragmentManager = ((d.e_2)activity).o();
+      fragmentManager.getClass();
+      androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+      transaction.c(null);
+      transaction.e(localTemplateDetailFragment, null);
+      transaction.g();
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package app.messages;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.pelrivo.globalconnect.R;
+
+/**
+ * Holds no rows of its own; count and binding read the shared static SendMessageState.uiItems, so
+ * that list must be filled before the list is shown.
+ */
+public final class TemplateListAdapter
+  extends RecyclerView.e_2<RecyclerView.b0_2>
+  implements TemplateListAdapterListener
+{
+  public final SendMessageAdapterListener listener;
+  public final SendMessageState state;
+  
+  public TemplateListAdapter(SendMessageAdapterListener paramSendMessageAdapterListener)
+  {
+    listener = paramSendMessageAdapterListener;
+    state = SendMessageState.instance;
+  }
+  
+  @Override
+  public final int d()
+  {
+    state.getClass();
+    return SendMessageState.uiItems.size();
+  }
+  
+  @Override
+  public final void h(RecyclerView.b0_2 paramViewHolder, int paramInt)
+  {
+    state.getClass();
+    // The position indexes uiItems directly; the holder must be the ItemViewHolder created in i.
+    SendMessageItem localSendMessageItem = (SendMessageItem)SendMessageState.uiItems.get(paramInt);
+    ItemViewHolder holder = (ItemViewHolder)paramViewHolder;
+    ((TextView)holder.t.findViewById(R.id.fragment_list_item_textview)).setText(localSendMessageItem.label);
+  }
+  
+  @Override
+  public final RecyclerView.b0_2 i(RecyclerView paramRecyclerView, int paramInt)
+  {
+    View view = LayoutInflater.from(paramRecyclerView.getContext()).inflate(R.layout.fragment_list_item, paramRecyclerView, false);
+    // Passing this lets row clicks reach onTemplateSelected, which forwards the position unchanged
+    // to the listener.
+    return new ItemViewHolder(view, this);
+  }
+  
+  @Override
+  public final void onTemplateSelected(int paramInt)
+  {
+    listener.onTemplateClick(paramInt);
+  }
+}

@@ -1,0 +1,17 @@
+package de.pelrivo.globalconnect.dto.domain
+
+/**
+ * Implements DtoMessageSendBase through messageTemplates; every property is non-null and must be
+ * supplied.
+ */
+data class DtoCase(
+        var contactName: String,
+        var id: String,
+        var reference: String,
+        var status: Status,
+        var title: String,
+        override var messageTemplates: List<DtoTemplate>,
+        var accepted: Boolean,
+        var availableLanguages: List<String>,
+        var defaultLanguage: String
+) : DtoMessageSendBase

@@ -1,0 +1,11 @@
+package de.pelrivo.globalconnect.dto.domain
+
+import q4.SerializedName
+
+data class DtoTemplate(
+		var key: String,
+		var options: List<DtoOption>,
+		@SerializedName("parameterTyp")
+		var parameterType: ParameterType?,
+		var textBlocks: List<DtoTextBlock>
+)

@@ -1,0 +1,26 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import de.pelrivo.globalconnect.dto.domain.DtoCase;
+
+import device.DeviceHelper;
+
+import helpers.DeviceHelperProvider;
+
+/**
+ * Provider for the cases endpoint that narrows results with the registered filter in its query
+ * string.
+ */
+public final class DtoCaseOpenProvider extends DtoBaseProvider<DtoCase, DtoCase> {
+    public DtoCaseOpenProvider() {
+        super();
+        this.setUrlPath("cases");
+        this.setQueryParams("filtered=registered");
+        this.setTargetObjectType(new DtoCaseOpenProvider$1().getType());
+        this.setTargetListObjectType(new DtoCaseOpenProvider$2().getType());
+        this.setBaseUrl("https://backend.example/v1");
+        DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
+        // The device id stays null when no device helper is available.
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setAuthString("Basic AUTH_PLACEHOLDER");
+    }
+}

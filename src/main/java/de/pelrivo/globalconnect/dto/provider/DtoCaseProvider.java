@@ -1,0 +1,24 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import de.pelrivo.globalconnect.dto.domain.DtoCase;
+
+import device.DeviceHelper;
+
+import helpers.DeviceHelperProvider;
+
+/**
+ * Same cases path as the open-case provider, but with no query filter.
+ */
+public final class DtoCaseProvider extends DtoBaseProvider<DtoCase, DtoCase> {
+    public DtoCaseProvider() {
+        super();
+        this.setUrlPath("cases");
+        this.setTargetObjectType(new DtoCaseProvider$1().getType());
+        this.setTargetListObjectType(new DtoCaseProvider$2().getType());
+        this.setBaseUrl("https://backend.example/v1");
+        DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
+        // The device id stays null when no device helper is registered.
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setAuthString("Basic AUTH_PLACEHOLDER");
+    }
+}

@@ -1,0 +1,13 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import com.google.gson.reflect.TypeToken;
+
+import de.pelrivo.globalconnect.dto.domain.DtoCase;
+
+import java.util.List;
+
+/**
+ * List token over DtoCase so Gson keeps the element type.
+ */
+public final class DtoCommandProvider$2 extends TypeToken<List<? extends DtoCase>> {
+}

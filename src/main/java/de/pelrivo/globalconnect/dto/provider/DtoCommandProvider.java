@@ -1,0 +1,26 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import de.pelrivo.globalconnect.dto.domain.DtoCase;
+import de.pelrivo.globalconnect.dto.domain.DtoCommand;
+
+import device.DeviceHelper;
+
+import helpers.DeviceHelperProvider;
+
+/**
+ * Posts under the cmd path. Both type tokens describe DtoCase, the first type parameter.
+ */
+public final class DtoCommandProvider extends DtoBaseProvider<DtoCase, DtoCommand> {
+    public DtoCommandProvider() {
+        super();
+        this.setUrlPath("cmd");
+        // Every request from this provider carries the createDemo action in its query.
+        this.setQueryParams("action=createDemo");
+        this.setTargetObjectType(new DtoCommandProvider$1().getType());
+        this.setTargetListObjectType(new DtoCommandProvider$2().getType());
+        this.setBaseUrl("https://backend.example/v1");
+        DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setAuthString("Basic AUTH_PLACEHOLDER");
+    }
+}

@@ -1,0 +1,25 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+
+import device.DeviceHelper;
+
+import helpers.DeviceHelperProvider;
+
+/**
+ * Targets its own answer subpath. The second type parameter is a raw byte array.
+ */
+public final class DtoMessageAnswerWithResourceProvider extends DtoBaseProvider<DtoMessage, byte[]> {
+    public DtoMessageAnswerWithResourceProvider() {
+        super();
+        this.setUrlPath("messages/sendAnswerWithResource");
+        this.setTargetObjectType(new DtoMessageAnswerWithResourceProvider$1().getType());
+        this.setTargetListObjectType(new DtoMessageAnswerWithResourceProvider$2().getType());
+        this.setBaseUrl("https://backend.example/v1");
+        DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setAuthString("Basic AUTH_PLACEHOLDER");
+        // Among these providers, only this one sets an MD5 string, and it starts empty.
+        this.setMd5String("");
+    }
+}

@@ -1,0 +1,8 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import com.google.gson.reflect.TypeToken;
+
+import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+
+public final class DtoMessageProvider$1 extends TypeToken<DtoMessage> {
+}

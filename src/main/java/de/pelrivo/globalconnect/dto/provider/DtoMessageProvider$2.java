@@ -1,0 +1,10 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import com.google.gson.reflect.TypeToken;
+
+import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+
+import java.util.List;
+
+public final class DtoMessageProvider$2 extends TypeToken<List<? extends DtoMessage>> {
+}

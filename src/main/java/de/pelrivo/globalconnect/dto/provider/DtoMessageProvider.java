@@ -1,0 +1,35 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+
+import device.DeviceHelper;
+
+import helpers.DeviceHelperProvider;
+
+public final class DtoMessageProvider extends DtoBaseProvider<DtoMessage, DtoMessage> {
+    /**
+     * Fixed base path, kept apart from the live url path so repeated setCaseId calls never stack
+     * ids.
+     */
+    private String originUrlPath = "messages";
+
+    public DtoMessageProvider() {
+        super();
+        this.setUrlPath("messages");
+        this.setTargetObjectType(new DtoMessageProvider$1().getType());
+        this.setTargetListObjectType(new DtoMessageProvider$2().getType());
+        this.setBaseUrl("https://backend.example/v1");
+        DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setAuthString("Basic AUTH_PLACEHOLDER");
+    }
+
+    /**
+     * Rebuilds from the base on every call: caseId "42" gives messages/42, and a null caseId gives
+     * messages/null.
+     */
+    public final Void setCaseId(String caseId) {
+        setUrlPath(this.originUrlPath + "/" + caseId);
+        return null;
+    }
+}

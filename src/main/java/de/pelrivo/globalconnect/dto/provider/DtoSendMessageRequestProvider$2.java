@@ -1,0 +1,10 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import com.google.gson.reflect.TypeToken;
+
+import de.pelrivo.globalconnect.dto.domain.DtoSendMessageRequest;
+
+import java.util.List;
+
+public final class DtoSendMessageRequestProvider$2 extends TypeToken<List<? extends DtoSendMessageRequest>> {
+}

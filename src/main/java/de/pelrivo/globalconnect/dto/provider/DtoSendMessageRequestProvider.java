@@ -1,0 +1,25 @@
+package de.pelrivo.globalconnect.dto.provider;
+
+import de.pelrivo.globalconnect.dto.domain.DtoSendMessageRequest;
+
+import device.DeviceHelper;
+
+import helpers.DeviceHelperProvider;
+
+/**
+ * Uses the same messages path as DtoMessageProvider, with the request type used in both
+ * directions.
+ */
+public final class DtoSendMessageRequestProvider extends DtoBaseProvider<DtoSendMessageRequest, DtoSendMessageRequest> {
+    public DtoSendMessageRequestProvider() {
+        super();
+        this.setUrlPath("messages");
+        this.setTargetObjectType(new DtoSendMessageRequestProvider$1().getType());
+        this.setTargetListObjectType(new DtoSendMessageRequestProvider$2().getType());
+        this.setBaseUrl("https://backend.example/v1");
+        DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
+        // The device id stays null when no device helper exists.
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setAuthString("Basic AUTH_PLACEHOLDER");
+    }
+}

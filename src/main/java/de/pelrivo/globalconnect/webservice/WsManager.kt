@@ -1,0 +1,275 @@
+package de.pelrivo.globalconnect.webservice
+
+import android.util.Log
+import com.google.gson.Gson
+import de.pelrivo.globalconnect.dto.domain.DtoErrorDetails
+import dispatch.CallbackHandlerImpl
+import handler.CallbackHandler
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.Type
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.math.max
+import org.json.JSONException
+
+/**
+ * Runs HTTP calls on a shared pool and posts every result through callbackHandler, not on the
+ * worker thread.
+ */
+class WsManager {
+    companion object {
+        /**
+         * Shared by all instances; a cached pool adds a thread whenever all existing ones are
+         * busy.
+         */
+        val threadPool : ExecutorService = Executors.newCachedThreadPool()
+        var callbackHandler : CallbackHandler = CallbackHandlerImpl()
+
+        /**
+         * Reads the response as text: lines are joined without separators, so "a\nb" arrives as
+         * "ab".
+         */
+        private fun runRequest(wsRequest : WsRequest, wsManager: WsManager, callback: (WsResponse) -> Unit) {
+            var response : HttpURLConnection? = null
+            val wsResponse = try {
+                // query params
+                var url = wsRequest.url
+                // Appended verbatim after "?", so "base" with "a=1" gives "base?a=1"; the caller
+                // must pre-encode values.
+                if (wsRequest.queryParamsString != null) {
+                    url = url + "?" + wsRequest.queryParamsString
+                }
+
+                //setting up the connection
+                response = URL(url).openConnection() as HttpURLConnection
+                response.requestMethod = wsRequest.method.string
+                response.doInput = true
+                // Set the content type of the Request
+                response.setRequestProperty("Content-Type", wsRequest.contentType)
+                // adding all headers to the request
+                for ((k, v) in wsRequest.headerMap) {
+                    // Applied after Content-Type, so a "Content-Type" entry in headerMap replaces
+                    // contentType.
+                    response.setRequestProperty(k, v)
+                }
+                // adding the body to the request
+                val bodyByte = when (val rBody = wsRequest.body) {
+                    is ByteArray -> rBody
+                    else -> (rBody as String?)?.toByteArray(Charsets.UTF_8)
+                }
+                // Only POST writes a body. The body must be ByteArray or String, and a null body
+                // throws at bodyByte!!.
+                if (wsRequest.method == WsRequestMethod.POST) {
+                    // Must be set before outputStream is requested.
+                    response.doOutput = true
+                    // A failed write is only logged; the response is still read below.
+                    try {
+                        val out = DataOutputStream(response.outputStream)
+                        out.write(bodyByte!!)
+                        out.flush()
+                    } catch (e: IOException) {
+                        Log.e(wsManager.javaClass.simpleName, "Error with DataOutputStream")
+                    }
+                }
+                // initiating the buffer
+                val buffer = StringBuffer()
+                // getting the inputStream for the Buffer
+                val inputStreamOrErrorStream = if(response.responseCode in 200..399) response.inputStream else response.errorStream
+                // The first responseCode access completes the exchange; codes 200..399 read
+                // inputStream, others errorStream.
+                Log.i(wsManager.javaClass.simpleName, "response code is: ${response.responseCode}")
+                // errorStream is null when the server sent no error body, leaving the result as an
+                // empty string.
+                when (inputStreamOrErrorStream) {
+                    // reading the response data line by line
+                    is InputStream -> {
+                        // useLines closes the stream once all lines are consumed.
+                        inputStreamOrErrorStream.bufferedReader().useLines { lines -> lines.forEach { buffer.append(it) } }
+                    }
+                }
+                val result = buffer.toString()
+                Log.i(wsManager.javaClass.simpleName, result)
+                // converting data
+                val wsResParam = buffer.toString()
+                // Success means code 200..399, so redirects count too; a missing content type
+                // becomes "".
+                val finishedResponse = WsResponse(wsRequest,
+                        response.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
+                        response.responseMessage,
+                        wsResParam, response.responseCode, (response.responseCode in 200..399), null, null)
+                // closing the connection
+                response.disconnect()
+                finishedResponse
+            } catch (connError: IOException) {
+                Log.e(wsManager.javaClass.simpleName, "Exception: $connError")
+                connError.printStackTrace()
+                // On a connection failure, the response carries only the request and success =
+                // false.
+                WsResponse(wsRequest, success = false)
+            }
+
+            // Reached on both paths, so the callback always fires once from here.
+            this@Companion.deliverResponse(callback, wsResponse)
+        }
+
+        private fun deliverResponse(callback: (WsResponse) -> Unit, wsResponse: WsResponse) {
+            this@Companion.callbackHandler.post { callback.invoke(wsResponse) }
+        }
+
+        /**
+         * Same flow as runRequest, but keeps the body as raw bytes, so binary content survives
+         * unchanged.
+         */
+        private fun runByteArrayRequest(wsRequest : WsRequest, wsManager: WsManager, callback: (WsResponse) -> Unit) {
+            var response : HttpURLConnection? = null
+            val wsResponse = try {
+                // query params
+                var url = wsRequest.url
+                if (wsRequest.queryParamsString != null) {
+                    url = url + "?" + wsRequest.queryParamsString
+                }
+
+                //setting up the connection
+                response = URL(url).openConnection() as HttpURLConnection
+                response.requestMethod = wsRequest.method.string
+                response.doInput = true
+                response.setRequestProperty("Content-Type", wsRequest.contentType)
+                // adding all headers to the request
+                for ((k, v) in wsRequest.headerMap) {
+                    response.setRequestProperty(k, v)
+                }
+                // adding the body to the request
+                val bodyByte = when (val rBody = wsRequest.body) {
+                    is ByteArray -> rBody
+                    else -> (rBody as String?)?.toByteArray(Charsets.UTF_8)
+                }
+                if (wsRequest.method == WsRequestMethod.POST) {
+                    response.doOutput = true
+                    try {
+                        val out = DataOutputStream(response.outputStream)
+                        out.write(bodyByte!!)
+                        out.flush()
+                    } catch (e: IOException) {
+                        Log.e(wsManager.javaClass.simpleName, "Error with DataOutputStream")
+                    }
+                }
+                // getting the inputStream for the Buffer
+                val inputStreamOrErrorStream = if(response.responseCode in 200..399) response.inputStream else response.errorStream
+                Log.i(wsManager.javaClass.simpleName, "response code is: ${response.responseCode}")
+                val finishedResponse = when (inputStreamOrErrorStream) {
+                    // reading the response data into a byte array
+                    is InputStream -> {
+                        // available() is only an estimate used for the initial capacity, which is
+                        // never below DEFAULT_BUFFER_SIZE.
+                        val baos = ByteArrayOutputStream(max(DEFAULT_BUFFER_SIZE, inputStreamOrErrorStream.available()))
+                        val buf = ByteArray(DEFAULT_BUFFER_SIZE)
+                        var result = inputStreamOrErrorStream.read(buf)
+                        // read returns -1 at end of stream; each chunk is written with its actual
+                        // byte count.
+                        while (result != -1) {
+                            baos.write(buf, 0, result)
+                            result = inputStreamOrErrorStream.read(buf)
+                        }
+                        val result2 = baos.toByteArray()
+                        val wsResParam = result2
+                        WsResponse(wsRequest,
+                            response.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
+                            response.responseMessage,
+                            wsResParam, response.responseCode, (response.responseCode in 200..399), null, null)
+                    }
+                    else -> {
+                        // Without a readable stream, data stays null while the code and message
+                        // are kept.
+                        WsResponse(wsRequest,
+                            response.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
+                            response.responseMessage, null, response.responseCode, (response.responseCode in 200..399), null, null)
+                    }
+                }
+                // closing the connection
+                response.disconnect()
+                finishedResponse
+            } catch (connError: IOException) {
+                Log.e(wsManager.javaClass.simpleName, "Exception: $connError")
+                connError.printStackTrace()
+                WsResponse(wsRequest, success = false)
+            }
+
+            this@Companion.deliverByteArrayResponse(callback, wsResponse)
+        }
+
+        private fun deliverByteArrayResponse(callback: (WsResponse) -> Unit, wsResponse: WsResponse) {
+            this@Companion.callbackHandler.post { callback.invoke(wsResponse) }
+        }
+    }
+
+    /**
+     * Returns at once; callback runs later via callbackHandler.
+     */
+    fun executeRequest(request : WsRequest, callback: (WsResponse) -> Unit) {
+        threadPool.submit {
+            runRequest(request, this@WsManager, callback)
+        }
+    }
+
+    /**
+     * Use this for binary bodies; data will be a ByteArray or null.
+     */
+    fun executeRequestWithByteArrayResponse(request : WsRequest, callback: (WsResponse) -> Unit) {
+        threadPool.submit {
+            runByteArrayRequest(request, this@WsManager, callback)
+        }
+    }
+
+    /**
+     * Success bodies map to responseDto only when the content type contains the JSON type,
+     * compared case-insensitively. Error bodies always map to DtoErrorDetails.
+     */
+    fun executeMappedRequest(request: WsRequest, responseDto : Type, callback: (WsDtoResponse) -> Unit) {
+        // call First the function itself
+        this.executeRequest(request) { wsResponse ->
+            // parse the value
+            val wsObjectResponse = WsDtoResponse(wsResponse, null)
+            // data is null after a connection failure, so dto stays null and only wsResponse is
+            // passed on.
+            if (wsResponse.data != null) {
+                try {
+                    // executeRequest always stores text, so this cast holds here.
+                    val json = wsResponse.data as String
+                    // response Body
+                    if (wsResponse.success) {
+                        // successcode -> so success object
+                        if (wsResponse.contentType?.lowercase(Locale.getDefault())?.contains(WsRequestContentType.JSON.string.lowercase(Locale.getDefault())) == true) {
+                            try {
+                                // A non-JSON success body leaves dto null while still reporting
+                                // success.
+                                wsObjectResponse.dto = Gson().fromJson<Any>(json, responseDto)
+                            } catch (e: JSONException) {
+                                Log.e(this.javaClass.simpleName, e.toString())
+                                callback.invoke(WsDtoResponse(null, null))
+                            }
+                        }
+                    } else {
+                        try {
+                            // errorcode -> so error object
+                            wsObjectResponse.dto = Gson().fromJson(json, DtoErrorDetails::class.java)
+                        } catch(e : JSONException) {
+                            Log.e(this.javaClass.simpleName, e.toString())
+                            callback.invoke(WsDtoResponse(null, null))
+                        }
+                    }
+                } catch (e: IOException) {
+                    Log.e(this.javaClass.simpleName, "Error occurred: $e")
+                    callback.invoke(WsDtoResponse(null, null))
+                }
+            }
+            // hand the mapped response to the callback
+            callback.invoke(wsObjectResponse)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package l9
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import java.lang.reflect.Constructor
+import java.lang.reflect.Method
+
+object AsyncHandler {
+    /**
+     * Built once, from the main looper; any failure while creating the handler leaves holder null
+     * instead of throwing.
+     */
+    private val holder: AsyncHandlerHolder? = run {
+            val result = runCatching {
+                AsyncHandlerWrapper(createAsyncHandler(Looper.getMainLooper()))
+            }
+            AsyncHandlerHolder::class.java.cast(result.getOrNull())
+        }
+
+    @JvmStatic
+    fun createAsyncHandler(looper: Looper) : Handler {
+        // On API 28 and above the async handler comes from Handler.createAsync, looked up by
+        // reflection.
+        return if (Build.VERSION.SDK_INT >= 28) {
+            var createAsync: Method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+            var handler: Any? = createAsync.invoke(null as Any?, looper)
+            if (handler == null) {
+                throw NullPointerException("null cannot be cast to non-null type android.os.Handler")
+            } else handler as Handler
+        } else {
+            // Before API 28 the constructor taking an async flag is called with true; without it a
+            // plain Handler is used.
+            try {
+                var constructor: Constructor<Handler> = Handler::class.java.getDeclaredConstructor(
+                    Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType
+                )
+                constructor.newInstance(looper, null, true)
+            }
+            catch (e: NoSuchMethodException) {
+                Handler(looper)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package scan;
+
+import geometry.Point;
+
+public final class Region {
+
+  public final Point[] points;
+  public final int key;
+  public final int[] offsets;
+
+  public Region(int key, int xv1, int xv2, int y, int[] offsets) {
+    this.key = key;
+    this.offsets = offsets;
+    // Start and end of the region on row y.
+    this.points = new Point[]{new Point(xv1, y), new Point(xv2, y)};
+  }
+
+  /**
+   * Equality and hashCode use the key alone; points and offsets are ignored.
+   */
+  @Override
+  public final boolean equals(Object obj) {
+    if (obj instanceof Region) {
+      Region region = (Region) obj;
+      return this.key == region.key;
+    }
+    return false;
+  }
+
+  @Override
+  public final int hashCode() {
+    return this.key;
+  }
+}
