@@ -5,17 +5,18 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import de.pelrivo.globalconnect.R;
 
-import i3.j_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import k3.c;
+import com.google.android.material.resources.MaterialResources;
 
-import n8.f_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-public final class MaterialCheckBox extends g {
+public final class MaterialCheckBox extends AppCompatCheckBox {
 
     private static final int DEF_STYLE_RES =
             R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
@@ -37,26 +38,26 @@ public final class MaterialCheckBox extends g {
     public boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        super(r3.a_2.a(context, attrs, R.attr.checkboxStyle, DEF_STYLE_RES), attrs, R.attr.checkboxStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle, DEF_STYLE_RES), attrs, R.attr.checkboxStyle);
         // Reread so the attribute lookups below use the context the superclass was built with, not
         // the caller's.
         context = getContext();
 
         TypedArray a =
-                j_2.d(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        f_2.Y,
+                        R.styleable.MaterialCheckBox,
                         R.attr.checkboxStyle,
                         DEF_STYLE_RES);
 
-        // An explicit tint at index 0 wins, because onAttachedToWindow applies theme colors only
+        // An explicit buttonTint wins, because onAttachedToWindow applies theme colors only
         // while the tint is still null.
-        if (a.hasValue(0)) {
-            setButtonTintList(c.a(context, a, 0));
+        if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            setButtonTintList(MaterialResources.getColorStateList(context, a, R.styleable.MaterialCheckBox_buttonTint));
         }
 
-        useMaterialThemeColors = a.getBoolean(1, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
 
         a.recycle();
     }
@@ -92,17 +93,17 @@ public final class MaterialCheckBox extends g {
         }
 
         int[] colorStates = new int[ENABLED_CHECKED_STATES.length];
-        int colorControlActivated = y1.a_2.C(this, R.attr.colorControlActivated);
-        int colorSurface = y1.a_2.C(this, R.attr.colorSurface);
-        int colorOnSurface = y1.a_2.C(this, R.attr.colorOnSurface);
+        int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+        int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+        int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
         // Enabled and checked uses colorControlActivated at 1. Enabled and unchecked uses
         // colorOnSurface at 0.54. Both disabled rows use colorOnSurface at 0.38. Every row also
         // passes colorSurface.
-        colorStates[0] = y1.a_2.W(1f, colorSurface, colorControlActivated);
-        colorStates[1] = y1.a_2.W(0.54f, colorSurface, colorOnSurface);
-        colorStates[2] = y1.a_2.W(0.38f, colorSurface, colorOnSurface);
-        colorStates[3] = y1.a_2.W(0.38f, colorSurface, colorOnSurface);
+        colorStates[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+        colorStates[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+        colorStates[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+        colorStates[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
         themeTintList = new ColorStateList(ENABLED_CHECKED_STATES, colorStates);
         return themeTintList;

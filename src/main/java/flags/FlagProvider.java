@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 public interface FlagProvider extends IInterface {
 
-    void init(z1.a_2 contextWrapper);
+    void init(com.google.android.gms.dynamic.IObjectWrapper contextWrapper);
 
     /**
      * Each getter takes a key, a fallback of the returned type and an int source.

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 import p7.s0_2;
 
-import r6.Unit;
+import kotlin.Unit;
 
-import y6.Function2;
+import kotlin.jvm.functions.Function2;
 
-import z6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import z8.Variance;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
-import j8.Name;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public final class b_2 extends Lambda implements Function2 {
     public final c n_2;
@@ -25,7 +25,7 @@ public final class b_2 extends Lambda implements Function2 {
     }
 
     public final void a(Variance variance, String name) {
-        Name identifier = Name.y(name);
+        Name identifier = Name.identifier(name);
         ArrayList arrayList = o;
         // The size before adding is the new element's index, so indices run 0, 1, 2 in call order.
         int size = arrayList.size();

@@ -3,6 +3,8 @@ package l9
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
 
@@ -11,11 +13,11 @@ object AsyncHandler {
      * Built once, from the main looper; any failure while creating the handler leaves holder null
      * instead of throwing.
      */
-    private val holder: AsyncHandlerHolder? = run {
+    private val holder: HandlerDispatcher? = run {
             val result = runCatching {
-                AsyncHandlerWrapper(createAsyncHandler(Looper.getMainLooper()))
+                createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
             }
-            AsyncHandlerHolder::class.java.cast(result.getOrNull())
+            HandlerDispatcher::class.java.cast(result.getOrNull())
         }
 
     @JvmStatic

@@ -17,9 +17,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import d6.DispatcherHolder
 import de.pelrivo.globalconnect.R
-import j6.LocaleHelper
-import j6.localizedResources
-import x5.DeviceHelperProvider
+import app.locale.LocaleHelper
+import de.pelrivo.globalconnect.dto.domain.DtoCommand
+import de.pelrivo.globalconnect.dto.provider.DtoCommandProvider
+import de.pelrivo.globalconnect.dto.provider.DtoProviderRequest
+import device.DeviceHelperProvider
 import y1.LanguageConstants
 
 class SettingsFragment : Fragment() {
@@ -38,13 +40,13 @@ class SettingsFragment : Fragment() {
 		// Labels get localized text only while the fragment is attached; otherwise the layout's
 		// own text stays.
 		if (context != null) {
-            rootView.findViewById<TextView>(R.id.fragment_settings_language_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.language_language_navigation_title)
-            rootView.findViewById<TextView>(R.id.fragment_settings_chat_language_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_navigation_title)
-			rootView.findViewById<TextView>(R.id.fragment_settings_data_protection_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_data_protection_label)
-			rootView.findViewById<TextView>(R.id.fragment_settings_imprint_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_imprint_label)
-            rootView.findViewById<TextView>(R.id.fragment_settings_eula_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_eula_label)
-            rootView.findViewById<TextView>(R.id.fragment_settings_command_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_demo_data_label)
-            rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_label).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_language_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.language_language_navigation_title)
+            rootView.findViewById<TextView>(R.id.fragment_settings_chat_language_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_navigation_title)
+			rootView.findViewById<TextView>(R.id.fragment_settings_data_protection_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_data_protection_label)
+			rootView.findViewById<TextView>(R.id.fragment_settings_imprint_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_imprint_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_eula_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_eula_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_command_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_demo_data_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_label).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_label)
 		}
 
 		val languageList = LanguageConstants.languages
@@ -56,23 +58,23 @@ class SettingsFragment : Fragment() {
 			else {languageListFormated.add(language)}
 		}
 
-		if (LocaleHelper.language in languageListFormated) {
-			Log.i(SettingsFragment::class.java.simpleName, "Current selected Device Language is: ${LocaleHelper.language}")
+		if (LocaleHelper.currentLocale in languageListFormated) {
+			Log.i(SettingsFragment::class.java.simpleName, "Current selected Device Language is: ${LocaleHelper.currentLocale}")
 		}
 		else {
 			Log.i(SettingsFragment::class.java.simpleName, "Selected Device Language is not in the Language List of the App. Language switched to English.")
 			// The chat language is reset together with the app language, so both end up as "en".
 			LocaleHelper.chatLanguage = "en"
-			LocaleHelper.language = "en" // set to English if the selected language is not in the language list
+			LocaleHelper.currentLocale = "en" // set to English if the selected language is not in the language list
 		}
 
-        rootView.findViewById<TextView>(R.id.fragment_settings_selected_language_textview).text = LocaleHelper.language
+        rootView.findViewById<TextView>(R.id.fragment_settings_selected_language_textview).text = LocaleHelper.currentLocale
 
         // The stored value "Automatic" is shown as the localized cell title, not as the raw
         // string.
         rootView.findViewById<TextView>(R.id.fragment_settings_selected_chat_language_textview).text =
             if (LocaleHelper.chatLanguage.equals("Automatic")) {
-                context?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_cell_title)
+                LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_cell_title)
             } else {
                 LocaleHelper.chatLanguage
             }
@@ -81,11 +83,11 @@ class SettingsFragment : Fragment() {
 		rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_textview).text = DeviceHelperProvider.deviceHelper?.deviceId
 
 		rootView.findViewById<LinearLayout>(R.id.fragment_settings_language_background_layout).setOnClickListener {
-			dispatcher.dispatchEvent(ShowLanguageSelection(false, false))
+			dispatcher.dispatchEvent(ShowLanguageSelection(true, false))
 		}
 
 		rootView.findViewById<LinearLayout>(R.id.fragment_settings_chat_language_background_layout).setOnClickListener {
-			dispatcher.dispatchEvent(ShowChatLanguageSelection(false))
+			dispatcher.dispatchEvent(ShowChatLanguageSelection(true))
 		}
 
         rootView.findViewById<TextView>(R.id.fragment_settings_data_protection_textview).setOnClickListener {
@@ -103,7 +105,8 @@ class SettingsFragment : Fragment() {
 		rootView.findViewById<TextView>(R.id.fragment_settings_command_textview).setOnClickListener {
             // Acts only on API levels up to TIRAMISU and only while a context is available.
             if (context != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
-                Toast.makeText(context, context?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_demodata_alert_title), { Toast.LENGTH_LONG }())
+                DtoCommandProvider().create(DtoProviderRequest(DtoCommand())) { }
+                Toast.makeText(context, LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_demodata_alert_title), { Toast.LENGTH_LONG }()).show()
             }
         }
 
@@ -124,12 +127,13 @@ class SettingsFragment : Fragment() {
 		}
 
 		val activity = activity
+		dispatcher.activity = activity
 
 		// Title and up arrow are set only when the host is an AppCompatActivity with a support
 		// action bar.
 		if (activity != null) {
 			if (context != null) {
-				(activity as? AppCompatActivity)?.supportActionBar?.title = (context as? Context)?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_navigation_title)
+				(activity as? AppCompatActivity)?.supportActionBar?.title = LocaleHelper.getLocalizedResources((context as? Context), LocaleHelper.currentLocale)?.getString(R.string.settings_navigation_title)
 			}
 
 			(activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -150,7 +154,7 @@ class SettingsFragment : Fragment() {
 		// The confirmation toast appears only up to API 32; newer systems show their own clipboard
 		// confirmation.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-			Toast.makeText(context, rootView.context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_copied), Toast.LENGTH_SHORT).show()
+			Toast.makeText(context, LocaleHelper.getLocalizedResources(rootView.context, LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_copied), Toast.LENGTH_SHORT).show()
 		}
 	}
 

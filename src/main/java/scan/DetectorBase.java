@@ -1,8 +1,8 @@
 package scan;
 
-import reader.StateBase;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class DetectorBase extends StateBase {
+public abstract class DetectorBase extends OneDReader {
 
   public final int[] pairCounts = new int[4];
   public final int[] histogram = new int[8];

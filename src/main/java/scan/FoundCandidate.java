@@ -1,6 +1,8 @@
 package scan;
 
-public final class FoundCandidate extends Position {
+import com.google.zxing.oned.rss.DataCharacter;
+
+public final class FoundCandidate extends DataCharacter {
 
   /**
    * The constructor does not set this, so it starts at zero.

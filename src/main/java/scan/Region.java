@@ -1,10 +1,10 @@
 package scan;
 
-import geometry.Point;
+import com.google.zxing.ResultPoint;
 
 public final class Region {
 
-  public final Point[] points;
+  public final ResultPoint[] points;
   public final int key;
   public final int[] offsets;
 
@@ -12,7 +12,7 @@ public final class Region {
     this.key = key;
     this.offsets = offsets;
     // Start and end of the region on row y.
-    this.points = new Point[]{new Point(xv1, y), new Point(xv2, y)};
+    this.points = new ResultPoint[]{new ResultPoint(xv1, y), new ResultPoint(xv2, y)};
   }
 
   /**

@@ -8,16 +8,19 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.chat.language.CaseDetailFragment;
@@ -28,7 +31,7 @@ import app.dispatch.SwipeRefreshHandler;
 import app.locale.LocaleHelper;
 import app.messagelist.MessageListFragment;
 import n6.SettingsFragment;
-import app.util.LanguageConstants;
+import util.Network;
 
 import caselist.CaseAdapter;
 import caselist.CaseClickListener;
@@ -40,35 +43,27 @@ import caselist.CaseTypeListProvider;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
-
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
 
-import functions.Function2;
-
-import gesture.GestureHelper;
-
-import internal.BooleanRef;
-import internal.Lambda;
-import internal.NullChecks;
-
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows cases in two tabs: position 0 from CaseListProvider, position 1 from CaseTypeListProvider.
  * currentTab decides which list a click indexes into.
  */
-public final class CaseListFragment extends androidx.fragment.app.f_2 implements CaseClickListener, TabLayout.d_2 {
+public final class CaseListFragment extends Fragment implements CaseClickListener, TabLayout.OnTabSelectedListener {
 
     public static final int DEFAULT_TAB_POSITION = 0;
 
     public int currentTab = DEFAULT_TAB_POSITION;
 
-    public final CaseLanguageRepository caseSelection = CaseLanguageRepository.INSTANCE;
+    public final CaseLanguageRepository caseSelection = CaseLanguageRepository.instance;
     public final CaseListProvider caseListProvider = CaseListProvider.INSTANCE;
     public final CaseTypeListProvider caseTypeListProvider = CaseTypeListProvider.INSTANCE;
     public final CaseAdapter adapter = new CaseAdapter(this);
@@ -83,121 +78,57 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
     }
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        W();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(de.pelrivo.globalconnect.R.layout.fragment_segmented_case, viewGroup, false);
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_recycler_view);
-        p();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.adapter);
-        Context context2 = t();
+        Context context2 = getContext();
         if (context2 != null) {
             // Swipe handling is attached only if a network is available when the view is built;
             // otherwise the dialog shows and rows stay unswipeable until the view is rebuilt.
-            if (LanguageConstants.isNetworkAvailable(context2)) {
-                Context context3 = t();
-                n touchHelper = new n(new CaseSwipeCallback(this, context3));
+            if (Network.isOnline(context2)) {
+                Context context3 = getContext();
+                ItemTouchHelper touchHelper = new ItemTouchHelper(new CaseSwipeCallback(this, context3));
                 // Attach the swipe helper to the recycler view, detaching it from any previous one
-                RecyclerView attached = touchHelper.r;
-                // Attaching to the list that is already attached does nothing.
-                if (attached != recyclerView) {
-                    RecyclerView.q_2 itemTouchListener = touchHelper.z;
-                    // Before moving, everything the helper registered on the old list is removed
-                    // and its tracking state dropped, so no old state drives the new list.
-                    if (attached != null) {
-                        attached.W(touchHelper);
-                        RecyclerView previous = touchHelper.r;
-                        previous.B.remove(itemTouchListener);
-                        if (previous.C == itemTouchListener) {
-                            previous.C = null;
-                        }
-                        ArrayList childListeners = touchHelper.r.N;
-                        if (childListeners != null) {
-                            childListeners.remove(touchHelper);
-                        }
-                        ArrayList animations = touchHelper.p;
-                        int size = animations.size();
-                        while (--size >= 0) {
-                            RecyclerView.b0_2 holder = ((n.f_2) animations.get(0)).e;
-                            touchHelper.m.getClass();
-                            n.d_2.a(holder);
-                        }
-                        animations.clear();
-                        touchHelper.w = null;
-                        VelocityTracker tracker = touchHelper.t;
-                        if (tracker != null) {
-                            tracker.recycle();
-                            touchHelper.t = null;
-                        }
-                        n.e_2 gestureListener = touchHelper.y;
-                        if (gestureListener != null) {
-                            gestureListener.a = false;
-                            touchHelper.y = null;
-                        }
-                        if (touchHelper.x != null) {
-                            touchHelper.x = null;
-                        }
-                    }
-                    touchHelper.r = recyclerView;
-                    // Swipe velocities and touch slop are read from the new list's resources and
-                    // context, so they follow that screen's density.
-                    Resources resources = recyclerView.getResources();
-                    touchHelper.f = resources.getDimension(de.pelrivo.globalconnect.R.dimen.item_touch_helper_swipe_escape_velocity);
-                    touchHelper.g = resources.getDimension(de.pelrivo.globalconnect.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                    touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                    touchHelper.r.g(touchHelper);
-                    touchHelper.r.B.add(itemTouchListener);
-                    RecyclerView target = touchHelper.r;
-                    // The child-attach listener list is created on first use and may be null until
-                    // then.
-                    if (target.N == null) {
-                        target.N = new ArrayList<>();
-                    }
-                    target.N.add(touchHelper);
-                    touchHelper.y = touchHelper.new e_2();
-                    Context helperContext = touchHelper.r.getContext();
-                    n.e_2 newGestureListener = touchHelper.y;
-                    touchHelper.x = new GestureHelper(helperContext, newGestureListener);
-                }
+                touchHelper.attachToRecyclerView(recyclerView);
             } else {
                 showNoInternetDialog();
             }
         }
 
-        ArrayList<TabLayout.c> tabListeners = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).R;
         // This guard keeps the fragment from being registered twice on the tab layout.
-        if (!tabListeners.contains(this)) {
-            tabListeners.add(this);
-        }
+        ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).addOnTabSelectedListener(this);
 
-        TabLayout.f_2 h = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(this.currentTab);
+        TabLayout.Tab h = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(this.currentTab);
         if (h != null) {
-            h.a();
+            h.select();
         }
-        Context context4 = t();
+        Context context4 = getContext();
         if (context4 != null) {
 
             // Position 1 gets first_segmented_control_text and position 0 gets
             // second_segmented_control_text. If no resources are found for the language, the label
             // is set to null.
-            TabLayout.f_2 h2 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(1);
+            TabLayout.Tab h2 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(1);
             if (h2 != null) {
-                Resources resources = LocaleHelper.resourcesFor(context4, LocaleHelper.currentLanguage());
-                h2.b(resources != null
+                Resources resources = LocaleHelper.getLocalizedResources(context4, LocaleHelper.getCurrentLocale());
+                h2.setText(resources != null
                         ? resources.getString(de.pelrivo.globalconnect.R.string.first_segmented_control_text)
                         : null);
             }
-            TabLayout.f_2 h3 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(0);
+            TabLayout.Tab h3 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(0);
             if (h3 != null) {
-                Resources resources = LocaleHelper.resourcesFor(context4, LocaleHelper.currentLanguage());
-                h3.b(resources != null
+                Resources resources = LocaleHelper.getLocalizedResources(context4, LocaleHelper.getCurrentLocale());
+                h3.setText(resources != null
                         ? resources.getString(de.pelrivo.globalconnect.R.string.second_segmented_control_text)
                         : null);
             }
@@ -210,20 +141,20 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
         ((SwipeRefreshLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshHandler(this, inflate));
 
         FloatingActionButton floatingActionButton = (FloatingActionButton) inflate.findViewById(de.pelrivo.globalconnect.R.id.fab_barcode);
-        NullChecks.checkValueNotNull(floatingActionButton, "view.fab_barcode");
+        Intrinsics.checkNotNullExpressionValue(floatingActionButton, "view.fab_barcode");
         floatingActionButton.setOnClickListener(new MessageClickListener(1, this));
 
         // Update toolbar title
-        androidx.fragment.app.g fragmentActivity = p();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            Context context5 = t();
+            Context context5 = getContext();
             if (context5 != null) {
-                // Title and home button change only when the host is a CompatActivity; otherwise
+                // Title and home button change only when the host is an AppCompatActivity; otherwise
                 // both steps are skipped.
-                CompatActivity appCompatActivity = fragmentActivity instanceof CompatActivity ? (CompatActivity) fragmentActivity : null;
-                CompatActionBar supportActionBar = appCompatActivity != null ? appCompatActivity.supportBar() : null;
+                AppCompatActivity appCompatActivity = fragmentActivity instanceof AppCompatActivity ? (AppCompatActivity) fragmentActivity : null;
+                ActionBar supportActionBar = appCompatActivity != null ? appCompatActivity.getSupportActionBar() : null;
                 if (supportActionBar != null) {
-                    Resources resources = LocaleHelper.resourcesFor(context5, LocaleHelper.currentLanguage());
+                    Resources resources = LocaleHelper.getLocalizedResources(context5, LocaleHelper.getCurrentLocale());
                     supportActionBar.setTitle(resources != null
                             ? resources.getString(de.pelrivo.globalconnect.R.string.case_list_navigation_title)
                             : null);
@@ -231,48 +162,48 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
             }
             // This runs outside the context check, so the home button is hidden even when there is
             // no context.
-            CompatActionBar supportActionBar2 = null;
-            CompatActivity compatActivity = fragmentActivity instanceof CompatActivity ? (CompatActivity) fragmentActivity : null;
+            ActionBar supportActionBar2 = null;
+            AppCompatActivity compatActivity = fragmentActivity instanceof AppCompatActivity ? (AppCompatActivity) fragmentActivity : null;
             if (compatActivity != null) {
-                supportActionBar2 = compatActivity.supportBar();
+                supportActionBar2 = compatActivity.getSupportActionBar();
             }
             if (supportActionBar2 != null) {
-                supportActionBar2.setHomeShown(false);
+                supportActionBar2.setDisplayHomeAsUpEnabled(false);
             }
         }
         return inflate;
     }
 
     @Override
-    public final void D() {
-        P = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Dropping cached views makes the next lookup search the new root view.
         this.viewCache.clear();
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater menuInflater) {
-        NullChecks.checkParameterNotNull(menu, "menu");
-        NullChecks.checkParameterNotNull(menuInflater, "inflater");
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(de.pelrivo.globalconnect.R.menu.menu_main, menu);
     }
 
     @Override
-    public final boolean G(MenuItem menuItem) {
-        NullChecks.checkParameterNotNull(menuItem, "item");
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only the settings item acts, but true is returned for every item.
         if (menuItem.getItemId() == de.pelrivo.globalconnect.R.id.menu_action_settings) {
             Log.i(CaseListFragment.class.getSimpleName(), "Did tap settings button");
-            androidx.fragment.app.g fragmentActivity = p();
+            FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
-                // The host activity must be a CompatActivity, or this cast throws.
-                m_2 fragmentManager = ((CompatActivity) fragmentActivity).fragmentManager();
+                // The host activity must be an AppCompatActivity, or this cast throws.
+                FragmentManager fragmentManager = ((AppCompatActivity) fragmentActivity).getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                transaction.c(null);
-                transaction.e(settingsFragment, null);
-                transaction.h();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, settingsFragment, null);
+                transaction.commit();
             }
         }
         return true;
@@ -287,7 +218,7 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
         LinkedHashMap linkedHashMap = this.viewCache;
         View view = (View) linkedHashMap.get(id);
         if (view == null) {
-            View rootView = R;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -326,31 +257,29 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
     public final void showNoInternetDialog() {
         String simpleName = CaseListFragment.class.getSimpleName();
         Log.i(simpleName, "Show no internet dialog");
-        androidx.fragment.app.g fragmentActivity = p();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragmentActivity);
-            Context context = t();
-            AlertController.b_2 params = builder.a;
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
+            Context context = getContext();
             // Without a context the message text stays unset.
             if (context != null) {
-                Resources resources = LocaleHelper.resourcesFor(context, LocaleHelper.currentLanguage());
-                params.d = resources != null
+                Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
+                builder.setMessage(resources != null
                         ? resources.getString(de.pelrivo.globalconnect.R.string.common_alert_no_internet_message)
-                        : null;
+                        : null);
             }
-            params.f = params.a.getText(android.R.string.ok);
-            params.g = null;
-            builder.a().show();
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.create().show();
         }
     }
 
     @Override
-    public final void f() {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void i() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -358,13 +287,12 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
     public final void onCaseClicked(int i) {
         // A holder object is used so the callback class below can read the flag after this method
         // returns.
-        final BooleanRef shouldOpen = new BooleanRef();
+        final Ref.BooleanRef shouldOpen = new Ref.BooleanRef();
 
         if (this.currentTab == 0) {
             Number number = i;
             DtoCase dtoCase = null;
             this.caseListProvider.getClass();
-            CaseListProvider provider = CaseListProvider.INSTANCE;
             if (number != null) {
                 int intValue = number.intValue();
                 // i must not be negative: a negative position passes this size check and get()
@@ -374,11 +302,11 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
                 }
             }
             if (dtoCase != null) {
-                shouldOpen.value = true;
+                shouldOpen.element = true;
                 String id = dtoCase.getId();
                 CaseLanguageRepository caseLanguageRepository = this.caseSelection;
                 caseLanguageRepository.getClass();
-                NullChecks.checkParameterNotNull(id, "<set-?>");
+                Intrinsics.checkNotNullParameter(id, "<set-?>");
                 // caseId is a static field, so the selection is shared by every user of
                 // CaseLanguageRepository.
                 CaseLanguageRepository.caseId = id;
@@ -391,23 +319,23 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
                     super(2);
                 }
 
-                @Override // functions.Function2
+                @Override // kotlin.jvm.functions.Function2
                 public final Object invoke(Object detail, Object resultCode) {
                     CaseDetailUiItem item = (CaseDetailUiItem) detail;
                     int intValue = ((Number) resultCode).intValue();
                     // Only result code 200 opens the message list; any other code shows the
                     // no-internet dialog.
                     if (intValue == 200) {
-                        boolean z = shouldOpen.value;
-                        androidx.fragment.app.g fragmentActivity = p();
+                        boolean z = shouldOpen.element;
+                        FragmentActivity fragmentActivity = getActivity();
                         if (fragmentActivity != null && z) {
                             MessageListFragment instance = new MessageListFragment();
-                            m_2 fragmentManager = ((CompatActivity) fragmentActivity).fragmentManager();
+                            FragmentManager fragmentManager = ((AppCompatActivity) fragmentActivity).getSupportFragmentManager();
                             fragmentManager.getClass();
-                            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                            transaction.c(null);
-                            transaction.e(instance, "MESSAGE_LIST_FRAGMENT");
-                            transaction.h();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.addToBackStack(null);
+                            transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, instance, "MESSAGE_LIST_FRAGMENT");
+                            transaction.commit();
                         }
                     } else {
                         showNoInternetDialog();
@@ -417,12 +345,11 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
             }
             // Details are fetched even when no case matched. In that case the previously stored
             // caseId is used, shouldOpen stays false, and a 200 opens nothing.
-            this.caseSelection.fetchDetails(new CaseActionCallback());
+            this.caseSelection.loadCase(new CaseActionCallback());
         } else if (this.currentTab == 1) {
             Number number = i;
             DtoCase dtoCase = null;
             this.caseTypeListProvider.getClass();
-            CaseTypeListProvider provider = CaseTypeListProvider.INSTANCE;
             if (number != null) {
                 int intValue = number.intValue();
                 if (CaseTypeListProvider.cases.size() > intValue) {
@@ -430,34 +357,34 @@ public final class CaseListFragment extends androidx.fragment.app.f_2 implements
                 }
             }
             if (dtoCase != null) {
-                shouldOpen.value = true;
+                shouldOpen.element = true;
                 String id = dtoCase.getId();
                 CaseLanguageRepository caseLanguageRepository = this.caseSelection;
                 caseLanguageRepository.getClass();
-                NullChecks.checkParameterNotNull(id, "<set-?>");
+                Intrinsics.checkNotNullParameter(id, "<set-?>");
                 CaseLanguageRepository.caseId = id;
-                boolean z = shouldOpen.value;
-                androidx.fragment.app.g fragmentActivity = p();
+                boolean z = shouldOpen.element;
+                FragmentActivity fragmentActivity = getActivity();
                 if (fragmentActivity != null && z) {
                     CaseDetailFragment instance = new CaseDetailFragment();
-                    m_2 fragmentManager = ((CompatActivity) fragmentActivity).fragmentManager();
+                    FragmentManager fragmentManager = ((AppCompatActivity) fragmentActivity).getSupportFragmentManager();
                     fragmentManager.getClass();
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                    transaction.c(null);
-                    transaction.e(instance, null);
-                    transaction.h();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.addToBackStack(null);
+                    transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, instance, null);
+                    transaction.commit();
                 }
             }
         }
     }
 
     @Override
-    public final void m(TabLayout.f_2 f) {
+    public final void onTabSelected(TabLayout.Tab f) {
         // currentTab is set before loading, so clicks made while the fetch runs index the newly
         // chosen tab's list.
         if (f != null) {
-            this.currentTab = f.d;
-            loadCases(f.d);
+            this.currentTab = f.getPosition();
+            loadCases(f.getPosition());
         }
     }
 }

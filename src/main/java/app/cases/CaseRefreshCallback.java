@@ -7,16 +7,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import caselist.CaseAdapter;
 import caselist.CaseListProvider;
 
-import functions.Function1;
-
-import internal.Lambda;
-import internal.NullChecks;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the open-case fetch reports back; the Boolean is success. The spinner always stops. On
- * success the adapter is pointed at caseListProvider before g() runs.
+ * success the adapter is pointed at caseListProvider before notifyDataSetChanged() runs.
  */
 public final class CaseRefreshCallback extends Lambda implements Function1 {
     public final CaseListFragment fragment;
@@ -26,7 +24,7 @@ public final class CaseRefreshCallback extends Lambda implements Function1 {
         this.fragment = caseListFragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         boolean booleanValue = (Boolean) obj;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedView(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout);
@@ -40,13 +38,13 @@ public final class CaseRefreshCallback extends Lambda implements Function1 {
         // A failed fetch shows the no-internet dialog and leaves the adapter's provider unchanged.
         if (!booleanValue) {
             this.fragment.showNoInternetDialog();
-            adapter.g();
+            adapter.notifyDataSetChanged();
         } else {
             adapter.getClass();
             CaseListProvider provider = this.fragment.caseListProvider;
-            NullChecks.checkParameterNotNull(provider, "caseListProvider");
+            Intrinsics.checkNotNullParameter(provider, "caseListProvider");
             adapter.provider = provider;
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -4,12 +4,10 @@ import android.util.Log;
 
 import de.pelrivo.globalconnect.webservice.WsResponse;
 
-import functions.Function1;
-
-import internal.Lambda;
-import internal.NullChecks;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the decline-case response. Success is only logged; any unsuccessful response shows the
@@ -23,11 +21,11 @@ public final class DeclineCaseCallback extends Lambda implements Function1 {
         this.fragment = caseListFragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         WsResponse wsResponse = (WsResponse) obj;
         // A null response throws here, before any dialog or log.
-        NullChecks.checkParameterNotNull(wsResponse, "response");
+        Intrinsics.checkNotNullParameter(wsResponse, "response");
         if (wsResponse.getSuccess()) {
             Log.d(this.fragment.getClass().getSimpleName(), "Post decline case was successfully");
         } else {

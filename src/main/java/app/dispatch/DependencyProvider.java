@@ -2,18 +2,18 @@ package app.dispatch;
 
 import java.util.concurrent.Executor;
 
-import inject.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import storage.DatabaseTaskStore;
 import storage.StoreConfig;
 import storage.StoreSchema;
-import storage.TaskStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import timing.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * One factory for two products picked by index: 0 builds TaskDependencies, any other value builds
@@ -44,7 +44,7 @@ public final class DependencyProvider implements Factory {
         Provider dispatcher = this.dispatcherProvider;
         switch (this.index) {
             case 0:
-                return new TaskDependencies((Executor) executor.get(), (TaskStore) store.get(), (ResultCallback) listener.get(), (SyncGuard) dispatcher.get());
+                return new TaskDependencies((Executor) executor.get(), (EventStore) store.get(), (ResultCallback) listener.get(), (SynchronizationGuard) dispatcher.get());
             // Here the providers take other roles: the first two must yield Clock, the third
             // StoreConfig, the fourth StoreSchema, or the casts throw.
             default:

@@ -28,7 +28,7 @@ public final class DispatchRunnable implements Runnable {
                 // any work starts.
                 dependencies.getClass();
                 StoreAction action = new StoreAction(2, dependencies);
-                dependencies.dispatcher.runGuarded(action);
+                dependencies.dispatcher.runCriticalSection(action);
                 return;
             case 1:
                 com.journeyapps.barcodescanner.b_2 manager = (com.journeyapps.barcodescanner.b_2) this.data;

@@ -1,11 +1,11 @@
 package app.dispatch;
 
-import transport.TaskContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Receives the outcome of one task attempt; attempt is passed on both success and error.
  */
 public interface ResultCallback {
-    public void onComplete(TaskContext context, int attempt, boolean force);
-    public void onError(TaskContext context, int attempt);
+    public void onComplete(TransportContext context, int attempt, boolean force);
+    public void onError(TransportContext context, int attempt);
 }

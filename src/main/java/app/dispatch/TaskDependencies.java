@@ -2,9 +2,9 @@ package app.dispatch;
 
 import java.util.concurrent.Executor;
 
-import storage.TaskStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Holds the executor, store, result listener and guard that scheduled work needs; all four are
@@ -12,11 +12,11 @@ import sync.SyncGuard;
  */
 public final class TaskDependencies {
     public final Executor executor;
-    public final TaskStore store;
+    public final EventStore store;
     public final ResultCallback listener;
-    public final SyncGuard dispatcher;
+    public final SynchronizationGuard dispatcher;
 
-    public TaskDependencies(Executor executor, TaskStore store, ResultCallback listener, SyncGuard dispatcher) {
+    public TaskDependencies(Executor executor, EventStore store, ResultCallback listener, SynchronizationGuard dispatcher) {
         this.executor = executor;
         this.store = store;
         this.listener = listener;

@@ -2,24 +2,24 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import components.LazyProvider;
+import com.google.firebase.components.Lazy;
 import components.ProviderFactory;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import supply.InstanceProvider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Reports whether a given key and the shared "fire-global" key are each first seen today.
  */
 public final class HeartBeatController implements HeartBeatSource {
     public static final HeartBeatThreadFactory SERIAL_EXECUTOR = new HeartBeatThreadFactory();
-    public final InstanceProvider<HeartBeatStore> store;
+    public final Provider<HeartBeatStore> store;
 
     public HeartBeatController(Context context) {
-        LazyProvider lazyStore = new LazyProvider<>(new ProviderFactory(2, context));
+        Lazy lazyStore = new Lazy<>(new ProviderFactory(2, context));
         new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), SERIAL_EXECUTOR);
         this.store = lazyStore;
     }

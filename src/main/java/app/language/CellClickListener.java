@@ -3,11 +3,11 @@ package app.language;
 import android.util.Log;
 import android.view.View;
 
-import z6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same routing as CheckBoxClickListener, for taps on the whole row. Type 0 goes to
- * onChatLanguageSelected and anything else to onLanguageSelected, with the index from c() at tap
+ * onChatLanguageSelected and anything else to onLanguageSelected, with the index from getAdapterPosition() at tap
  * time.
  */
 public final class CellClickListener implements View.OnClickListener {
@@ -29,14 +29,14 @@ public final class CellClickListener implements View.OnClickListener {
         LanguageViewHolder languageViewHolder = this.holder;
         switch (i) {
             case 0:
-                h_2.e(languageViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(languageViewHolder, "this$0");
                 Log.i(LanguageViewHolder.class.getSimpleName(), "Did tap chat language cell");
-                languageViewHolder.listener.onChatLanguageSelected(languageViewHolder.c());
+                languageViewHolder.listener.onChatLanguageSelected(languageViewHolder.getAdapterPosition());
                 return;
             default:
-                h_2.e(languageViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(languageViewHolder, "this$0");
                 Log.i(LanguageViewHolder.class.getSimpleName(), "Did tap language cell");
-                position = languageViewHolder.c();
+                position = languageViewHolder.getAdapterPosition();
                 languageViewHolder.listener.onLanguageSelected(position);
                 return;
         }

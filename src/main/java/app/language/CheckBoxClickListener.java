@@ -3,11 +3,11 @@ package app.language;
 import android.util.Log;
 import android.view.View;
 
-import z6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox tap handler. Type 0 goes to onChatLanguageSelected and any other type to
- * onLanguageSelected. The row index comes from the holder's c() at tap time, not at bind time.
+ * onLanguageSelected. The row index comes from the holder's getAdapterPosition() at tap time, not at bind time.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
 
@@ -28,14 +28,14 @@ public final class CheckBoxClickListener implements View.OnClickListener {
         LanguageViewHolder languageViewHolder = this.holder;
         switch (i) {
             case 0:
-                h_2.e(languageViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(languageViewHolder, "this$0");
                 Log.i(LanguageViewHolder.class.getSimpleName(), "Did tap chat language check box");
-                languageViewHolder.listener.onChatLanguageSelected(languageViewHolder.c());
+                languageViewHolder.listener.onChatLanguageSelected(languageViewHolder.getAdapterPosition());
                 return;
             default:
-                h_2.e(languageViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(languageViewHolder, "this$0");
                 Log.i(LanguageViewHolder.class.getSimpleName(), "Did tap language check box");
-                position = languageViewHolder.c();
+                position = languageViewHolder.getAdapterPosition();
                 languageViewHolder.listener.onLanguageSelected(position);
                 return;
         }

@@ -4,34 +4,35 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cases.CaseSession;
+import app.chat.language.CaseLanguageRepository;
 
 import de.pelrivo.globalconnect.R;
 
 import languages.LanguageItem;
 import languages.LanguageRepository;
 
-import localization.LocaleHelper;
+import app.locale.LocaleHelper;
 
 import java.util.Iterator;
 import java.util.List;
 
-import settings.ChatLanguageSettings;
-import settings.LanguagePersistence;
+import app.settings.ChatLanguageSettings;
+import app.settings.ChatLanguageStore;
 
-import z6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over one of three static repository lists, picked by the two flags. The app flag wins
  * when both are true. It also acts as the listener for its own rows.
  */
-public final class LanguageListAdapter extends RecyclerView.e_2<RecyclerView.b0_2> implements LanguageListAdapterListener {
+public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LanguageListAdapterListener {
 
     /**
      * LanguageListFragment sets this when it creates its view. While it is null, a chat selection
@@ -52,11 +53,11 @@ public final class LanguageListAdapter extends RecyclerView.e_2<RecyclerView.b0_
     }
 
     /**
-     * The row count is the size of the same list that h and both selection handlers index, so
+     * The row count is the size of the same list that onBindViewHolder and both selection handlers index, so
      * tapped positions are only in range while that list is unchanged.
      */
     @Override
-    public int d() {
+    public int getItemCount() {
         LanguageRepository repository;
         List list;
         if (this.isAppLanguageList) {
@@ -77,15 +78,15 @@ public final class LanguageListAdapter extends RecyclerView.e_2<RecyclerView.b0_
     }
 
     @Override
-    public RecyclerView.b0_2 i(RecyclerView parent, int i) {
-        h_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_language_item, parent, false);
-        h_2.d(inflate, "item");
+        Intrinsics.checkNotNullExpressionValue(inflate, "item");
         return new LanguageViewHolder(inflate, this);
     }
 
     @Override
-    public void h(RecyclerView.b0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         LanguageItem languageItem;
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         if (this.isAppLanguageList) {
@@ -96,7 +97,7 @@ public final class LanguageListAdapter extends RecyclerView.e_2<RecyclerView.b0_
             LanguageRepository repository2 = this.languageRepository;
             repository2.getClass();
             LanguageItem chatLanguageItem = (LanguageItem) LanguageRepository.chatLanguages.get(i);
-            h_2.e(chatLanguageItem, "uiItem");
+            Intrinsics.checkNotNullParameter(chatLanguageItem, "uiItem");
             View view = languageViewHolder.view;
             ((CheckBox) view.findViewById(R.id.fragment_language_item_check_box)).setChecked(chatLanguageItem.selected);
             ((TextView) view.findViewById(R.id.fragment_language_item_textview)).setText(chatLanguageItem.language);
@@ -137,23 +138,23 @@ public final class LanguageListAdapter extends RecyclerView.e_2<RecyclerView.b0_
             Log.d(LanguageListAdapter.class.getSimpleName(), "Automatic cell was selected");
             language = "Automatic";
             LocaleHelper.setChatLanguage(language);
-            ChatLanguageSettings.currentLanguage = language;
+            ChatLanguageSettings.languageKey = language;
         } else {
             language = languageItem.language;
             // A row with no language still ends up selected, but the current language is left as
             // it was.
             if (language != null) {
                 LocaleHelper.setChatLanguage(language);
-                ChatLanguageSettings.currentLanguage = language;
+                ChatLanguageSettings.languageKey = language;
             }
         }
         // Any chat language change drops every per-case language saved by onLanguageSelected, even
         // when the new language is null.
-        LanguagePersistence persistence = (LanguagePersistence) ChatLanguageSettings.languagePersistence.getValue();
+        ChatLanguageStore persistence = (ChatLanguageStore) ChatLanguageSettings.languageStore.getValue();
         persistence.getClass();
-        Log.i(LanguagePersistence.class.getSimpleName(), "Resetting persisted language keys");
-        persistence.persistedLanguages.clear();
-        g();
+        Log.i(ChatLanguageStore.class.getSimpleName(), "Resetting persisted language keys");
+        persistence.languageKeysByCaseId.clear();
+        notifyDataSetChanged();
     }
 
     /**
@@ -181,23 +182,21 @@ public final class LanguageListAdapter extends RecyclerView.e_2<RecyclerView.b0_
                 ((LanguageItem) LanguageRepository.appLanguages.get(index)).selected = true;
                 LocaleHelper.appLanguageChanged = true;
                 LocaleHelper.setAppLanguage(language);
-                String previousLanguage = ChatLanguageSettings.currentLanguage;
             } else {
                 repository.getClass();
                 ((LanguageItem) LanguageRepository.caseLanguages.get(index)).selected = true;
-                String previousLanguage = ChatLanguageSettings.currentLanguage;
                 // A case choice is saved under the current case ID, so each case keeps its own
                 // language until a chat language change clears them all.
-                String caseId = CaseSession.currentCaseId;
-                h_2.e(caseId, "forCaseId");
-                LanguagePersistence persistence = (LanguagePersistence) ChatLanguageSettings.languagePersistence.getValue();
+                String caseId = CaseLanguageRepository.caseId;
+                Intrinsics.checkNotNullParameter(caseId, "forCaseId");
+                ChatLanguageStore persistence = (ChatLanguageStore) ChatLanguageSettings.languageStore.getValue();
                 persistence.getClass();
-                Log.i(LanguagePersistence.class.getSimpleName(), "Persisting '" + language + "' for case ID '" + caseId + "'");
-                persistence.persistedLanguages.put(caseId, language);
+                Log.i(ChatLanguageStore.class.getSimpleName(), "Persisting '" + language + "' for case ID '" + caseId + "'");
+                persistence.languageKeysByCaseId.put(caseId, language);
             }
             // App and case choices also replace the current chat language.
-            ChatLanguageSettings.currentLanguage = language;
+            ChatLanguageSettings.languageKey = language;
         }
-        g();
+        notifyDataSetChanged();
     }
 }

@@ -8,9 +8,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,17 +20,17 @@ import de.pelrivo.globalconnect.R;
 
 import languages.LanguageRepository;
 
-import localization.LocaleHelper;
+import app.locale.LocaleHelper;
 
 import java.util.LinkedHashMap;
 
-import z6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen holding one language list. The flags pick which list and are passed unchanged to its
  * adapter.
  */
-public final class LanguageListFragment extends f_2 implements LanguageListAdapterListener {
+public final class LanguageListFragment extends Fragment implements LanguageListAdapterListener {
 
     public final boolean isAppLanguageList;
 
@@ -53,51 +55,50 @@ public final class LanguageListFragment extends f_2 implements LanguageListAdapt
      * action bar title, so the case list keeps whatever title was there.
      */
     @Override
-    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        h_2.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_language_list, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.fragment_language_list_recyclerview);
-        p();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        Context context = t();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        Context context = getContext();
         if (context != null) {
             LanguageListAdapter languageListAdapter = this.adapter;
             languageListAdapter.getClass();
             languageListAdapter.context = context;
         }
         ((RecyclerView) inflate.findViewById(R.id.fragment_language_list_recyclerview)).setAdapter(this.adapter);
-        g activity = p();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            Context titleContext = t();
+            Context titleContext = getContext();
             if (titleContext != null) {
-                d.a_2 actionBar = null;
+                ActionBar actionBar = null;
                 if (this.isAppLanguageList) {
-                    d.e_2 compatActivity = activity instanceof d.e_2 ? (d.e_2) activity : null;
+                    AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                     if (compatActivity != null) {
-                        actionBar = compatActivity.s();
+                        actionBar = compatActivity.getSupportActionBar();
                     }
                     if (actionBar != null) {
                         // If no localized resources are found, the title is set to null.
-                        Resources localizedResources = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getSupportedLanguages());
-                        actionBar.o(localizedResources != null ? localizedResources.getString(R.string.language_language_navigation_title) : null);
+                        Resources localizedResources = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getCurrentLocale());
+                        actionBar.setTitle(localizedResources != null ? localizedResources.getString(R.string.language_language_navigation_title) : null);
                     }
                 } else if (this.isChatLanguageList) {
-                    d.e_2 compatActivity2 = activity instanceof d.e_2 ? (d.e_2) activity : null;
+                    AppCompatActivity compatActivity2 = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                     if (compatActivity2 != null) {
-                        actionBar = compatActivity2.s();
+                        actionBar = compatActivity2.getSupportActionBar();
                     }
                     if (actionBar != null) {
-                        Resources localizedResources2 = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getSupportedLanguages());
-                        actionBar.o(localizedResources2 != null ? localizedResources2.getString(R.string.language_chat_language_navigation_title) : null);
+                        Resources localizedResources2 = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getCurrentLocale());
+                        actionBar.setTitle(localizedResources2 != null ? localizedResources2.getString(R.string.language_chat_language_navigation_title) : null);
                     }
                 }
             }
-            if (activity instanceof d.e_2) {
-                d.e_2 compatActivity3 = (d.e_2) activity;
+            if (activity instanceof AppCompatActivity) {
+                AppCompatActivity compatActivity3 = (AppCompatActivity) activity;
                 if (compatActivity3 != null) {
-                    d.a_2 homeActionBar = compatActivity3.s();
+                    ActionBar homeActionBar = compatActivity3.getSupportActionBar();
                     if (homeActionBar != null) {
-                        homeActionBar.m(true);
+                        homeActionBar.setDisplayHomeAsUpEnabled(true);
                     }
                 }
             }
@@ -109,23 +110,23 @@ public final class LanguageListFragment extends f_2 implements LanguageListAdapt
      * Drops cached views together with the view.
      */
     @Override
-    public void D() {
-        this.P = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
     /**
-     * Both callbacks only call the adapter's g(). Rows report taps to the adapter itself, not to
+     * Both callbacks only call the adapter's notifyDataSetChanged(). Rows report taps to the adapter itself, not to
      * this fragment.
      */
     @Override
     public void onChatLanguageSelected(int index) {
-        this.adapter.g();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLanguageSelected(int index) {
-        this.adapter.g();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -133,14 +134,14 @@ public final class LanguageListFragment extends f_2 implements LanguageListAdapt
      * one.
      */
     @Override
-    public void A(Bundle bundle) {
-        super.A(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (this.isAppLanguageList) {
             LanguageRepository repository = this.languageRepository;
             repository.getClass();
             LanguageRepository.loadAppLanguages();
         } else if (this.isChatLanguageList) {
-            Context context = t();
+            Context context = getContext();
             if (context != null) {
                 LanguageRepository repository2 = this.languageRepository;
                 repository2.getClass();
@@ -151,19 +152,19 @@ public final class LanguageListFragment extends f_2 implements LanguageListAdapt
             repository3.getClass();
             LanguageRepository.loadCaseLanguages();
         }
-        W();
+        setHasOptionsMenu(true);
     }
 
     /**
      * Always reports the item as handled, whatever its ID.
      */
     @Override
-    public boolean G(MenuItem menuItem) {
-        h_2.e(menuItem, "item");
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == 16908332) {
-            m_2 fragmentManager = this.D;
+            FragmentManager fragmentManager = getParentFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.Z();
+                fragmentManager.popBackStack();
             }
         }
         return true;

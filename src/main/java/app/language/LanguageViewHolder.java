@@ -11,12 +11,12 @@ import de.pelrivo.globalconnect.R;
 
 import languages.LanguageItem;
 
-import z6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder. Taps go to the listener given at construction, and the adapter passes itself.
  */
-public final class LanguageViewHolder extends RecyclerView.b0_2 {
+public final class LanguageViewHolder extends RecyclerView.ViewHolder {
 
     public final View view;
 
@@ -24,7 +24,7 @@ public final class LanguageViewHolder extends RecyclerView.b0_2 {
 
     public LanguageViewHolder(View view, LanguageListAdapterListener languageListAdapterListener) {
         super(view);
-        h_2.e(languageListAdapterListener, "languageListAdapterListener");
+        Intrinsics.checkNotNullParameter(languageListAdapterListener, "languageListAdapterListener");
         this.view = view;
         this.listener = languageListAdapterListener;
     }
@@ -34,7 +34,7 @@ public final class LanguageViewHolder extends RecyclerView.b0_2 {
      * rows are bound by the adapter instead.
      */
     public final void bind(LanguageItem languageItem) {
-        h_2.e(languageItem, "uiItem");
+        Intrinsics.checkNotNullParameter(languageItem, "uiItem");
         View view = this.view;
         ((CheckBox) view.findViewById(R.id.fragment_language_item_check_box)).setChecked(languageItem.selected);
         ((TextView) view.findViewById(R.id.fragment_language_item_textview)).setText(languageItem.language);

@@ -1,23 +1,23 @@
 package app.messagelist;
 
 /**
- * Created enabled. On a() it calls Z on the fragment's manager twice, the same as the home menu
+ * Created enabled. On handleOnBackPressed() it calls popBackStack on the fragment's manager twice, the same as the home menu
  * item.
  */
-public final class BackPressedCallback extends androidx.activity.b_2 {
+public final class BackPressedCallback extends androidx.activity.OnBackPressedCallback {
    public final MessageListFragment fragment;
 
    @Override
-   public final void a() {
+   public final void handleOnBackPressed() {
       MessageListFragment fragment = this.fragment;
-      androidx.fragment.app.m_2 fragmentManager = fragment.D;
+      androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
       if (fragmentManager != null) {
-         fragmentManager.Z();
+         fragmentManager.popBackStack();
       }
 
-      fragmentManager = fragment.D;
+      fragmentManager = fragment.getFragmentManager();
       if (fragmentManager != null) {
-         fragmentManager.Z();
+         fragmentManager.popBackStack();
       }
 
    }

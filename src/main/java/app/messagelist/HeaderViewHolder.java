@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps only the root view and binds nothing itself.
  */
-public final class HeaderViewHolder extends RecyclerView.b0_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
    public final View rootView;
 
    public HeaderViewHolder(View rootView) {

@@ -13,7 +13,7 @@ import java.io.ByteArrayInputStream;
  * View.INVISIBLE). The image becomes clickable only once data has arrived. Undecodable bytes give
  * a null bitmap, which leaves the view empty.
  */
-public final class ImageDecodeCallback extends z6.i_2 implements y6.l_2 {
+public final class ImageDecodeCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final MessageState item;
    public final ImageMessageViewHolder holder;
 
@@ -28,7 +28,7 @@ public final class ImageDecodeCallback extends z6.i_2 implements y6.l_2 {
       View rootView = holder.rootView;
       ((ProgressBar)rootView.findViewById(de.pelrivo.globalconnect.R.id.row_incoming_message_image_progress)).setVisibility(4);
       ((ImageView)rootView.findViewById(de.pelrivo.globalconnect.R.id.row_incoming_message_image_img_view)).setOnClickListener(new ImageClickListener(0, holder, item));
-      return r6.n.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public ImageDecodeCallback(MessageState item, ImageMessageViewHolder holder) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps the root view. The image click listener is attached later by ImageDecodeCallback.
  */
-public final class ImageMessageViewHolder extends RecyclerView.b0_2 {
+public final class ImageMessageViewHolder extends RecyclerView.ViewHolder {
    public static final int NONE;
    public final View rootView;
 

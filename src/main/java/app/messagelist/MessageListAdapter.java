@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.HtmlApi24Helper;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.pelrivo.globalconnect.R;
@@ -28,6 +28,19 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
   public final int outgoingType;
   public final int answerImageType;
   public final MessageListUiProvider store;
+  /**
+   * Told when the photo answer shown in the placeholder row at index is stored; the stored answer
+   * replaces the placeholder on the next load, so the list asks for one.
+   */
+  public final AnswerHandler answerHandler = index -> MessageListUiProvider.reloadRequested = true;
+
+  public interface AnswerHandler {
+    void onAnswer(int index);
+  }
+
+  public final void refresh() {
+    notifyDataSetChanged();
+  }
 
   @Override
   public final int getItemCount() {
@@ -77,11 +90,11 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
       Spanned spanned;
       // From API 24, Html.fromHtml(String) is deprecated, so the helper is used there instead.
       if (Build.VERSION.SDK_INT >= 24) {
-        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(HtmlApi24Helper.fromHtml(item.sender));
+        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(HtmlCompat.fromHtml(item.sender, HtmlCompat.FROM_HTML_MODE_LEGACY));
         // The position parameter is reused for a view id here, so the row position is gone after
         // this line.
         position = R.id.row_outgoing_message_text;
-        spanned = HtmlApi24Helper.fromHtml(item.subject);
+        spanned = HtmlCompat.fromHtml(item.subject, HtmlCompat.FROM_HTML_MODE_LEGACY);
       } else {
         ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(Html.fromHtml(item.sender));
         position = R.id.row_outgoing_message_text;
@@ -95,9 +108,9 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
       ImageMessageViewHolder imageHolder = (ImageMessageViewHolder) holder;
       Spanned spanned;
       if (Build.VERSION.SDK_INT >= 24) {
-        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(HtmlApi24Helper.fromHtml(item.sender));
+        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(HtmlCompat.fromHtml(item.sender, HtmlCompat.FROM_HTML_MODE_LEGACY));
         position = R.id.row_incoming_message_image_text_view;
-        spanned = HtmlApi24Helper.fromHtml(item.subject);
+        spanned = HtmlCompat.fromHtml(item.subject, HtmlCompat.FROM_HTML_MODE_LEGACY);
       } else {
         ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(Html.fromHtml(item.sender));
         position = R.id.row_incoming_message_image_text_view;
@@ -109,7 +122,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
       if (item.templateKey != null) {
         ((ProgressBar) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_progress)).setVisibility(0);
         DtoResourceProvider provider = new DtoResourceProvider();
-        provider.loadResource(item.templateKey, new ImageLoadCallback(item, imageHolder));
+        provider.loadResource(item.templateKey, new ImageDecodeCallback(item, imageHolder));
       }
       return;
     }
@@ -120,9 +133,9 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
     textHolder.messageId = item.text;
     Spanned spanned;
     if (Build.VERSION.SDK_INT >= 24) {
-      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(HtmlApi24Helper.fromHtml(item.sender));
+      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(HtmlCompat.fromHtml(item.sender, HtmlCompat.FROM_HTML_MODE_LEGACY));
       position = R.id.row_incoming_message_text_view;
-      spanned = HtmlApi24Helper.fromHtml(item.subject);
+      spanned = HtmlCompat.fromHtml(item.subject, HtmlCompat.FROM_HTML_MODE_LEGACY);
     } else {
       ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(Html.fromHtml(item.sender));
       position = R.id.row_incoming_message_text_view;
@@ -156,7 +169,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
     this.imageIncomingType = 3;
     this.outgoingType = 1;
     this.answerImageType = 2;
-    this.store = MessageListUiProvider.instance;
+    this.store = MessageListUiProvider.INSTANCE;
   }
 
   @Override

@@ -21,15 +21,23 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.language.CaseLanguageRepository;
 import app.chat.language.MessageClickListener;
 import app.chat.language.SimpleDialogClickListener;
-import app.chat.settings.ChatLanguageSettings;
+import app.settings.ChatLanguageSettings;
 import app.language.LanguageListFragment;
 import app.locale.LocaleHelper;
 import app.messages.SendMessageFragment;
@@ -54,12 +62,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 /**
  * Shows the case's message list. The adapter is built with this fragment, and most list state
  * lives in static fields of MessageListUiProvider, so that state outlives any one instance of this
  * fragment.
  */
-public final class MessageListFragment extends androidx.fragment.app.f_2
+public final class MessageListFragment extends androidx.fragment.app.Fragment
         implements MessageListListener {
 
     public static final int NONE;
@@ -72,11 +86,11 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
     public final MessageListUiProvider messageStore;
     public BackPressedCallback backCallback;
     /**
-     * Cleared in D, so cached views never outlast the fragment's view.
+     * Cleared in onDestroyView, so cached views never outlast the fragment's view.
      */
     public final LinkedHashMap viewCache;
     /**
-     * Set by createImageFile just before the camera is launched, and read back in y when the
+     * Set by createImageFile just before the camera is launched, and read back in onActivityResult when the
      * result arrives. It starts as "" rather than null.
      */
     public String imagePath;
@@ -85,35 +99,34 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
         super();
         this.imagePath = "";
         this.messageAdapter = new MessageListAdapter(this);
-        this.messageStore = MessageListUiProvider.instance;
+        this.messageStore = MessageListUiProvider.INSTANCE;
         this.viewCache = new LinkedHashMap();
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        this.W();
-        // A new callback is made on every call to A. It holds this fragment, so the back action
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+        // A new callback is made on every call to onCreate. It holds this fragment, so the back action
         // works on this fragment's manager.
         this.backCallback = new BackPressedCallback(this);
-        ComponentActivity activity = this.T();
+        ComponentActivity activity = this.requireActivity();
         BackPressedCallback callback = this.backCallback;
-        activity.r.a(this, callback);
+        activity.getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(de.pelrivo.globalconnect.R.layout.fragment_message_list, container, false);
 
-        this.p();
-        ((RecyclerView)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list)).setLayoutManager(new LinearLayoutManager(this.getActivity()));
         ((RecyclerView)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list)).setAdapter(this.messageAdapter);
 
         Context context;
-        if ((context = this.t()) != null) {
+        if ((context = this.getContext()) != null) {
             Button sendButton = (Button)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_send_static_message_send_button);
-            Resources localeResources = LocaleHelper.localize(context, LocaleHelper.currentLanguage());
-            // localize may return null. The button text is then set to null instead of throwing.
+            Resources localeResources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
+            // getLocalizedResources may return null. The button text is then set to null instead of throwing.
             sendButton.setText(localeResources != null ? localeResources.getString(de.pelrivo.globalconnect.R.string.new_message_button) : null);
         }
 
@@ -122,23 +135,23 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
         this.loadMessages();
 
         ((Button)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_send_static_message_send_button)).setOnClickListener(new MessageClickListener(2, this));
-        androidx.fragment.app.g activity = this.p();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            Context titleContext = this.t();
+            Context titleContext = this.getContext();
             if (titleContext != null) {
-                d.e_2 appCompatActivity = activity instanceof d.e_2 ? (d.e_2)activity : null;
-                d.a_2 supportActionBar = appCompatActivity != null ? appCompatActivity.s() : null;
+                AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity)activity : null;
+                ActionBar supportActionBar = appCompatActivity != null ? appCompatActivity.getSupportActionBar() : null;
                 if (supportActionBar != null) {
-                    Resources localeResources = LocaleHelper.localize(titleContext, LocaleHelper.currentLanguage());
-                    supportActionBar.o(localeResources != null ? localeResources.getString(de.pelrivo.globalconnect.R.string.message_overview_navigation_title) : null);
+                    Resources localeResources = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getCurrentLocale());
+                    supportActionBar.setTitle(localeResources != null ? localeResources.getString(de.pelrivo.globalconnect.R.string.message_overview_navigation_title) : null);
                 }
             }
 
-            d.e_2 appCompatActivity = activity instanceof d.e_2 ? (d.e_2)activity : null;
+            AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity)activity : null;
             if (appCompatActivity != null) {
-                d.a_2 actionBar = appCompatActivity.s();
+                ActionBar actionBar = appCompatActivity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.m(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
             }
         }
@@ -147,53 +160,53 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
     }
 
     @Override
-    public final void D() {
-        this.P = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
     /**
-     * 16908332 is android.R.id.home. That branch calls Z on the fragment manager twice, the same
+     * 16908332 is android.R.id.home. That branch calls popBackStack on the fragment manager twice, the same
      * as BackPressedCallback, and the settings checks below still run after it.
      */
     @Override
-    public final boolean G(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 16908332) {
-            androidx.fragment.app.m_2 fragmentManager = this.D;
+            FragmentManager fragmentManager = this.getFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.Z();
+                fragmentManager.popBackStack();
             }
 
-            fragmentManager = this.D;
+            fragmentManager = this.getFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.Z();
+                fragmentManager.popBackStack();
             }
         }
 
-        androidx.fragment.app.g activity;
-        androidx.fragment.app.b_2 transaction;
+        FragmentActivity activity;
+        FragmentTransaction transaction;
         if (item.getItemId() == de.pelrivo.globalconnect.R.id.menu_action_settings) {
             Log.i(MessageListFragment.class.getSimpleName(), "Did tap settings button");
-            activity = this.p();
+            activity = this.getActivity();
             if (activity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
-                // Assumes the activity is a d.e_2. Any other activity makes this cast throw.
-                transaction = new androidx.fragment.app.b_2(((d.e_2)activity).o());
-                transaction.c((String)null);
-                transaction.e(settingsFragment, (String)null);
-                transaction.h();
+                // Assumes the activity is an AppCompatActivity. Any other activity makes this cast throw.
+                transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
+                transaction.addToBackStack((String)null);
+                transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, settingsFragment, (String)null);
+                transaction.commit();
             }
         }
 
         if (item.getItemId() == de.pelrivo.globalconnect.R.id.menu_language_settings) {
             Log.i(MessageListFragment.class.getSimpleName(), "Did tap language button");
-            activity = this.p();
+            activity = this.getActivity();
             if (activity != null) {
                 LanguageListFragment languageFragment = new LanguageListFragment(false, false);
-                transaction = new androidx.fragment.app.b_2(((d.e_2)activity).o());
-                transaction.c((String)null);
-                transaction.e(languageFragment, (String)null);
-                transaction.h();
+                transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
+                transaction.addToBackStack((String)null);
+                transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, languageFragment, (String)null);
+                transaction.commit();
             }
         }
 
@@ -202,50 +215,47 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
     }
 
     @Override
-    public final void I(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         MenuItem it = menu.findItem(de.pelrivo.globalconnect.R.id.menu_language_settings);
         if (it != null) {
-            it.setTitle(ChatLanguageSettings.languageMenuTitle);
+            it.setTitle(ChatLanguageSettings.languageKey);
         }
 
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(de.pelrivo.globalconnect.R.menu.menu_language_main, menu);
     }
 
     public final void loadMessages() {
         // Shows an alert when loading fails. On success it refreshes the adapter and scrolls to
-        // the message stored in indexForName, or to the bottom.
-        final class LoadCallback extends z6.i_2 implements y6.l_2 {
+        // the message stored in pendingName, or to the bottom.
+        final class LoadCallback extends Lambda implements Function1 {
 
             @Override
             public final Object invoke(Object success) {
                 boolean loaded = (Boolean)success;
                 MessageListFragment fragment = MessageListFragment.this;
                 if (!loaded) {
-                    androidx.fragment.app.g activity = fragment.p();
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                        boolean localeEnabled = LocaleHelper.enabled;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         // Throws if the context is gone while an activity is still returned.
-                        Context context = Objects.requireNonNull(fragment.t());
-                        Resources localeResources = LocaleHelper.localize(context, LocaleHelper.currentLanguage());
+                        Context context = Objects.requireNonNull(fragment.getContext());
+                        Resources localeResources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
                         String alertMessage = localeResources != null ? localeResources.getString(de.pelrivo.globalconnect.R.string.common_alert_no_internet_message) : null;
-                        AlertController.b_2 params = builder.a;
-                        params.d = alertMessage;
+                        builder.setMessage(alertMessage);
                         SimpleDialogClickListener okListener = new SimpleDialogClickListener(1);
-                        params.f = params.a.getText(android.R.string.ok);
-                        params.g = okListener;
-                        builder.a().show();
+                        builder.setPositiveButton(android.R.string.ok, okListener);
+                        builder.create().show();
                     }
                 } else {
                     fragment.messageAdapter.refresh();
                     MessageListAdapter recyclerAdapter = fragment.messageAdapter;
                     // With no rows there is nothing to scroll to, so positioning is skipped.
                     if (MessageListUiProvider.messageItems.size() > 0) {
-                        String selectedId = MessageListUiProvider.indexForName;
+                        String selectedId = MessageListUiProvider.pendingName;
                         int index = 0;
                         // Each message before the selected one counts as 1 row plus its answers.
                         // The selected message adds only its answers. Example: A with 2 answers, B
@@ -254,7 +264,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                         // yields 0 and falls through to scroll to bottom.
                         if (selectedId != null) {
                             // count rows (messages plus their answers) up to the selected message
-                            for (DtoMessage message : MessageListUiProvider.messages) {
+                            for (DtoMessage message : MessageListUiProvider.allMessages) {
                                 if (!Objects.equals(message.getId(), selectedId)) {
                                     index++;
                                     index += message.getAnswers().size();
@@ -266,7 +276,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                         }
                         // Cleared so that a later load scrolls to the bottom unless a row click
                         // sets the id again.
-                        MessageListUiProvider.indexForName = null;
+                        MessageListUiProvider.pendingName = null;
                         int newPositionToScrollTo;
                         if (index != 0) {
                             newPositionToScrollTo = index;
@@ -277,11 +287,11 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                             newPositionToScrollTo = MessageListUiProvider.messageItems.size() - 1;
                         }
 
-                        recyclerAdapter.listener.onPositionChanged(newPositionToScrollTo);
+                        recyclerAdapter.messageListListener.onPositionChanged(newPositionToScrollTo);
                     }
                 }
 
-                return r6.n.a;
+                return Unit.INSTANCE;
             }
 
             LoadCallback() {
@@ -294,52 +304,61 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
         // The shared items are emptied before the fetch, so the list has no rows until the
         // callback fills it.
         MessageListUiProvider.messageItems.clear();
+        MessageListUiProvider.reloadRequested = false;
         String caseId = CaseLanguageRepository.caseId;
         DtoMessageProvider provider = MessageListUiProvider.messageProvider;
         provider.setCaseId(caseId);
         provider.fetchAll(new FetchMessagesCallback(store, callback));
     }
 
+    /**
+     * True once something this list sent (a message, a photo answer) has been stored, until the
+     * next loadMessages.
+     */
+    public boolean isReloadRequested() {
+        return MessageListUiProvider.reloadRequested;
+    }
+
     @Override
     public final void onItemClick(String messageId, int index) {
         Log.i(MessageListFragment.class.getSimpleName(), "MessageId is: ".concat(messageId));
-        MessageListUiProvider.indexForName = messageId;
-        final androidx.fragment.app.g activity;
-        if ((activity = this.p()) != null) {
+        MessageListUiProvider.pendingName = messageId;
+        final FragmentActivity activity;
+        if ((activity = this.getActivity()) != null) {
             SendMessageFragment sendMessageFragment = new SendMessageFragment();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(((d.e_2)activity).o());
-            transaction.c((String)null);
-            transaction.e(sendMessageFragment, (String)null);
-            transaction.h();
+            FragmentTransaction transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack((String)null);
+            transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, sendMessageFragment, (String)null);
+            transaction.commit();
         }
 
     }
 
     @Override
     public final void onItemLongClick(String messageId, int index) {
-        MessageListUiProvider.indexForName = messageId;
-        DtoMessage message = MessageListUiProvider.findMessage(messageId);
+        MessageListUiProvider.pendingName = messageId;
+        DtoMessage message = MessageListUiProvider.findMessageById(messageId);
         File photoFile = null;
         List<DtoTemplate> messageTemplates;
         DtoTemplate template;
         String templateKey;
         if (message != null && (messageTemplates = message.getMessageTemplates()) != null
-                && (template = s6.n.v0(messageTemplates)) != null) {
+                && (template = CollectionsKt.firstOrNull(messageTemplates)) != null) {
             templateKey = template.getKey();
         } else {
             // templateKey is null when the message or its template list is missing.
             templateKey = null;
         }
         MessageListUiProvider.templateKey = templateKey;
-        final androidx.fragment.app.g activity;
-        if ((activity = this.p()) != null) {
-            if (w.a_2.a(activity, "android.permission.CAMERA") != 0) {
+        final FragmentActivity activity;
+        if ((activity = this.getActivity()) != null) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
                 // Only the permission request is made here. The camera opens on a later long press
                 // once access is granted.
-                v.c.c(0, activity, new String[]{"android.permission.CAMERA"});
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 0);
             } else {
                 Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                Context activityContext = this.p();
+                Context activityContext = this.getActivity();
                 if (cameraIntent.resolveActivity(activityContext.getPackageManager()) != null) {
                     try {
                         // createImageFile also records imagePath. If it fails, photoFile stays
@@ -349,19 +368,14 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                         Log.e(MessageListFragment.class.getSimpleName(), "Error occurred while creating the File, " + ex);
                     }
 
-                    Context context = this.t();
+                    Context context = this.getContext();
                     if (context != null && photoFile != null) {
                         Uri photoURI = getProviderUri(context, Uri.fromFile(photoFile));
                         // The "output" extra makes the camera app write the full image to this
                         // content URI instead of returning a thumbnail.
                         cameraIntent.putExtra("output", photoURI);
-                        androidx.fragment.app.k_2 host = this.E;
-                        if (host == null) {
-                            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                        }
-
-                        // Request code 1 must match the check in y.
-                        host.J(this, cameraIntent, 1);
+                        // Request code 1 must match the check in onActivityResult.
+                        this.startActivityForResult(cameraIntent, 1);
                     }
                 }
             }
@@ -371,10 +385,10 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
     @Override
     public final void onPositionChanged(int newPositionToScrollTo) {
         View rootView;
-        if ((rootView = this.R) != null) {
+        if ((rootView = this.getView()) != null) {
             RecyclerView recyclerView = (RecyclerView)rootView.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list);
             if (recyclerView != null) {
-                recyclerView.b0(newPositionToScrollTo);
+                recyclerView.scrollToPosition(newPositionToScrollTo);
             }
         }
 
@@ -383,7 +397,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
     @Override
     public final void onTextSelected(String dateString) {
         View rootView;
-        TextView dateView = (rootView = this.R) != null ? (TextView)rootView.findViewById(de.pelrivo.globalconnect.R.id.fragment_message_list_date_textview) : null;
+        TextView dateView = (rootView = this.getView()) != null ? (TextView)rootView.findViewById(de.pelrivo.globalconnect.R.id.fragment_message_list_date_textview) : null;
         if (dateView != null) {
             dateView.setText(dateString);
         }
@@ -395,14 +409,14 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
      * it as a placeholder message, and uploads it as an answer.
      */
     @Override
-    public final void y(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == 1 && resultCode == -1) {
                 String imagePath = this.imagePath;
                 if (imagePath != null) {
                     File imageFile = new File(imagePath);
                     Bitmap image = BitmapFactory.decodeFile(imagePath);
-                    Context context = this.t();
+                    Context context = this.getContext();
                     Bitmap bitmap = null;
                     if (context != null) {
                         Uri fileUri = Uri.fromFile(imageFile);
@@ -412,18 +426,10 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                                 context.getApplicationContext().getContentResolver().notifyChange(uri, null);
                             }
 
-                            l0.a_2 exifInterface = new l0.a_2(imageFile.getAbsolutePath());
+                            ExifInterface exifInterface = new ExifInterface(imageFile.getAbsolutePath());
                             // 1 is the default when the orientation tag is missing or unreadable,
                             // and it means no rotation.
-                            int orientation = 1;
-                            l0.a_2.c orientAttribute = exifInterface.e("Orientation");
-                            if (orientAttribute != null) {
-                                try {
-                                    orientation = orientAttribute.f(exifInterface.f);
-                                } catch (NumberFormatException e) {
-                                    // keep the default orientation
-                                }
-                            }
+                            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                             float rotation = 0.0F;
                             // EXIF orientation 3 rotates 180, 6 rotates 90 and 8 rotates 270.
@@ -460,33 +466,21 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                     // input.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
-                    MessageListUiProvider.pendingData = byteArray;
+                    MessageListUiProvider.pendingBytes = byteArray;
                     DtoMessage message = new DtoMessage(null, new ArrayList<>(), "", null, new ArrayList<>(), null, new ArrayList<>(), null, null, null);
-                    message.setAnswerResourceData(MessageListUiProvider.pendingData);
+                    message.setAnswerResourceData(MessageListUiProvider.pendingBytes);
                     message.setAnswerable(Boolean.FALSE);
-                    // pendingCount is the placeholder's position before it is appended. Example: 4
-                    // messages gives 4.
-                    MessageListUiProvider.pendingCount = MessageListUiProvider.messages.size();
-                    MessageListUiProvider.messages.add(message);
+                    // pendingCount is the placeholder's row position before it is appended. Example: 4
+                    // rows gives 4.
+                    MessageListUiProvider.pendingCount = MessageListUiProvider.messageItems.size();
+                    MessageListUiProvider.allMessages.add(message);
                     MessageListUiProvider.collectMessage(message, false);
                     // BigInteger drops leading zero digits. Example: a digest whose first byte is
                     // 0x0a prints 31 hex chars and needs one '0' prepended.
                     MessageDigest md5 = MessageDigest.getInstance("MD5");
                     String hash = new BigInteger(1, md5.digest(byteArray)).toString(16);
                     // left-pad the hex digest with zeros to 32 characters
-                    CharSequence paddedHash;
-                    if (32 <= hash.length()) {
-                        paddedHash = hash.subSequence(0, hash.length());
-                    } else {
-                        StringBuilder builder = new StringBuilder(32);
-                        int missing = 32 - hash.length();
-                        for (int count = 1; count <= missing; count++) {
-                            builder.append('0');
-                        }
-                        builder.append((CharSequence)hash);
-                        paddedHash = builder;
-                    }
-                    String md5String = paddedHash.toString();
+                    String md5String = StringsKt.padStart(hash, 32, '0');
                     Log.i(MessageListFragment.class.getSimpleName(), "MD5 is: " + md5String);
                     MessageListUiProvider.pendingLabel = md5String;
                 }
@@ -494,7 +488,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                 // Read outside the imagePath branch, so when imagePath is null the value from the
                 // previous capture is used.
                 int pendingCount = MessageListUiProvider.pendingCount;
-                final class IndexCallback extends z6.i_2 implements y6.l_2 {
+                final class IndexCallback extends Lambda implements Function1 {
 
                     @Override
                     public final Object invoke(Object value) {
@@ -502,7 +496,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                         MessageListFragment fragment = MessageListFragment.this;
                         Objects.requireNonNull(MessageListUiProvider.getMessageItem(index));
                         fragment.messageAdapter.answerHandler.onAnswer(index);
-                        return r6.n.a;
+                        return Unit.INSTANCE;
                     }
 
                     IndexCallback() {
@@ -511,12 +505,12 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
                 }
 
                 IndexCallback callback = new IndexCallback();
-                DtoProviderRequest request = new DtoProviderRequest<>(MessageListUiProvider.pendingData);
+                DtoProviderRequest request = new DtoProviderRequest<>(MessageListUiProvider.pendingBytes);
                 DtoBaseProvider provider = new DtoMessageAnswerWithResourceProvider();
                 provider.setMd5String(MessageListUiProvider.pendingLabel);
                 // Both values come from onItemLongClick. A null here throws before any upload
                 // starts.
-                String referencedMessageId = Objects.requireNonNull(MessageListUiProvider.indexForName);
+                String referencedMessageId = Objects.requireNonNull(MessageListUiProvider.pendingName);
                 String templateKey = Objects.requireNonNull(MessageListUiProvider.templateKey);
                 provider.setQueryParams("templateKey=" + templateKey + "&referencedMessageId=" + referencedMessageId);
                 // The placeholder index travels through AnswerCallback, and IndexCallback later
@@ -527,7 +521,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, so checked exceptions such as a missing
-            // MD5 algorithm leave y without being wrapped.
+            // MD5 algorithm leave onActivityResult without being wrapped.
             throw sneakyThrow(thrown);
         }
     }
@@ -535,7 +529,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
     @SuppressLint("SimpleDateFormat")
     public final File createImageFile() throws IOException {
         String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
-        Context context = this.t();
+        Context context = this.getContext();
         File storageDir = context != null ? context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : null;
         File imageFile = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", storageDir);
         this.imagePath = imageFile.getAbsolutePath();
@@ -548,7 +542,7 @@ public final class MessageListFragment extends androidx.fragment.app.f_2
         File file = path != null ? new File(path) : fallback;
         // The authority must match the FileProvider declared for the app, and the file must sit
         // under one of its configured paths, or the lookup throws IllegalArgumentException.
-        return FileProvider.a(ctx, "de.pelrivo.globalconnect.fileprovider").b(file);
+        return FileProvider.getUriForFile(ctx, "de.pelrivo.globalconnect.fileprovider", file);
     }
 
     // rethrows checked exceptions without declaring them

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import de.pelrivo.globalconnect.dto.domain.DtoMessage;
 import de.pelrivo.globalconnect.dto.domain.DtoTemplate;
 import de.pelrivo.globalconnect.dto.domain.DtoTextBlock;
@@ -18,8 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import settings.ChatLanguageSettings;
-import z6.Intrinsics;
+import app.settings.ChatLanguageSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static shared state: messageItems persists across calls and only grows, so repeated collection
@@ -36,13 +38,19 @@ public final class MessageListUiProvider {
     public static String pendingLabel;
     public static final DtoMessageProvider messageProvider = new DtoMessageProvider();
     public static List<DtoMessage> allMessages = new ArrayList<>();
+    public static String templateKey;
+    public static boolean reloadRequested;
+
+    public static Fragment getFragment() {
+        return new MessageListFragment();
+    }
 
     public static void formatTimestamp(Long timestamp, MessageState state) {
         if (timestamp != null) {
             Calendar calendar = Calendar.getInstance(Locale.GERMANY);
             calendar.setTimeInMillis(timestamp.longValue());
             // Date format: "dd.MM.yyyy"
-            state.setDate(DateFormat.format("dd.MM.yyyy", calendar).toString());
+            state.date = DateFormat.format("dd.MM.yyyy", calendar).toString();
         }
     }
 
@@ -64,28 +72,28 @@ public final class MessageListUiProvider {
 
         if (dtoItem.getResourceLink() != null) {
             // Save the media resource link
-            message.setTemplateKey(dtoItem.getResourceLink().getLink());
+            message.templateKey = dtoItem.getResourceLink().getLink();
             // This image is replaced by placeholderBitmap when answer resource data is present.
             if (dtoItem.getResourceData() != null) {
-                message.setImage(BitmapFactory.decodeByteArray(dtoItem.getResourceData(), 0, dtoItem.getResourceData().length));
+                message.image = BitmapFactory.decodeByteArray(dtoItem.getResourceData(), 0, dtoItem.getResourceData().length);
             }
         }
 
         if (dtoItem.getAnswerResourceData() != null) {
             // Answer resource data is present: mark as pending and use the shared bitmap
             dtoItem.getAnswerResourceData();
-            message.setPending(true);
+            message.pending = true;
             // This branch sets no text, sender or date, so the id check below cannot match these
             // entries by their id.
-            message.setImage(placeholderBitmap);
+            message.image = placeholderBitmap;
         } else {
             for (DtoTemplate template : dtoItem.getMessageTemplates()) {
                 if (template.getParameterType() == ParameterType.IMAGE) {
-                    message.setRead(true);
+                    message.read = true;
                 }
             }
             // Set the id of the message
-            message.setText(dtoItem.getId());
+            message.text = dtoItem.getId();
             // Get the message depending on the user's language selection
             List<DtoTextBlock> textBlockList = dtoItem.getTextBlocks();
             String languageKey = ChatLanguageSettings.languageKey;
@@ -98,13 +106,13 @@ public final class MessageListUiProvider {
                     textBlock = item;
                 }
             }
-            message.setSender(textBlock.getValue());
+            message.sender = textBlock.getValue();
 
-            message.setAnswerable(answerable);
-            message.setSubject(dtoItem.getNickname() != null ? dtoItem.getNickname() : "Teilnehmer");
+            message.answerable = answerable;
+            message.subject = dtoItem.getNickname() != null ? dtoItem.getNickname() : "Teilnehmer";
 
             if (dtoItem.getAnswerable() != null) {
-                message.setSent(dtoItem.getAnswerable());
+                message.sent = dtoItem.getAnswerable();
             }
             formatTimestamp(dtoItem.getTimestamp(), message);
         }
@@ -126,7 +134,7 @@ public final class MessageListUiProvider {
                 Object item = iterator.next();
 
                 // The text field holds the message id, so it serves as the duplicate key.
-                if (Intrinsics.areEqual(((MessageState)item).getText(), dtoItem.getId()))
+                if (Intrinsics.areEqual(((MessageState)item).text, dtoItem.getId()))
                 {
                     alreadyExist = true;
                     break;

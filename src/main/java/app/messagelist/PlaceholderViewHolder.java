@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps only the root view and binds nothing itself.
  */
-public final class PlaceholderViewHolder extends RecyclerView.b0_2 {
+public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
    public final View rootView;
 
    public PlaceholderViewHolder(View rootView) {

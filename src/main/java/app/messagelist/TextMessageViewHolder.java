@@ -13,7 +13,7 @@ import de.pelrivo.globalconnect.R;
  * The reply button is wired to MessageClickListener with this holder. selected and messageId are
  * set from outside and never here.
  */
-public final class TextMessageViewHolder extends RecyclerView.b0_2 {
+public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
    public static final int NONE;
    public final View rootView;
    public final MessageActionListener listener;

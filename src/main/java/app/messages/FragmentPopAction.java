@@ -1,15 +1,17 @@
 package app.messages;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
-import r6.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument action that calls Z twice on the host's fragment manager.
+ * No-argument action that calls popBackStack twice on the host's fragment manager.
  */
 public final class FragmentPopAction
-  extends z6.i_2
-  implements y6.a_2
+  extends Lambda
+  implements Function0
 {
   public final TemplateDetailFragment host;
   
@@ -20,18 +22,18 @@ public final class FragmentPopAction
   }
   
   @Override
-  public final Object b()
+  public final Object invoke()
   {
-    androidx.fragment.app.f_2 fragment = host;
-    m_2 fragmentManager = fragment.D;
+    androidx.fragment.app.Fragment fragment = host;
+    FragmentManager fragmentManager = fragment.getFragmentManager();
     if (fragmentManager != null) {
-      fragmentManager.Z();
+      fragmentManager.popBackStack();
     }
-    // D is read again because it may be null after the first call; each call is skipped when null.
-    m_2 currentFragmentManager = fragment.D;
+    // The manager is read again because it may be null after the first call; each call is skipped when null.
+    FragmentManager currentFragmentManager = fragment.getFragmentManager();
     if (currentFragmentManager != null) {
-      currentFragmentManager.Z();
+      currentFragmentManager.popBackStack();
     }
-    return n.a;
+    return Unit.INSTANCE;
   }
 }

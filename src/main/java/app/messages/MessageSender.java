@@ -8,16 +8,18 @@ import de.pelrivo.globalconnect.dto.provider.DtoSendMessageRequestProvider;
 import app.chat.language.CaseLanguageRepository;
 import app.messagelist.MessageListUiProvider;
 
+import kotlin.jvm.functions.Function0;
+
 public final class MessageSender
 {
   public static final MessageSender INSTANCE = new MessageSender();
-  public static final MessageListUiProvider messageRepository = MessageListUiProvider.instance;
+  public static final MessageListUiProvider messageRepository = MessageListUiProvider.INSTANCE;
   
   /**
    * Sends the text with the selected template's key (null if none), the pending message id and the
    * case id. paramOnSent runs once the provider invokes the callback.
    */
-  public static void sendMessage(String paramString, y6.a_2 paramOnSent)
+  public static void sendMessage(String paramString, Function0 paramOnSent)
   {
     // Read at send time, so the key reflects the last onTemplateClick since the send view was
     // built.

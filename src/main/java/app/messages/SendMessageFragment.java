@@ -15,8 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,12 +41,14 @@ import app.messagelist.MessageListUiProvider;
 import app.messagelist.MessageState;
 import app.settings.ChatLanguageSettings;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lists the pending message's templates and previews that message; tapping a template selects it
  * and opens its detail screen.
  */
 public final class SendMessageFragment
-  extends androidx.fragment.app.f_2
+  extends androidx.fragment.app.Fragment
   implements SendMessageAdapterListener
 {
   public final TemplateListAdapter adapter;
@@ -56,27 +62,26 @@ public final class SendMessageFragment
   }
   
   @Override
-  public final void A(Bundle paramBundle)
+  public final void onCreate(Bundle paramBundle)
   {
-    super.A(paramBundle);
-    W();
+    super.onCreate(paramBundle);
+    setHasOptionsMenu(true);
   }
   
   @Override
-  public final void B(Menu menu, MenuInflater inflater)
+  public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
   {
     inflater.inflate(R.menu.menu_language_main, menu);
   }
   
   @Override
-  public final View C(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState)
   {
     View view = paramLayoutInflater.inflate(R.layout.fragment_send_message, paramViewGroup, false);
     RecyclerView templateList = (RecyclerView)view.findViewById(R.id.fragment_send_message_template_list);
-    p();
-    templateList.setLayoutManager(new LinearLayoutManager(1));
+    templateList.setLayoutManager(new LinearLayoutManager(getActivity()));
     ((RecyclerView)view.findViewById(R.id.fragment_send_message_template_list)).setAdapter(adapter);
-    Context localContext = t();
+    Context localContext = getContext();
     if (localContext != null)
     {
       TextView answerLabel = (TextView)view.findViewById(R.id.fragment_send_message_your_answer_textview);
@@ -100,7 +105,7 @@ public final class SendMessageFragment
       } else {
         messageTemplates = null;
       }
-      z6.h_2.c(messageTemplates);
+      Intrinsics.checkNotNull(messageTemplates);
       SendMessageState.templates = messageTemplates;
     }
     Iterator<DtoTemplate> templateIterator = SendMessageState.templates.iterator();
@@ -110,7 +115,7 @@ public final class SendMessageFragment
       SendMessageItem localSendMessageItem = new SendMessageItem();
       localSendMessageItem.key = template.getKey();
       ParameterType parameterType = template.getParameterType();
-      z6.h_2.c(parameterType);
+      Intrinsics.checkNotNull(parameterType);
       // Maps the template's parameter type to the item's view type
       int type = 8;
       // STRING→1, INTEGER→2, DECIMAL→3, BOOLEAN→4, TEXT→5, SELECT→6, NONE→7, IMAGE keeps 8, any
@@ -138,13 +143,13 @@ public final class SendMessageFragment
         type = 1;
       }
       localSendMessageItem.type = type;
-      String languageKey = ChatLanguageSettings.languageCode;
+      String languageKey = ChatLanguageSettings.languageKey;
       List<DtoTextBlock> textBlocks = template.getTextBlocks();
       // The empty block is the fallback, so a template with no text in the chosen language gets an
       // empty label. If several blocks match, the last one wins.
       DtoTextBlock localDtoTextBlock = new DtoTextBlock("", "");
       for (DtoTextBlock candidate : textBlocks) {
-        if (z6.h_2.a(candidate.getLanguage(), languageKey)) {
+        if (Intrinsics.areEqual(candidate.getLanguage(), languageKey)) {
           localDtoTextBlock = candidate;
         }
       }
@@ -153,17 +158,17 @@ public final class SendMessageFragment
     }
     // Only messages whose id equals pendingName are used; if several match, the last one
     // overwrites messageState.
-    String languageKey = ChatLanguageSettings.languageCode;
+    String languageKey = ChatLanguageSettings.languageKey;
     MessageState messageState = null;
     for (DtoMessage message : MessageListUiProvider.allMessages)
     {
-      if (z6.h_2.a(message.getId(), MessageListUiProvider.pendingName))
+      if (Intrinsics.areEqual(message.getId(), MessageListUiProvider.pendingName))
       {
         messageState = new MessageState();
         List<DtoTextBlock> textBlocks = message.getTextBlocks();
         DtoTextBlock localDtoTextBlock = new DtoTextBlock("", "");
         for (DtoTextBlock candidate : textBlocks) {
-          if (z6.h_2.a(candidate.getLanguage(), languageKey)) {
+          if (Intrinsics.areEqual(candidate.getLanguage(), languageKey)) {
             localDtoTextBlock = candidate;
           }
         }
@@ -172,10 +177,10 @@ public final class SendMessageFragment
         messageState.sender = localDtoTextBlock.getValue();
         messageState.answerable = false;
         String nickname = message.getNickname();
-        z6.h_2.c(nickname);
+        Intrinsics.checkNotNull(nickname);
         messageState.subject = nickname;
         Boolean answerable = message.getAnswerable();
-        z6.h_2.c(answerable);
+        Intrinsics.checkNotNull(answerable);
         messageState.sent = answerable;
         MessageListUiProvider.formatTimestamp(message.getTimestamp(), messageState);
       }
@@ -190,9 +195,9 @@ public final class SendMessageFragment
       // split at API level 24.
       if (sdkInt >= 24)
       {
-        nameView.setText(a0_2.f(messageState.subject));
+        nameView.setText(HtmlCompat.fromHtml(messageState.subject, HtmlCompat.FROM_HTML_MODE_LEGACY));
         previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
-        preview = a0_2.f(messageState.sender);
+        preview = HtmlCompat.fromHtml(messageState.sender, HtmlCompat.FROM_HTML_MODE_LEGACY);
       }
       else
       {
@@ -210,32 +215,32 @@ public final class SendMessageFragment
       View previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
       previewView.setVisibility(8);
     }
-    androidx.fragment.app.g activity = p();
+    FragmentActivity activity = getActivity();
     if (activity != null)
     {
-      // Both lookups are checked with instanceof, so a host that is not a d.e_2 simply skips the
+      // Both lookups are checked with instanceof, so a host that is not an AppCompatActivity simply skips the
       // action-bar setup.
-      d.e_2 appCompatActivity = activity instanceof d.e_2 ? (d.e_2)activity : null;
-      d.a_2 actionBar;
+      AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity)activity : null;
+      ActionBar actionBar;
       if (appCompatActivity != null) {
-        actionBar = appCompatActivity.s();
+        actionBar = appCompatActivity.getSupportActionBar();
       } else {
         actionBar = null;
       }
       if (actionBar != null) {
-        actionBar.o("");
+        actionBar.setTitle("");
       }
-      d.e_2 homeActivity;
-      if ((activity instanceof d.e_2)) {
-        homeActivity = (d.e_2)activity;
+      AppCompatActivity homeActivity;
+      if ((activity instanceof AppCompatActivity)) {
+        homeActivity = (AppCompatActivity)activity;
       } else {
         homeActivity = null;
       }
       if (homeActivity != null)
       {
-        d.a_2 homeActionBar = homeActivity.s();
+        ActionBar homeActionBar = homeActivity.getSupportActionBar();
         if (homeActionBar != null) {
-          homeActionBar.m(true);
+          homeActionBar.setDisplayHomeAsUpEnabled(true);
         }
       }
     }
@@ -243,36 +248,36 @@ public final class SendMessageFragment
   }
   
   @Override
-  public final void D()
+  public final void onDestroyView()
   {
-    P = true;
+    super.onDestroyView();
     messageCache.clear();
   }
   
   @Override
-  public final boolean G(MenuItem paramMenuItem)
+  public final boolean onOptionsItemSelected(MenuItem paramMenuItem)
   {
     if (paramMenuItem.getItemId() == android.R.id.home)
     {
-      m_2 fragmentManager = D;
+      FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager != null) {
-        fragmentManager.Z();
+        fragmentManager.popBackStack();
       }
     }
     if (paramMenuItem.getItemId() == R.id.menu_language_settings)
     {
       Log.i(SendMessageFragment.class.getSimpleName(), "Did tap language button");
-      androidx.fragment.app.g activity = p();
+      FragmentActivity activity = getActivity();
       if (activity != null)
       {
         LanguageListFragment localLanguageListFragment = new LanguageListFragment(false, false);
-        // Unchecked cast: the host activity must be a d.e_2, otherwise this throws.
-        m_2 fragmentManager = ((d.e_2)activity).o();
+        // Unchecked cast: the host activity must be an AppCompatActivity, otherwise this throws.
+        FragmentManager fragmentManager = ((AppCompatActivity)activity).getSupportFragmentManager();
         fragmentManager.getClass();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-        transaction.c(null);
-        transaction.e(localLanguageListFragment, null);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.main_fragment_container, localLanguageListFragment, null);
+        transaction.commit();
       }
     }
     // Every menu item counts as handled, including ones matched by neither branch.
@@ -280,13 +285,13 @@ public final class SendMessageFragment
   }
   
   @Override
-  public final void I(Menu menu)
+  public final void onPrepareOptionsMenu(Menu menu)
   {
     MenuItem localMenuItem = menu.findItem(R.id.menu_language_settings);
     if (localMenuItem != null)
     {
       // The menu title shows the raw language code, not a display name.
-      localMenuItem.setTitle(ChatLanguageSettings.languageCode);
+      localMenuItem.setTitle(ChatLanguageSettings.languageKey);
     }
   }
   
@@ -301,22 +306,22 @@ public final class SendMessageFragment
     String key = selectedItem.key;
     for (DtoTemplate localDtoTemplate : SendMessageState.templates)
     {
-      if (z6.h_2.a(localDtoTemplate.getKey(), key)) {
+      if (Intrinsics.areEqual(localDtoTemplate.getKey(), key)) {
         SendMessageState.selectedTemplate = localDtoTemplate;
       }
     }
     TemplateDetailFragment localTemplateDetailFragment = new TemplateDetailFragment();
     // The detail screen receives the same item instance, not a copy.
     localTemplateDetailFragment.item = selectedItem;
-    androidx.fragment.app.g activity = p();
+    FragmentActivity activity = getActivity();
     if (activity != null)
     {
-      m_2 fragmentManager = ((d.e_2)activity).o();
+      FragmentManager fragmentManager = ((AppCompatActivity)activity).getSupportFragmentManager();
       fragmentManager.getClass();
-      androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-      transaction.c(null);
-      transaction.e(localTemplateDetailFragment, null);
-      transaction.g();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.addToBackStack(null);
+      transaction.add(R.id.main_fragment_container, localTemplateDetailFragment, null);
+      transaction.commitAllowingStateLoss();
     }
   }
 }

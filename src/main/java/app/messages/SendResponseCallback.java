@@ -1,29 +1,35 @@
 package app.messages;
 
-import r6.n;
+import app.messagelist.MessageListUiProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the send request; the response is ignored.
  */
 public final class SendResponseCallback
-  extends z6.i_2
-  implements y6.l_2
+  extends Lambda
+  implements Function1
 {
-  public final y6.a_2<n> onSent;
+  public final Function0<Unit> onSent;
   
-  public SendResponseCallback(y6.a_2<n> paramOnSent)
+  public SendResponseCallback(Function0<Unit> paramOnSent)
   {
     super(1);
     onSent = paramOnSent;
   }
   
   /**
-   * Runs onSent for every response, whatever its content.
+   * Runs onSent for every response, whatever its content, and asks the message list to reload.
    */
   @Override
   public final Object invoke(Object paramObject)
   {
-    onSent.b();
-    return n.a;
+    MessageListUiProvider.reloadRequested = true;
+    onSent.invoke();
+    return Unit.INSTANCE;
   }
 }

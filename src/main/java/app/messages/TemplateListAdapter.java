@@ -2,6 +2,7 @@ package app.messages;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,7 @@ import de.pelrivo.globalconnect.R;
  * that list must be filled before the list is shown.
  */
 public final class TemplateListAdapter
-  extends RecyclerView.e_2<RecyclerView.b0_2>
+  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   implements TemplateListAdapterListener
 {
   public final SendMessageAdapterListener listener;
@@ -26,24 +27,24 @@ public final class TemplateListAdapter
   }
   
   @Override
-  public final int d()
+  public final int getItemCount()
   {
     state.getClass();
     return SendMessageState.uiItems.size();
   }
   
   @Override
-  public final void h(RecyclerView.b0_2 paramViewHolder, int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     state.getClass();
-    // The position indexes uiItems directly; the holder must be the ItemViewHolder created in i.
+    // The position indexes uiItems directly; the holder must be the ItemViewHolder created in onCreateViewHolder.
     SendMessageItem localSendMessageItem = (SendMessageItem)SendMessageState.uiItems.get(paramInt);
     ItemViewHolder holder = (ItemViewHolder)paramViewHolder;
     ((TextView)holder.t.findViewById(R.id.fragment_list_item_textview)).setText(localSendMessageItem.label);
   }
   
   @Override
-  public final RecyclerView.b0_2 i(RecyclerView paramRecyclerView, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramRecyclerView, int paramInt)
   {
     View view = LayoutInflater.from(paramRecyclerView.getContext()).inflate(R.layout.fragment_list_item, paramRecyclerView, false);
     // Passing this lets row clicks reach onTemplateSelected, which forwards the position unchanged

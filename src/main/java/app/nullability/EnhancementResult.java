@@ -1,6 +1,6 @@
 package app.nullability;
 
-import app.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 import kotlin.jvm.internal.Intrinsics;
 

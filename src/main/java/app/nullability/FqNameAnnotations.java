@@ -3,9 +3,9 @@ package app.nullability;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.annotations.AnnotationDescriptor;
-import app.annotations.Annotations;
-import app.name.FqName;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import kotlin.jvm.internal.Intrinsics;
 

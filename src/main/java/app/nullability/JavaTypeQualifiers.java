@@ -1,5 +1,7 @@
 package app.nullability;
 
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier;
+
 /**
  * Qualifiers for one Java type position; a null qualifier means none applies.
  */

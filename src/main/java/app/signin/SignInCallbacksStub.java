@@ -15,7 +15,7 @@ import client.ClientCallbacks;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import connection.ConnectionInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 import tasks.PostedTask;
 
@@ -69,7 +69,7 @@ public class SignInCallbacksStub extends Binder implements IInterface {
                 client.handler.post(new PostedTask(1, client, response));
             }
         } else {
-            ParcelReader.read(parcel, ConnectionInfo.CREATOR);
+            ParcelReader.read(parcel, ConnectionResult.CREATOR);
             ParcelReader.read(parcel, SignInResult.CREATOR);
         }
         // Every code that reaches here answers the caller with an exception-free reply.

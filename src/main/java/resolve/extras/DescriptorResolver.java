@@ -2,15 +2,18 @@ package resolve.extras;
 
 import java.util.Collection;
 
-import m7.e_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Finds functions and names by package name, and classes by class id.
  */
 public interface DescriptorResolver {
-    Collection<e_2> getFunctionsInPackage(j8.b_2 packageFqName);
+    Collection<ClassDescriptor> getFunctionsInPackage(FqName packageFqName);
 
-    boolean containsName(j8.b_2 packageFqName, j8.d_2 name);
+    boolean containsName(FqName packageFqName, Name name);
 
-    e_2 getClassDescriptor(j8.a_2 classId);
+    ClassDescriptor getClassDescriptor(ClassId classId);
 }

@@ -2,9 +2,12 @@ package resolve.extras;
 
 import java.util.Collection;
 
-import s6.p_2;
+import kotlin.collections.EmptyList;
 
-import z6.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Source of extra members for a class descriptor.
@@ -14,43 +17,43 @@ public interface ExtraMembersSource {
      * Each lookup is given the class descriptor being resolved, and function lookups are also
      * given a name.
      */
-    Collection getPropertyExtras(x8.d_2 classDescriptor);
-    Collection getConstructorExtras(x8.d_2 classDescriptor);
-    Collection getFunctionExtras(j8.d_2 name, x8.d_2 classDescriptor);
-    Collection getNestedClassExtras(x8.d_2 classDescriptor);
+    Collection getPropertyExtras(ClassDescriptor classDescriptor);
+    Collection getConstructorExtras(ClassDescriptor classDescriptor);
+    Collection getFunctionExtras(Name name, ClassDescriptor classDescriptor);
+    Collection getNestedClassExtras(ClassDescriptor classDescriptor);
 
     /** Source that provides no extras. */
     final class EmptyExtraMembersSource implements ExtraMembersSource {
         /**
-         * Shared instance. Every method returns the same p_2.n value for any argument.
+         * Shared instance. Every method returns the same EmptyList.INSTANCE value for any argument.
          */
         public static final EmptyExtraMembersSource instance = new EmptyExtraMembersSource();
 
         @Override
-        public final Collection getPropertyExtras(x8.d_2 classDescriptor) {
-            h_2.f(classDescriptor, "classDescriptor");
-            return p_2.n;
+        public final Collection getPropertyExtras(ClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return EmptyList.INSTANCE;
         }
 
         @Override
-        public final Collection getConstructorExtras(x8.d_2 classDescriptor) {
-            h_2.f(classDescriptor, "classDescriptor");
-            return p_2.n;
+        public final Collection getConstructorExtras(ClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return EmptyList.INSTANCE;
         }
 
         @Override
-        public final Collection getFunctionExtras(j8.d_2 name, x8.d_2 classDescriptor) {
-            h_2.f(name, "name");
-            h_2.f(classDescriptor, "classDescriptor");
-            return p_2.n;
+        public final Collection getFunctionExtras(Name name, ClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return EmptyList.INSTANCE;
         }
 
         /**
-         * Unlike the other three methods, this one makes no h_2.f call on its argument.
+         * Unlike the other three methods, this one makes no null check on its argument.
          */
         @Override
-        public final Collection getNestedClassExtras(x8.d_2 classDescriptor) {
-            return p_2.n;
+        public final Collection getNestedClassExtras(ClassDescriptor classDescriptor) {
+            return EmptyList.INSTANCE;
         }
     }
 }

@@ -1,27 +1,29 @@
 package resolve.extras;
 
-import m7.h0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
-import z6.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 /**
  * A filter gives one boolean per class and function descriptor pair.
  */
 public interface FunctionFilter {
-    boolean isAccessible(x8.d_2 classDescriptor, h0_2 functionDescriptor);
+    boolean isAccessible(ClassDescriptor classDescriptor, SimpleFunctionDescriptor functionDescriptor);
 
     /** Accept all functions. */
     final class AcceptAllFilter implements FunctionFilter {
         /**
-         * Returns true for every pair, after the h_2.f calls on both arguments.
+         * Returns true for every pair, after the checkNotNullParameter calls on both arguments.
          */
         public static final AcceptAllFilter instance = new AcceptAllFilter();
 
         @Override
-        public final boolean isAccessible(x8.d_2 classDescriptor,
-                                          h0_2 functionDescriptor) {
-            h_2.f(classDescriptor, "classDescriptor");
-            h_2.f(functionDescriptor, "functionDescriptor");
+        public final boolean isAccessible(ClassDescriptor classDescriptor,
+                                          SimpleFunctionDescriptor functionDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
             return true;
         }
     }
@@ -33,15 +35,15 @@ public interface FunctionFilter {
         public static final NotPlatformDependentFilter instance = new NotPlatformDependentFilter();
 
         @Override
-        public final boolean isAccessible(x8.d_2 classDescriptor,
-                                          h0_2 functionDescriptor) {
-            h_2.f(classDescriptor, "classDescriptor");
-            h_2.f(functionDescriptor, "functionDescriptor");
-            // Returns false only when the annotations' K check matches PLATFORM_DEPENDENT. The
+        public final boolean isAccessible(ClassDescriptor classDescriptor,
+                                          SimpleFunctionDescriptor functionDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+            // Returns false only when the annotations' hasAnnotation matches PLATFORM_DEPENDENT. The
             // class descriptor plays no part.
             return !functionDescriptor
                     .getAnnotations()
-                    .K(PlatformDependentNames.PLATFORM_DEPENDENT);
+                    .hasAnnotation(PlatformDependentNames.PLATFORM_DEPENDENT);
         }
     }
 }

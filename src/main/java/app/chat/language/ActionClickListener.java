@@ -3,9 +3,10 @@ package app.chat.language;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.list.CellViewHolder;
 
@@ -28,7 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
-                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
                 Log.i(CaseDetailFragment.class.getSimpleName(), "Accept Button tapped");
                 // accepted starts false and is set only from the fetched detail, so until then a
@@ -42,25 +42,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Must stay in step with InvokeMessageListFragment so both routes use the same
                 // name and the MESSAGE_LIST_FRAGMENT tag.
-                g activity = caseDetailFragment.p();
+                FragmentActivity activity = caseDetailFragment.getActivity();
                 if (activity != null) {
                     MessageListFragment messageListFragment = new MessageListFragment();
                     String simpleName = MessageListFragment.class.getSimpleName();
-                    m_2 fragmentManager = ((d.e_2) activity).o();
+                    FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
                     fragmentManager.getClass();
-                    b_2 transaction = new b_2(fragmentManager);
-                    transaction.c(simpleName);
-                    transaction.e(messageListFragment, "MESSAGE_LIST_FRAGMENT");
-                    transaction.h();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.addToBackStack(simpleName);
+                    transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, messageListFragment, "MESSAGE_LIST_FRAGMENT");
+                    transaction.commit();
                     return;
                 }
                 return;
             default:
                 CellViewHolder cellViewHolder = (CellViewHolder) this.target;
-                int defaultFlag = CellViewHolder.defaultFlag;
                 Intrinsics.checkNotNullParameter(cellViewHolder, "this$0");
                 Log.i(CellViewHolder.class.getSimpleName(), "cell tapped");
-                cellViewHolder.clickListener.onItemClick(cellViewHolder.c());
+                cellViewHolder.clickListener.onItemClick(cellViewHolder.getAdapterPosition());
                 return;
         }
     }

@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.locale.LocaleHelper;
 
@@ -32,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows one case's detail with accept and decline buttons; accepted mirrors the last fetched item
  * and starts false.
  */
-public final class CaseDetailFragment extends f_2 {
+public final class CaseDetailFragment extends Fragment {
     public static final int DEFAULT_ARG;
     public TextView infoTextView;
     public TextView detailsTextView;
@@ -47,13 +49,13 @@ public final class CaseDetailFragment extends f_2 {
     }
 
     @Override
-    public final void D() {
-        this.P = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         boolean isAppCompat = false;
         // The view fields are assigned before the fetch starts, so CaseDetailUpdater finds them
@@ -63,30 +65,30 @@ public final class CaseDetailFragment extends f_2 {
         this.detailsTextView = (TextView) inflate.findViewById(R.id.fragment_case_details_textview);
         this.acceptButton = (Button) inflate.findViewById(R.id.fragment_case_accept_button);
         this.declineButton = (Button) inflate.findViewById(R.id.fragment_case_decline_button);
-        this.caseActions.fetchCaseDetail(new CaseDetailUpdater(this));
+        this.caseActions.loadCase(new CaseDetailUpdater(this));
         ((Button) inflate.findViewById(R.id.fragment_case_accept_button)).setOnClickListener(new ActionClickListener(0, this));
         ((Button) inflate.findViewById(R.id.fragment_case_decline_button)).setOnClickListener(new MessageClickListener(0, this));
-        // The title needs both p() and t() and uses the stored language; m(true) is applied
-        // whenever the host is a d.e_2.
-        g activity = p();
+        // The title needs both getActivity() and getContext() and uses the stored language; the home arrow is shown
+        // whenever the host is an AppCompatActivity.
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            Context context = t();
+            Context context = getContext();
             if (context != null) {
-                d.e_2 hostActivity = activity instanceof d.e_2 ? (d.e_2) activity : null;
-                d.a_2 actionBar = hostActivity != null ? hostActivity.s() : null;
+                AppCompatActivity hostActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+                ActionBar actionBar = hostActivity != null ? hostActivity.getSupportActionBar() : null;
                 if (actionBar != null) {
-                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
-                    actionBar.o(resources != null ? resources.getString(R.string.case_details_navigation_title) : null);
+                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
+                    actionBar.setTitle(resources != null ? resources.getString(R.string.case_details_navigation_title) : null);
                 }
             }
-            if (activity instanceof d.e_2) {
+            if (activity instanceof AppCompatActivity) {
                 isAppCompat = true;
             }
-            d.e_2 appCompatHost = isAppCompat ? (d.e_2) activity : null;
+            AppCompatActivity appCompatHost = isAppCompat ? (AppCompatActivity) activity : null;
             if (appCompatHost != null) {
-                d.a_2 supportActionBar = appCompatHost.s();
+                ActionBar supportActionBar = appCompatHost.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.m(true);
+                    supportActionBar.setDisplayHomeAsUpEnabled(true);
                 }
             }
         }
@@ -94,43 +96,43 @@ public final class CaseDetailFragment extends f_2 {
     }
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        W();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(R.menu.menu_main, menu);
     }
 
     @Override
-    public final boolean G(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // Home and settings are tested separately, and G returns true for every item, including
+        // Home and settings are tested separately, and onOptionsItemSelected returns true for every item, including
         // ones it does not handle.
         if (menuItem.getItemId() == android.R.id.home) {
-            g activity = p();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
-                m_2 fragmentManager = activity.o();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    fragmentManager.Z();
+                    fragmentManager.popBackStack();
                 }
             }
         }
         if (menuItem.getItemId() == R.id.menu_action_settings) {
             Log.i(CaseDetailFragment.class.getSimpleName(), "Did tap settings button");
-            g settingsActivity = p();
+            FragmentActivity settingsActivity = getActivity();
             if (settingsActivity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
-                m_2 settingsManager = ((d.e_2) settingsActivity).o();
+                FragmentManager settingsManager = ((AppCompatActivity) settingsActivity).getSupportFragmentManager();
                 settingsManager.getClass();
-                b_2 transaction = new b_2(settingsManager);
-                transaction.c(null);
-                transaction.e(settingsFragment, null);
-                transaction.h();
+                FragmentTransaction transaction = settingsManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.main_fragment_container, settingsFragment, null);
+                transaction.commit();
             }
         }
         return true;

@@ -6,10 +6,11 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.cases.CaseListFragment;
 
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the item and a response code from fetchCaseDetail; only 200 fills the fragment's views.
  */
-public final class CaseDetailUpdater extends Lambda implements Function2 {
+public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final CaseDetailFragment fragment;
 
     public CaseDetailUpdater(CaseDetailFragment fragment) {
@@ -34,7 +35,7 @@ public final class CaseDetailUpdater extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object caseDetailUItem, Object responseCode) {
+    public final Unit invoke(Object caseDetailUItem, Object responseCode) {
         CaseDetailUiItem caseDetailUiItem = (CaseDetailUiItem) caseDetailUItem;
         int intValue = ((Number) responseCode).intValue();
         int fetchErrorMessage = R.string.common_alert_could_not_fetch_data_message;
@@ -44,40 +45,37 @@ public final class CaseDetailUpdater extends Lambda implements Function2 {
             // Any code other than 200 or 404 shows the no-internet text; a missing context or
             // resources leave the message null.
             if (intValue != 404) {
-                Context context = caseDetailFragment.t();
+                Context context = caseDetailFragment.getContext();
                 if (context != null) {
-                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
+                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
                     message = resources != null ? resources.getString(R.string.common_alert_no_internet_message) : null;
                 }
             } else {
-                // For 404, t() must be non-null; a null throws NullPointerException instead of
+                // For 404, getContext() must be non-null; a null throws NullPointerException instead of
                 // leaving the message null.
-                boolean initialized = LocaleHelper.initialized;
-                Context context = caseDetailFragment.t();
+                Context context = caseDetailFragment.getContext();
                 Intrinsics.checkNotNull(context);
-                Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
+                Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
                 if (resources != null) {
                     message = resources.getString(fetchErrorMessage);
                 }
             }
             // Every failure code shows the alert and then builds the CaseListFragment transaction;
-            // both are skipped when p() is null.
-            g activity = caseDetailFragment.p();
+            // both are skipped when getActivity() is null.
+            FragmentActivity activity = caseDetailFragment.getActivity();
             if (activity != null) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                AlertController.b_2 params = builder.a;
-                params.d = message;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(message);
                 SimpleDialogClickListener okListener = new SimpleDialogClickListener(0);
-                params.f = params.a.getText(android.R.string.ok);
-                params.g = okListener;
-                builder.a().show();
+                builder.setPositiveButton(android.R.string.ok, okListener);
+                builder.create().show();
                 CaseListFragment caseListFragment = new CaseListFragment();
-                m_2 fragmentManager = ((d.e_2) activity).o();
+                FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
                 fragmentManager.getClass();
-                b_2 transaction = new b_2(fragmentManager);
-                transaction.c(null);
-                transaction.e(caseListFragment, null);
-                transaction.h();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.main_fragment_container, caseListFragment, null);
+                transaction.commit();
             }
         } else if (caseDetailUiItem != null) {
             caseDetailFragment.getClass();
@@ -90,9 +88,9 @@ public final class CaseDetailUpdater extends Lambda implements Function2 {
                 if (detailsTextView != null) {
                     detailsTextView.setText(caseDetailUiItem.text);
                 }
-                Context context = caseDetailFragment.t();
+                Context context = caseDetailFragment.getContext();
                 if (!(context == null || caseDetailFragment.declineButton == null)) {
-                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
+                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
                     caseDetailFragment.declineButton.setText(resources != null ? resources.getString(R.string.case_detail_button_decline) : null);
                 }
                 // A null accepted flag is routed to the catch below, so a toast is shown; views
@@ -106,27 +104,26 @@ public final class CaseDetailUpdater extends Lambda implements Function2 {
                 // The accept button reads accept or messages depending on the flag, while the
                 // decline label is always set.
                 if (!caseDetailUiItem.accepted.booleanValue()) {
-                    Context acceptContext = caseDetailFragment.t();
+                    Context acceptContext = caseDetailFragment.getContext();
                     if (!(acceptContext == null || caseDetailFragment.acceptButton == null)) {
-                        Resources resources = LocaleHelper.getLocalizedResources(acceptContext, LocaleHelper.getLanguage());
+                        Resources resources = LocaleHelper.getLocalizedResources(acceptContext, LocaleHelper.getCurrentLocale());
                         caseDetailFragment.acceptButton.setText(resources != null ? resources.getString(R.string.case_detail_button_accept) : null);
                     }
                 } else {
-                    Context messagesContext = caseDetailFragment.t();
+                    Context messagesContext = caseDetailFragment.getContext();
                     if (!(messagesContext == null || caseDetailFragment.acceptButton == null)) {
-                        Resources resources = LocaleHelper.getLocalizedResources(messagesContext, LocaleHelper.getLanguage());
+                        Resources resources = LocaleHelper.getLocalizedResources(messagesContext, LocaleHelper.getCurrentLocale());
                         caseDetailFragment.acceptButton.setText(resources != null ? resources.getString(R.string.case_detail_button_messages) : null);
                     }
                 }
             } catch (NullPointerException exception) {
                 Log.e(CaseDetailFragment.class.getSimpleName(), "exception is: " + exception);
-                Context toastContext = caseDetailFragment.t();
-                boolean initialized = LocaleHelper.initialized;
-                Context resourceContext = caseDetailFragment.t();
-                // Duration 1 is Toast.LENGTH_LONG. t() must be non-null here too, or the
+                Context toastContext = caseDetailFragment.getContext();
+                Context resourceContext = caseDetailFragment.getContext();
+                // Duration 1 is Toast.LENGTH_LONG. getContext() must be non-null here too, or the
                 // NullPointerException leaves this handler.
                 Intrinsics.checkNotNull(resourceContext);
-                Resources resources = LocaleHelper.getLocalizedResources(resourceContext, LocaleHelper.getLanguage());
+                Resources resources = LocaleHelper.getLocalizedResources(resourceContext, LocaleHelper.getCurrentLocale());
                 Toast.makeText(toastContext, resources != null ? resources.getString(R.string.common_alert_could_not_fetch_data_message) : null, 1).show();
             }
         }

@@ -51,7 +51,7 @@ public final class CaseLanguageRepository {
 
             @Override
             public final Object invoke(Object obj) {
-                Intrinsics.checkNotNullParameter((WsDtoResponse<? extends DtoCaseAcceptStatus>) obj, "it");
+                Intrinsics.checkNotNullParameter((WsDtoResponse) obj, "it");
                 callback.invoke();
                 return Unit.INSTANCE;
             }
@@ -67,7 +67,7 @@ public final class CaseLanguageRepository {
 
             @Override
             public final Object invoke(Object obj) {
-                WsDtoResponse<? extends DtoCase> dtoResponse = (WsDtoResponse<? extends DtoCase>) obj;
+                WsDtoResponse dtoResponse = (WsDtoResponse) obj;
                 Intrinsics.checkNotNullParameter(dtoResponse, "dtoResponse");
 
                 Object dto = dtoResponse.getDto();
@@ -82,8 +82,6 @@ public final class CaseLanguageRepository {
 
                 Log.d(CaseLanguageRepository.class.getSimpleName(), "Available Message languages: " + availableLanguages);
 
-                String languageKey = ChatLanguageSettings.languageKey;
-
                 // Look up the language key persisted for the current case
                 String forCaseId = CaseLanguageRepository.caseId;
                 Intrinsics.checkNotNullParameter(forCaseId, "forCaseId");
@@ -92,7 +90,7 @@ public final class CaseLanguageRepository {
                 String persistedChatLanguage = (String) chatLanguageStore.languageKeysByCaseId.get(forCaseId);
                 Log.i(ChatLanguageStore.class.getSimpleName(), "Restoring persisted language key '" + persistedChatLanguage + "' for case ID '" + forCaseId + "'");
 
-                String selectedChatLanguage = LocaleHelper.selectedLanguage;
+                String selectedChatLanguage = LocaleHelper.chatLanguage;
                 String defaultLanguage;
 
                 // Priority order: a persisted per-case key wins if the case offers it. Next,

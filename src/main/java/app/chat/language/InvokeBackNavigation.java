@@ -1,7 +1,8 @@
 package app.chat.language;
 
-import androidx.fragment.app.g;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,14 +18,14 @@ public final class InvokeBackNavigation extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        m_2 fragmentManager;
-        g activity = this.fragment.p();
+        FragmentManager fragmentManager;
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             // Checks the type instead of casting, unlike the other handlers, so a host that is not
-            // a d.e_2 leads to no action.
-            d.e_2 hostActivity = activity instanceof d.e_2 ? (d.e_2) activity : null;
-            if (hostActivity != null && (fragmentManager = hostActivity.o()) != null) {
-                fragmentManager.Z();
+            // an AppCompatActivity leads to no action.
+            AppCompatActivity hostActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+            if (hostActivity != null && (fragmentManager = hostActivity.getSupportFragmentManager()) != null) {
+                fragmentManager.popBackStack();
             }
         }
         return Unit.INSTANCE;

@@ -1,8 +1,9 @@
 package app.chat.language;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.messagelist.MessageListFragment;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Handed to updateAcceptStatus with the accept state. It opens the message list with the same name
- * and tag as ActionClickListener's accepted branch. A null p() skips this but still returns Unit.
+ * and tag as ActionClickListener's accepted branch. A null getActivity() skips this but still returns Unit.
  */
 public final class InvokeMessageListFragment extends Lambda implements Function0 {
     public final CaseDetailFragment fragment;
@@ -24,16 +25,16 @@ public final class InvokeMessageListFragment extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        g activity = this.fragment.p();
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             MessageListFragment messageListFragment = new MessageListFragment();
             String simpleName = MessageListFragment.class.getSimpleName();
-            m_2 fragmentManager = ((d.e_2) activity).o();
+            FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
             fragmentManager.getClass();
-            b_2 transaction = new b_2(fragmentManager);
-            transaction.c(simpleName);
-            transaction.e(messageListFragment, "MESSAGE_LIST_FRAGMENT");
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.addToBackStack(simpleName);
+            transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, messageListFragment, "MESSAGE_LIST_FRAGMENT");
+            transaction.commit();
         }
         return Unit.INSTANCE;
     }

@@ -4,22 +4,23 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.camera.CameraFragment;
+import qrcode.QrCodeScannerFragment;
 
 import app.cases.CaseListFragment;
 
-import app.messages.AnswerMessageViewHolder;
+import app.messages.ItemViewHolder;
 
-import app.messages.MessageTemplateStore;
+import app.messages.SendMessageState;
 
 import app.messages.SendMessageFragment;
-
-import app.messagelist.ImageMessageViewHolder;
 
 import app.messagelist.MessageActionListener;
 
@@ -41,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type selects the handler and the target class: 0 CaseDetailFragment, 1 CaseListFragment, 2
- * MessageListFragment, 3 Dialog, 4 TextMessageViewHolder, any other AnswerMessageViewHolder.
+ * MessageListFragment, 3 Dialog, 4 TextMessageViewHolder, any other ItemViewHolder.
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final int type;
@@ -52,7 +53,6 @@ public final class MessageClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
-                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
                 Log.i(CaseDetailFragment.class.getSimpleName(), "Decline Button tapped");
                 // Decline goes back through InvokeBackNavigation instead of opening the message
@@ -63,35 +63,32 @@ public final class MessageClickListener implements View.OnClickListener {
                 CaseLanguageRepository.updateAcceptStatus(state, onDeclined);
                 return;
             case 1:
-                f_2 caseListFragment = (CaseListFragment) this.target;
-                int defaultTabPosition = CaseListFragment.DEFAULT_TAB_POSITION;
+                Fragment caseListFragment = (CaseListFragment) this.target;
                 Intrinsics.checkNotNullParameter(caseListFragment, "this$0");
-                g cameraActivity = caseListFragment.p();
+                FragmentActivity cameraActivity = caseListFragment.getActivity();
                 if (cameraActivity != null) {
                     // Without a 0 result the camera permission is requested and the tap ends
                     // there; nothing in this listener opens the camera after a grant.
-                    if (!(w.a_2.a(cameraActivity, "android.permission.CAMERA") == 0)) {
-                        v.c.c(1, cameraActivity, new String[]{"android.permission.CAMERA"});
+                    if (!(ContextCompat.checkSelfPermission(cameraActivity, "android.permission.CAMERA") == 0)) {
+                        ActivityCompat.requestPermissions(cameraActivity, new String[]{"android.permission.CAMERA"}, 1);
                         return;
                     }
-                    CameraFragment cameraFragment = new CameraFragment();
-                    m_2 cameraManager = ((d.e_2) cameraActivity).o();
+                    QrCodeScannerFragment cameraFragment = new QrCodeScannerFragment();
+                    FragmentManager cameraManager = ((AppCompatActivity) cameraActivity).getSupportFragmentManager();
                     cameraManager.getClass();
-                    b_2 cameraTransaction = new b_2(cameraManager);
-                    cameraTransaction.c(null);
-                    cameraTransaction.e(cameraFragment, null);
-                    cameraTransaction.h();
+                    FragmentTransaction cameraTransaction = cameraManager.beginTransaction();
+                    cameraTransaction.addToBackStack(null);
+                    cameraTransaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, cameraFragment, null);
+                    cameraTransaction.commit();
                     return;
                 }
                 return;
             case 2:
-                f_2 messageListFragment = (MessageListFragment) this.target;
-                int defaultIndex = MessageListFragment.defaultIndex;
+                Fragment messageListFragment = (MessageListFragment) this.target;
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // Cleared first, even on the path that then throws.
                 MessageListUiProvider.pendingName = null;
                 Log.i(MessageListFragment.class.getSimpleName(), "Did tap New Message Button");
-                MessageTemplateStore templateStore = MessageTemplateStore.INSTANCE;
                 DtoCase dtoCase = CaseLanguageRepository.currentCase;
                 // The static template store is filled before SendMessageFragment is created. A
                 // missing current case or null templates throws NullPointerException with the
@@ -99,16 +96,16 @@ public final class MessageClickListener implements View.OnClickListener {
                 if (dtoCase != null) {
                     List<DtoTemplate> messageTemplates = dtoCase.getMessageTemplates();
                     if (messageTemplates != null) {
-                        MessageTemplateStore.templates = messageTemplates;
-                        g messageActivity = messageListFragment.p();
+                        SendMessageState.templates = messageTemplates;
+                        FragmentActivity messageActivity = messageListFragment.getActivity();
                         if (messageActivity != null) {
                             SendMessageFragment sendMessageFragment = new SendMessageFragment();
-                            m_2 messageManager = ((d.e_2) messageActivity).o();
+                            FragmentManager messageManager = ((AppCompatActivity) messageActivity).getSupportFragmentManager();
                             messageManager.getClass();
-                            b_2 messageTransaction = new b_2(messageManager);
-                            messageTransaction.c(null);
-                            messageTransaction.e(sendMessageFragment, null);
-                            messageTransaction.h();
+                            FragmentTransaction messageTransaction = messageManager.beginTransaction();
+                            messageTransaction.addToBackStack(null);
+                            messageTransaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, sendMessageFragment, null);
+                            messageTransaction.commit();
                             return;
                         }
                         return;
@@ -117,14 +114,12 @@ public final class MessageClickListener implements View.OnClickListener {
                 throw new NullPointerException("Expression 'dtoCaseItem?.messageTemplates' must not be null");
             case 3:
                 Dialog nagDialog = (Dialog) this.target;
-                int imageFlag = ImageMessageViewHolder.defaultFlag;
                 Intrinsics.checkNotNullParameter(nagDialog, "$nagDialog");
                 // Only dismisses; the target must be the Dialog itself.
                 nagDialog.dismiss();
                 return;
             case 4:
                 TextMessageViewHolder textMessageViewHolder = (TextMessageViewHolder) this.target;
-                int textFlag = TextMessageViewHolder.defaultFlag;
                 Intrinsics.checkNotNullParameter(textMessageViewHolder, "this$0");
                 // Disabled before either branch, so neither the reply nor the photo path can fire
                 // again while the view stays disabled; ViewRunnable(3, view) runs 400 ms later.
@@ -137,7 +132,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 if (!textMessageViewHolder.selected) {
                     Log.i(TextMessageViewHolder.class.getSimpleName(), "Did tap reply button");
                     MessageActionListener replyListener = textMessageViewHolder.listener;
-                    int replyPosition = textMessageViewHolder.c();
+                    int replyPosition = textMessageViewHolder.getAdapterPosition();
                     String replyMessageId = textMessageViewHolder.messageId;
                     Intrinsics.checkNotNull(replyMessageId);
                     replyListener.onItemClick(replyMessageId, replyPosition);
@@ -145,17 +140,16 @@ public final class MessageClickListener implements View.OnClickListener {
                 }
                 Log.i(TextMessageViewHolder.class.getSimpleName(), "Did tap photo button");
                 MessageActionListener photoListener = textMessageViewHolder.listener;
-                int photoPosition = textMessageViewHolder.c();
+                int photoPosition = textMessageViewHolder.getAdapterPosition();
                 String photoMessageId = textMessageViewHolder.messageId;
                 Intrinsics.checkNotNull(photoMessageId);
                 photoListener.onItemLongClick(photoMessageId, photoPosition);
                 return;
             default:
-                AnswerMessageViewHolder answerViewHolder = (AnswerMessageViewHolder) this.target;
-                int answerFlag = AnswerMessageViewHolder.defaultFlag;
+                ItemViewHolder answerViewHolder = (ItemViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(answerViewHolder, "this$0");
-                Log.i(AnswerMessageViewHolder.class.getSimpleName(), "Did tap answer message cell");
-                answerViewHolder.clickListener.onItemClick(answerViewHolder.c());
+                Log.i(ItemViewHolder.class.getSimpleName(), "Did tap answer message cell");
+                answerViewHolder.clickListener.onTemplateSelected(answerViewHolder.getAdapterPosition());
                 return;
         }
     }

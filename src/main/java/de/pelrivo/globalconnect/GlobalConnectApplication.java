@@ -43,7 +43,7 @@ public final class GlobalConnectApplication extends Application implements Appli
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivityResumed");
         // Activities other than MainActivity are only logged.
         if (activity instanceof MainActivity) {
-            Fragment findFragmentByTag = ((MainActivity) activity).o().L("MESSAGE_LIST_FRAGMENT");
+            Fragment findFragmentByTag = ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("MESSAGE_LIST_FRAGMENT");
             if (findFragmentByTag != null) {
                 // The cast requires the returned fragment to be a MessageListFragment; any other
                 // type throws ClassCastException.

@@ -5,6 +5,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -13,10 +15,9 @@ import com.google.firebase.messaging.RemoteMessage
 import de.pelrivo.globalconnect.R
 import de.pelrivo.globalconnect.ui.MainActivity
 import device.DeviceHelperProvider
-import helper.DeviceHelper
-import listener.PushListeners
-import m4.w_2
-import push.PushHelper
+import device.DeviceHelperImpl
+import inappmessage.InAppMessageDispatcher
+import push.PushTokenManager
 import kotlin.random.Random
 
 class PushService : FirebaseMessagingService()
@@ -25,15 +26,16 @@ class PushService : FirebaseMessagingService()
     override fun onMessageReceived(remoteMessage: RemoteMessage)
     {
         // Falls back to the "message_id" key when "google.message_id" is absent.
-        Log.i(PushService::class.simpleName, "Received new remote message. Id: " + (remoteMessage.bundle.getString("google.message_id") ?: remoteMessage.bundle.getString("message_id")))
+        Log.i(PushService::class.simpleName, "Received new remote message. Id: " + remoteMessage.messageId)
         // The receipt is reported only when the payload carries a "gc_push_id".
-        remoteMessage.getData()["gc_push_id"]?.let { PushHelper.reportPushReceived(it) }
+        remoteMessage.getData()["gc_push_id"]?.let { PushTokenManager.reportPushReceived(it) }
         val caseId: String? = remoteMessage.getData()["gc_caseId"]
         val messageId: String? = remoteMessage.getData()["gc_messageId"]
         // Listeners get null for any of these keys missing from the data payload.
-        for (pushListener in PushListeners.listeners)
+        for (pushListener in InAppMessageDispatcher.listeners)
         {
-            pushListener.onPushReceived(caseId, messageId)
+            // FCM calls this on a worker thread; the listeners update screens on the main thread.
+            Handler(Looper.getMainLooper()).post { pushListener.onInAppMessageUpdate(caseId, messageId) }
         }
 
         // Keep the number of shown notifications bounded
@@ -95,18 +97,18 @@ class PushService : FirebaseMessagingService()
     {
         if (DeviceHelperProvider.deviceHelper == null)
         {
-            DeviceHelperProvider.deviceHelper = DeviceHelper(getApplicationContext())
+            DeviceHelperProvider.deviceHelper = DeviceHelperImpl(getApplicationContext())
         }
         Log.i(PushService::class.simpleName, "Received new token")
-        val globalVars = getApplicationContext().getSharedPreferences("sdbn_application", Context.MODE_PRIVATE)
+        val globalVars = getApplicationContext().getSharedPreferences("example_application", Context.MODE_PRIVATE)
         val editor = globalVars.edit()
         editor.putString("PUSH_TOKEN", token)
         // commit() writes synchronously, so the token is saved before updatePushToken runs.
         editor.commit()
-        PushHelper.updatePushToken(getApplicationContext(), token)
+        PushTokenManager.registerPushToken(getApplicationContext(), token)
     }
 
-    override fun onSendError(p0: String, exception: w_2)
+    override fun onSendError(p0: String, exception: Exception)
     {
         Log.e(PushService::class.simpleName, "Failed to send a message. " + p0)
     }

@@ -24,10 +24,10 @@ import app.cases.CaseListFragment
 import de.pelrivo.globalconnect.R
 import device.DeviceHelper
 import device.DeviceHelperImpl
-import deviceprovider.DeviceHelperProvider
+import device.DeviceHelperProvider
 import inappmessage.InAppMessageDispatcher
 import inappmessage.InAppMessageListener
-import locale.LocaleHelper
+import app.locale.LocaleHelper
 import app.messagelist.MessageListFragment
 import app.messagelist.MessageListUiProvider
 import push.PushTokenManager
@@ -48,12 +48,12 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
         if (reloadCaseInformation) {
             // Only fragments for which w() is true are reloaded. Fragments of any type other than
             // the two below are skipped.
-            supportFragmentManager.fragments.filter { fragment -> fragment.w() }.forEach { fragment ->
+            supportFragmentManager.fragments.filter { fragment -> fragment.isVisible }.forEach { fragment ->
                 when (fragment) {
                     is CaseDetailFragment -> {
                         Log.i(CaseDetailFragment::class.java.simpleName, "Reload command received.")
 
-                        fragment.caseActions.execute(CaseDetailUpdater(fragment))
+                        fragment.caseActions.loadCase(CaseDetailUpdater(fragment))
                     }
                     is MessageListFragment -> {
                         Log.i(MessageListFragment::class.java.simpleName, "Reload command received.")
@@ -74,14 +74,14 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
         // Runs before a DeviceHelperImpl is installed in DeviceHelperProvider.
         DeviceHelper.migrateDeviceIdIfNeeded(this)
 
-        DeviceHelperProvider.helper = DeviceHelperImpl(this)
+        DeviceHelperProvider.deviceHelper = DeviceHelperImpl(this)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         LocaleHelper.preferences = getSharedPreferences("LanguageSharedPreferences", 0)
         // A stored system language takes precedence. The default applies when none is stored.
         val systemLanguage = LocaleHelper.preferences?.getString("SystemLanguageKey", null) ?: LocaleHelper.defaultSystemLanguage
-        LocaleHelper.systemLanguage = systemLanguage
+        LocaleHelper.currentLocale = systemLanguage
         LocaleHelper.chatLanguage = LocaleHelper.preferences?.getString("ChatLanguageKey", LocaleHelper.defaultChatLanguage)
 
         setContentView(R.layout.activity_main)
@@ -105,7 +105,7 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
         // would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
-                add(CaseListFragment(), null)
+                add(R.id.main_fragment_container, CaseListFragment(), null)
                 commit()
             }
         }
@@ -132,12 +132,12 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             Toast.makeText(this, R.string.common_permission_post_notification_mandatory, Toast.LENGTH_LONG).show()
-        } else if (requestCode == 1001) {
+        } else if (requestCode == 1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 1) {
                     supportFragmentManager.beginTransaction().apply {
                         addToBackStack(null)
-                        add(QrCodeScannerFragment(), null)
+                        add(R.id.main_fragment_container, QrCodeScannerFragment(), null)
                         commitAllowingStateLoss()
                     }
                 }
@@ -188,17 +188,17 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
             CaseLanguageRepository.caseId = caseId
             // Allowing state loss lets this run even after the activity state has been saved. In
             // that case the transaction may not survive recreation.
-            supportFragmentManager.beginTransaction().apply { addToBackStack(null); add(CaseDetailFragment(), null); commitAllowingStateLoss() }
+            supportFragmentManager.beginTransaction().apply { addToBackStack(null); add(R.id.main_fragment_container, CaseDetailFragment(), null); commitAllowingStateLoss() }
         } else if (caseId != null && messageId != null) {
             CaseLanguageRepository.caseId = caseId
-            CaseLanguageRepository.loadCase { _, status ->
+            CaseLanguageRepository.instance.loadCase { _, status ->
                 if (status == 200) {
-                    supportFragmentManager.beginTransaction().apply { addToBackStack(null); add(CaseDetailFragment(), null); commitAllowingStateLoss() }
+                    supportFragmentManager.beginTransaction().apply { addToBackStack(null); add(R.id.main_fragment_container, CaseDetailFragment(), null); commitAllowingStateLoss() }
                     val messageListFragment = MessageListUiProvider.getFragment()
 
                     // The message list is pushed after the detail, so Back returns to the case
                     // detail.
-                    supportFragmentManager.beginTransaction().apply { addToBackStack(MessageListFragment::class.java.simpleName); add(messageListFragment, null); commitAllowingStateLoss() }
+                    supportFragmentManager.beginTransaction().apply { addToBackStack(MessageListFragment::class.java.simpleName); add(R.id.main_fragment_container, messageListFragment, "MESSAGE_LIST_FRAGMENT"); commitAllowingStateLoss() }
                 }
             }
         }
@@ -241,7 +241,7 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
                     // When offline, the back stack is already cleared and the case id set, but no
                     // detail screen is opened.
                     if (isOnline(this)) {
-                        supportFragmentManager.beginTransaction().apply { addToBackStack(null); add(CaseDetailFragment(), null); commitAllowingStateLoss() }
+                        supportFragmentManager.beginTransaction().apply { addToBackStack(null); add(R.id.main_fragment_container, CaseDetailFragment(), null); commitAllowingStateLoss() }
                     } else {
                         Log.i("MainActivity", "No internet connection!")
                     }

@@ -16,7 +16,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.max
-import org.json.JSONException
+import com.google.gson.JsonParseException
 
 /**
  * Runs HTTP calls on a shared pool and posts every result through callbackHandler, not on the
@@ -30,6 +30,8 @@ class WsManager {
          */
         val threadPool : ExecutorService = Executors.newCachedThreadPool()
         var callbackHandler : CallbackHandler = CallbackHandlerImpl()
+        /** Base of every backend URL the providers build; a run may point it at a stand-in. */
+        @JvmStatic var baseUrl = "https://backend.example/v1"
 
         /**
          * Reads the response as text: lines are joined without separators, so "a\nb" arrives as
@@ -249,18 +251,18 @@ class WsManager {
                                 // A non-JSON success body leaves dto null while still reporting
                                 // success.
                                 wsObjectResponse.dto = Gson().fromJson<Any>(json, responseDto)
-                            } catch (e: JSONException) {
+                            } catch (e: JsonParseException) {
                                 Log.e(this.javaClass.simpleName, e.toString())
-                                callback.invoke(WsDtoResponse(null, null))
+                                wsObjectResponse.dto = null
                             }
                         }
                     } else {
                         try {
                             // errorcode -> so error object
                             wsObjectResponse.dto = Gson().fromJson(json, DtoErrorDetails::class.java)
-                        } catch(e : JSONException) {
+                        } catch(e : JsonParseException) {
                             Log.e(this.javaClass.simpleName, e.toString())
-                            callback.invoke(WsDtoResponse(null, null))
+                            wsObjectResponse.dto = null
                         }
                     }
                 } catch (e: IOException) {

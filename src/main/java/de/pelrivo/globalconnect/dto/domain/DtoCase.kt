@@ -10,8 +10,11 @@ data class DtoCase(
         var reference: String,
         var status: Status,
         var title: String,
-        override var messageTemplates: List<DtoTemplate>,
+        private var messageTemplates: List<DtoTemplate>,
         var accepted: Boolean,
         var availableLanguages: List<String>,
         var defaultLanguage: String
-) : DtoMessageSendBase
+) : DtoMessageSendBase {
+    override fun getMessageTemplates() = messageTemplates
+    override fun setMessageTemplates(messageTemplates: List<DtoTemplate>) { this.messageTemplates = messageTemplates }
+}

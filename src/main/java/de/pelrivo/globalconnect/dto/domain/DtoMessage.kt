@@ -21,7 +21,7 @@ data class DtoMessage(
 
         var timestamp: Long?,
 
-        override var messageTemplates: List<DtoTemplate>,
+        private var messageTemplates: List<DtoTemplate>,
 
         var answerResourceData: ByteArray?,
 
@@ -29,4 +29,7 @@ data class DtoMessage(
 
         var resourceData: ByteArray?
 
-) : DtoMessageSendBase
+) : DtoMessageSendBase {
+    override fun getMessageTemplates() = messageTemplates
+    override fun setMessageTemplates(messageTemplates: List<DtoTemplate>) { this.messageTemplates = messageTemplates }
+}

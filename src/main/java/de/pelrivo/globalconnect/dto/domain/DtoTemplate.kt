@@ -1,6 +1,6 @@
 package de.pelrivo.globalconnect.dto.domain
 
-import q4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class DtoTemplate(
 		var key: String,

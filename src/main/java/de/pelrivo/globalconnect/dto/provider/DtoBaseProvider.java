@@ -18,7 +18,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import p4.k_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Web service client for one resource. T is the response object type and E the request body type.
@@ -62,10 +62,10 @@ public class DtoBaseProvider<T, E> {
             postBody = providerRequest.getPostObject();
         } else {
             // JSON serializer that also writes null values
-            k_2 builder = new k_2();
-            builder.j = true;
+            GsonBuilder builder = new GsonBuilder();
+            builder.serializeNulls();
 
-            postBody = builder.a().g(providerRequest.getPostObject());
+            postBody = builder.create().toJson(providerRequest.getPostObject());
         }
 
         // Posts to the collection URL without an id. The response maps to the single-object type.
@@ -94,10 +94,10 @@ public class DtoBaseProvider<T, E> {
             postBody = providerRequest.getPostObject();
         } else {
             // JSON serializer that also writes null values
-            k_2 builder = new k_2();
-            builder.j = true;
+            GsonBuilder builder = new GsonBuilder();
+            builder.serializeNulls();
 
-            postBody = builder.a().g(providerRequest.getPostObject());
+            postBody = builder.create().toJson(providerRequest.getPostObject());
         }
 
         // Updates also use POST, addressed to the id URL.

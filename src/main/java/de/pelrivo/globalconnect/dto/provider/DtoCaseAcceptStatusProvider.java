@@ -4,10 +4,11 @@ import com.google.gson.reflect.TypeToken;
 
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
 import de.pelrivo.globalconnect.dto.domain.DtoCaseAcceptStatus;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
-import deviceprovider.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 /**
  * Provides access to the cases via WebService.
@@ -25,7 +26,7 @@ public final class DtoCaseAcceptStatusProvider extends DtoBaseProvider<DtoCase, 
         setTargetObjectType(new TypeToken<DtoCase>() {
         }.getType());
 
-        setBaseUrl("https://backend.example/v1");
+        setBaseUrl(WsManager.getBaseUrl());
 
         // Authentication
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();

@@ -3,12 +3,13 @@ package de.pelrivo.globalconnect.dto.provider;
 import com.google.gson.reflect.TypeToken;
 
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
 import java.util.List;
 
-import deviceprovider.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 /**
  * Provides access to the accepted cases via WebService.
@@ -31,7 +32,7 @@ public final class DtoCaseAcceptedProvider extends DtoBaseProvider<DtoCase, DtoC
         setTargetListObjectType(new TypeToken<List<? extends DtoCase>>() {
         }.getType());
 
-        setBaseUrl("https://backend.example/v1");
+        setBaseUrl(WsManager.getBaseUrl());
 
         // Authentication
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();

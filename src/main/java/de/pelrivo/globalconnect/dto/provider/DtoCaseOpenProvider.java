@@ -1,10 +1,11 @@
 package de.pelrivo.globalconnect.dto.provider;
 
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
-import helpers.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 /**
  * Provider for the cases endpoint that narrows results with the registered filter in its query
@@ -17,10 +18,10 @@ public final class DtoCaseOpenProvider extends DtoBaseProvider<DtoCase, DtoCase>
         this.setQueryParams("filtered=registered");
         this.setTargetObjectType(new DtoCaseOpenProvider$1().getType());
         this.setTargetListObjectType(new DtoCaseOpenProvider$2().getType());
-        this.setBaseUrl("https://backend.example/v1");
+        this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper is available.
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

@@ -1,10 +1,11 @@
 package de.pelrivo.globalconnect.dto.provider;
 
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
-import helpers.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 /**
  * Same cases path as the open-case provider, but with no query filter.
@@ -15,10 +16,10 @@ public final class DtoCaseProvider extends DtoBaseProvider<DtoCase, DtoCase> {
         this.setUrlPath("cases");
         this.setTargetObjectType(new DtoCaseProvider$1().getType());
         this.setTargetListObjectType(new DtoCaseProvider$2().getType());
-        this.setBaseUrl("https://backend.example/v1");
+        this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper is registered.
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

@@ -2,10 +2,11 @@ package de.pelrivo.globalconnect.dto.provider;
 
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
 import de.pelrivo.globalconnect.dto.domain.DtoCommand;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
-import helpers.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 /**
  * Posts under the cmd path. Both type tokens describe DtoCase, the first type parameter.
@@ -18,9 +19,9 @@ public final class DtoCommandProvider extends DtoBaseProvider<DtoCase, DtoComman
         this.setQueryParams("action=createDemo");
         this.setTargetObjectType(new DtoCommandProvider$1().getType());
         this.setTargetListObjectType(new DtoCommandProvider$2().getType());
-        this.setBaseUrl("https://backend.example/v1");
+        this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

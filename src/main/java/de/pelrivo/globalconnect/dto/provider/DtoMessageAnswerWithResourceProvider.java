@@ -1,10 +1,11 @@
 package de.pelrivo.globalconnect.dto.provider;
 
 import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
-import helpers.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 /**
  * Targets its own answer subpath. The second type parameter is a raw byte array.
@@ -15,9 +16,9 @@ public final class DtoMessageAnswerWithResourceProvider extends DtoBaseProvider<
         this.setUrlPath("messages/sendAnswerWithResource");
         this.setTargetObjectType(new DtoMessageAnswerWithResourceProvider$1().getType());
         this.setTargetListObjectType(new DtoMessageAnswerWithResourceProvider$2().getType());
-        this.setBaseUrl("https://backend.example/v1");
+        this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
         // Among these providers, only this one sets an MD5 string, and it starts empty.
         this.setMd5String("");

@@ -1,10 +1,11 @@
 package de.pelrivo.globalconnect.dto.provider;
 
 import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
-import helpers.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 public final class DtoMessageProvider extends DtoBaseProvider<DtoMessage, DtoMessage> {
     /**
@@ -18,9 +19,9 @@ public final class DtoMessageProvider extends DtoBaseProvider<DtoMessage, DtoMes
         this.setUrlPath("messages");
         this.setTargetObjectType(new DtoMessageProvider$1().getType());
         this.setTargetListObjectType(new DtoMessageProvider$2().getType());
-        this.setBaseUrl("https://backend.example/v1");
+        this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 

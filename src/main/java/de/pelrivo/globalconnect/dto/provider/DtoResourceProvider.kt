@@ -4,7 +4,7 @@ import de.pelrivo.globalconnect.dto.domain.DtoMessage
 import de.pelrivo.globalconnect.webservice.WsRequest
 import de.pelrivo.globalconnect.webservice.WsRequestContentType
 import de.pelrivo.globalconnect.webservice.WsRequestMethod
-import x5.DeviceHelperProvider
+import device.DeviceHelperProvider
 
 /**
  *
@@ -17,7 +17,7 @@ class DtoResourceProvider : DtoBaseProvider<DtoMessage, DtoMessage>() {
 
 	init {
 		// deviceId stays null when no device helper is available.
-		deviceId = DeviceHelperProvider.deviceHelper()?.deviceId()
+		deviceId = DeviceHelperProvider.deviceHelper?.deviceId
 		authString = "Basic YOUR_BASIC_AUTH_TOKEN"
 	}
 
@@ -28,7 +28,7 @@ class DtoResourceProvider : DtoBaseProvider<DtoMessage, DtoMessage>() {
 
 		// A GET request with no body; headers come from prepareHeaderMap().
 		val request = WsRequest(WsRequestMethod.GET, link, null, WsRequestContentType.JPEG.string, null, prepareHeaderMap())
-		// If response data is not a ByteArray, the cast throws ClassCastException.
-		manager.executeRequestWithByteArrayResponse(request) { response -> callback(response.data as ByteArray) }
+		// The callback runs only when bytes arrived; a failed connection carries no data.
+		manager.executeRequestWithByteArrayResponse(request) { response -> (response.data as? ByteArray)?.let(callback) }
 	}
 }

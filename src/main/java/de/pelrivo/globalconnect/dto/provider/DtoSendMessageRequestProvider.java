@@ -1,10 +1,11 @@
 package de.pelrivo.globalconnect.dto.provider;
 
 import de.pelrivo.globalconnect.dto.domain.DtoSendMessageRequest;
+import de.pelrivo.globalconnect.webservice.WsManager;
 
 import device.DeviceHelper;
 
-import helpers.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 /**
  * Uses the same messages path as DtoMessageProvider, with the request type used in both
@@ -16,10 +17,10 @@ public final class DtoSendMessageRequestProvider extends DtoBaseProvider<DtoSend
         this.setUrlPath("messages");
         this.setTargetObjectType(new DtoSendMessageRequestProvider$1().getType());
         this.setTargetListObjectType(new DtoSendMessageRequestProvider$2().getType());
-        this.setBaseUrl("https://backend.example/v1");
+        this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper exists.
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

@@ -1,29 +1,29 @@
 package de.pelrivo.globalconnect.dto.push;
 
-import common.NoValue;
+import kotlin.Unit;
 
 import de.pelrivo.globalconnect.webservice.WsInteractWithPushResponse;
 import de.pelrivo.globalconnect.webservice.WsResponse;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns the plain response into an interaction response tagged CLICKED.
  */
-final class DtoPushProvider$sendDidClickOnPushNotification$1 extends FunctionBase implements OneArgFunction {
-    final OneArgFunction<WsInteractWithPushResponse, NoValue> $completionHandler;
+final class DtoPushProvider$sendDidClickOnPushNotification$1 extends Lambda implements Function1 {
+    final Function1<WsInteractWithPushResponse, Unit> $completionHandler;
 
-    public DtoPushProvider$sendDidClickOnPushNotification$1(OneArgFunction<? super WsInteractWithPushResponse, NoValue> $completionHandler) {
+    public DtoPushProvider$sendDidClickOnPushNotification$1(Function1<? super WsInteractWithPushResponse, Unit> $completionHandler) {
         super(1);
-        this.$completionHandler = (OneArgFunction<WsInteractWithPushResponse, NoValue>) $completionHandler;
+        this.$completionHandler = (Function1<WsInteractWithPushResponse, Unit>) $completionHandler;
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((WsResponse) o);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

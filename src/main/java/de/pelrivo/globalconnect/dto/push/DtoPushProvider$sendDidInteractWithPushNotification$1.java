@@ -2,41 +2,41 @@ package de.pelrivo.globalconnect.dto.push;
 
 import android.util.Log;
 
-import common.NoValue;
+import kotlin.Unit;
 
 import de.pelrivo.globalconnect.webservice.WsResponse;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ClassReflection;
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logs whether the backend accepted a click or receive report. The DTO is kept only to name the
  * action in the log.
  */
-final class DtoPushProvider$sendDidInteractWithPushNotification$1 extends FunctionBase implements OneArgFunction {
+final class DtoPushProvider$sendDidInteractWithPushNotification$1 extends Lambda implements Function1 {
     final DtoInteractWithPushNotification $dto;
-    final OneArgFunction<WsResponse, NoValue> $completionHandler;
+    final Function1<WsResponse, Unit> $completionHandler;
 
-    public DtoPushProvider$sendDidInteractWithPushNotification$1(DtoInteractWithPushNotification $dto, OneArgFunction<? super WsResponse, NoValue> $completionHandler) {
+    public DtoPushProvider$sendDidInteractWithPushNotification$1(DtoInteractWithPushNotification $dto, Function1<? super WsResponse, Unit> $completionHandler) {
         super(1);
         this.$dto = $dto;
-        this.$completionHandler = (OneArgFunction<WsResponse, NoValue>) $completionHandler;
+        this.$completionHandler = (Function1<WsResponse, Unit>) $completionHandler;
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((WsResponse) o);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(WsResponse response) {
         // 200, 201 and 204 all count as success, so an empty 204 reply is accepted.
         if (response.getStatusCode() == 200 || response.getStatusCode() == 201 || response.getStatusCode() == 204) {
-            Log.i(ClassReflection.classOf(DtoPushProvider.class).getSimpleName(), "Successfully notified backend that message was " + this.$dto.getUserAction());
+            Log.i(Reflection.getOrCreateKotlinClass(DtoPushProvider.class).getSimpleName(), "Successfully notified backend that message was " + this.$dto.getUserAction());
         } else {
-            Log.e(ClassReflection.classOf(DtoPushProvider.class).getSimpleName(), "Failed to notifiy that push was " + this.$dto.getUserAction() + ". Code " + response.getStatusCode());
+            Log.e(Reflection.getOrCreateKotlinClass(DtoPushProvider.class).getSimpleName(), "Failed to notifiy that push was " + this.$dto.getUserAction() + ". Code " + response.getStatusCode());
         }
         // Always forwarded, so callers must check the status themselves.
         this.$completionHandler.invoke(response);

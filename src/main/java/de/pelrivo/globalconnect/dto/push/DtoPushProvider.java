@@ -3,10 +3,10 @@ package de.pelrivo.globalconnect.dto.push;
 import android.os.Build;
 import android.util.Log;
 
-import collections.MapSizing;
+import kotlin.collections.MapsKt;
 
-import common.NoValue;
-import common.ValuePair;
+import kotlin.Unit;
+import kotlin.Pair;
 
 import de.pelrivo.globalconnect.dto.provider.HttpRequestHeaderField;
 import de.pelrivo.globalconnect.webservice.WsInteractWithPushResponse;
@@ -18,16 +18,16 @@ import de.pelrivo.globalconnect.webservice.WsResponse;
 
 import device.DeviceHelper;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import helpers.DeviceHelperProvider;
+import device.DeviceHelperProvider;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import runtime.ClassReflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Singleton that reports push registration and interactions through one shared WsManager. Unlike
@@ -43,23 +43,23 @@ public final class DtoPushProvider {
     private final Map<String, String> prepareHeaderMap() {
         // Filled in a fixed order, authorization first and device id second. LinkedHashMap keeps
         // that order in the map.
-        ValuePair<String, String>[] pairs = new ValuePair[2];
+        Pair<String, String>[] pairs = new Pair[2];
 
 
         String second;
-        ValuePair<String, String> pair = new ValuePair<>(HttpRequestHeaderField.AUTHORIZATION.getString(), "Basic AUTH_PLACEHOLDER");
+        Pair<String, String> pair = new Pair<>(HttpRequestHeaderField.AUTHORIZATION.getString(), "Basic AUTH_PLACEHOLDER");
         pairs[0] = pair;
         second = HttpRequestHeaderField.DEVICE_ID.getString();
         DeviceHelper tmp = DeviceHelperProvider.getDeviceHelper();
-        String tmp2 = tmp!=null ? tmp.getId() : null;
+        String tmp2 = tmp!=null ? tmp.getDeviceId() : null;
         // A missing device id is sent as an empty header value rather than being left out.
-        ValuePair deviceOne = new ValuePair(second, tmp2 != null ? tmp2 : "");
+        Pair deviceOne = new Pair(second, tmp2 != null ? tmp2 : "");
         pairs[1] = deviceOne;
 
 
-        Map<String, String> map = new LinkedHashMap<>(MapSizing.capacityFor(2));
-        for (ValuePair<String, String> el : pairs) {
-            map.put(el.first, el.second);
+        Map<String, String> map = new LinkedHashMap<>(MapsKt.mapCapacity(2));
+        for (Pair<String, String> el : pairs) {
+            map.put(el.getFirst(), el.getSecond());
         }
 
         return map;
@@ -72,17 +72,17 @@ public final class DtoPushProvider {
      * Shared path for click and receive reports. It serializes the DTO to JSON and posts it with
      * the standard headers.
      */
-    private final void sendDidInteractWithPushNotification(DtoInteractWithPushNotification dto, OneArgFunction<? super WsResponse, NoValue> completionHandler) {
-        String urlString = "https://backend.example/v1/pushnotification/confirmReceive";
+    private final void sendDidInteractWithPushNotification(DtoInteractWithPushNotification dto, Function1<? super WsResponse, Unit> completionHandler) {
+        String urlString = WsManager.getBaseUrl() + "/pushnotification/confirmReceive";
         WsRequestMethod method = WsRequestMethod.POST;
         String contentType = WsRequestContentType.JSON.getString();
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         String body = converter.toJson(dto);
         Map<String, String> headers = this.prepareHeaderMap();
 
 
         WsRequest request = new WsRequest(method, urlString, null, contentType, body, headers);
-        Log.d(ClassReflection.classOf(DtoPushProvider.class).getSimpleName(), "Sending request: " + request);
+        Log.d(Reflection.getOrCreateKotlinClass(DtoPushProvider.class).getSimpleName(), "Sending request: " + request);
         // The callback logs the outcome, then always forwards the raw response to the handler.
         manager.executeRequest(request, new DtoPushProvider$sendDidInteractWithPushNotification$1(dto, completionHandler));
     }
@@ -91,14 +91,14 @@ public final class DtoPushProvider {
      * Registers the device or refreshes its push token, sending fixed OS and environment values
      * plus the platform release string.
      */
-    public final void registerDeviceOrUpdatePushToken(String pushToken, OneArgFunction<? super WsResponse, NoValue> completionHandler) {
+    public final void registerDeviceOrUpdatePushToken(String pushToken, Function1<? super WsResponse, Unit> completionHandler) {
         String id;
 
         String os = "ANDROID";
         String environment = "PRODUCTION";
 
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        id = deviceHelper != null ? deviceHelper.getId() : null;
+        id = deviceHelper != null ? deviceHelper.getDeviceId() : null;
 
         // Without a device helper, the body carries an empty id.
         String id2 = id != null ? id : "";
@@ -107,13 +107,13 @@ public final class DtoPushProvider {
         DtoRegisterDevice device = new DtoRegisterDevice(id2, osVersion, os, environment, pushToken);
         WsRequestMethod method = WsRequestMethod.POST;
         String contentType = WsRequestContentType.JSON.getString();
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         String body = converter.toJson(device);
         Map<String, String> headers = this.prepareHeaderMap();
 
 
-        WsRequest request = new WsRequest(method, "https://backend.example/v1/device/register", null, contentType, body, headers);
-        Log.d(ClassReflection.classOf(DtoPushProvider.class).getSimpleName(), "Sending request: " + request);
+        WsRequest request = new WsRequest(method, WsManager.getBaseUrl() + "/device/register", null, contentType, body, headers);
+        Log.d(Reflection.getOrCreateKotlinClass(DtoPushProvider.class).getSimpleName(), "Sending request: " + request);
         // The handler runs for every status; only 200 or 201 is logged as success.
         manager.executeRequest(request, new DtoPushProvider$registerDeviceOrUpdatePushToken$1(completionHandler));
     }
@@ -121,11 +121,11 @@ public final class DtoPushProvider {
     /**
      * Reports a click; the handler receives the response wrapped with the CLICKED action.
      */
-    public final void sendDidClickOnPushNotification(String pushNotificationId, OneArgFunction<? super WsInteractWithPushResponse, NoValue> completionHandler) {
+    public final void sendDidClickOnPushNotification(String pushNotificationId, Function1<? super WsInteractWithPushResponse, Unit> completionHandler) {
         String string;
 
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        string = deviceHelper != null ? deviceHelper.getId() : null;
+        string = deviceHelper != null ? deviceHelper.getDeviceId() : null;
 
         String id = string != null ? string : "";
         // The literal matches CLICKED_ACTION.
@@ -136,11 +136,11 @@ public final class DtoPushProvider {
     /**
      * Reports receipt; the handler receives the response wrapped with the RECEIVED action.
      */
-    public final void sendDidReceivePushNotification(String pushNotificationId, OneArgFunction<? super WsInteractWithPushResponse, NoValue> completionHandler) {
+    public final void sendDidReceivePushNotification(String pushNotificationId, Function1<? super WsInteractWithPushResponse, Unit> completionHandler) {
         String string;
 
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        string = deviceHelper != null ? deviceHelper.getId() : null;
+        string = deviceHelper != null ? deviceHelper.getDeviceId() : null;
 
         String id = string != null ? string : "";
         // The literal matches RECEIVED_ACTION.

@@ -1,0 +1,22 @@
+package app.messages;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.language.MessageClickListener;
+
+/**
+ * Template row; a tap reports the row's position to clickListener.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final View t;
+    public final TemplateListAdapterListener clickListener;
+
+    public ItemViewHolder(View view, TemplateListAdapterListener clickListener) {
+        super(view);
+        this.t = view;
+        this.clickListener = clickListener;
+        view.setOnClickListener(new MessageClickListener(5, this));
+    }
+}

@@ -1,0 +1,12 @@
+package caselist;
+
+import de.pelrivo.globalconnect.dto.domain.DtoCase;
+
+import java.util.List;
+
+/**
+ * What CaseAdapter shows: the cases of one tab.
+ */
+public interface CaseSource {
+    List<DtoCase> getCases();
+}

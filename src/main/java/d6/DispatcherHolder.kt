@@ -1,0 +1,8 @@
+package d6
+
+object DispatcherHolder {
+
+    private val instance = EventDispatcher()
+
+    @JvmStatic fun getDispatcher(): EventDispatcher = instance
+}

@@ -1,0 +1,6 @@
+package de.pelrivo.globalconnect.webservice
+
+enum class WsRequestContentType(val string: String) {
+    JSON("application/json"),
+    JPEG("image/jpeg")
+}

@@ -1,0 +1,6 @@
+package de.pelrivo.globalconnect.webservice
+
+enum class WsRequestMethod(val string: String) {
+    GET("GET"),
+    POST("POST")
+}

@@ -1,0 +1,16 @@
+package i2;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Binder base of the flag provider stub: a local Binder that is its own interface.
+ */
+public abstract class a_2 extends Binder implements IInterface {
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+}
