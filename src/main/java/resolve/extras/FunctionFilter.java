@@ -39,7 +39,7 @@ public interface FunctionFilter {
                                           SimpleFunctionDescriptor functionDescriptor) {
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
             Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
-            // Returns false only when the annotations' hasAnnotation matches PLATFORM_DEPENDENT. The
+            // Returns false only when the annotations' hasAnnotation finds PLATFORM_DEPENDENT. The
             // class descriptor plays no part.
             return !functionDescriptor
                     .getAnnotations()

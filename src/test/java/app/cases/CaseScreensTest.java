@@ -191,6 +191,7 @@ public class CaseScreensTest {
         openDetail("case-9999");
         await(() -> "The data could not be fetched.".equals(dialogMessage()));
         await(() -> activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CaseListFragment).count() == 2);
+        await(() -> ((CaseListFragment) find(CaseListFragment.class)).adapter.getItemCount() == 2);
         stub.close();
         openDetail("case-1001");
         await(() -> "No internet connection. Please try again later.".equals(dialogMessage()));

@@ -74,8 +74,11 @@ public class SendMessageTest extends MsgStand {
     @Test
     public void replyReferencesTheMessage() throws Exception {
         openList(seed -> { });
-        row(0).findViewById(R.id.row_incoming_message_reply_button).performClick();
+        View reply = row(0).findViewById(R.id.row_incoming_message_reply_button);
+        reply.performClick();
+        assertFalse(reply.isEnabled()); // taps are ignored for 400 ms
         SendMessageFragment screen = top(SendMessageFragment.class);
+        await(reply::isEnabled);
         assertEquals(2, templateRows(screen).size());
         assertEquals("Service team", ((TextView) screen.getView().findViewById(R.id.fragment_incomming_message_name_textview)).getText().toString());
 

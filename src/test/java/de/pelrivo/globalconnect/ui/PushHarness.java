@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import org.robolectric.RuntimeEnvironment;
 import app.chat.language.CaseLanguageRepository;
 import app.messagelist.MessageListUiProvider;
 import caselist.CaseListProvider;
@@ -17,6 +16,7 @@ import device.DeviceHelperProvider;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendStub;
 
 /** Backend stand-in, FCM delivery and main-looper waiting shared by the push and link tests. */
