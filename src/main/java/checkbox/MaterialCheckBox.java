@@ -51,7 +51,7 @@ public final class MaterialCheckBox extends AppCompatCheckBox {
                         R.attr.checkboxStyle,
                         DEF_STYLE_RES);
 
-        // An explicit buttonTint wins, because onAttachedToWindow applies theme colors only
+        // An explicit tint at index 0 wins, because onAttachedToWindow applies theme colors only
         // while the tint is still null.
         if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
             setButtonTintList(MaterialResources.getColorStateList(context, a, R.styleable.MaterialCheckBox_buttonTint));

@@ -11,8 +11,9 @@ object SettingsEventHandler {
 
     fun handle(activity: FragmentActivity, event: Any) {
         val fragment = when (event) {
-            is ShowLanguageSelection -> LanguageListFragment(event.isAppLanguageList, event.isChatLanguageList)
-            is ShowChatLanguageSelection -> LanguageListFragment(false, event.isChatLanguageList)
+            // The events' flags are not read (their meaning is unknown): each event opens its own list.
+            is ShowLanguageSelection -> LanguageListFragment(true, false)
+            is ShowChatLanguageSelection -> LanguageListFragment(false, true)
             is ShowPrivacyPolicy -> WebPageFragment.newInstance(activity.getString(R.string.settings_privacy_policy_url))
             is ShowImprint -> WebPageFragment.newInstance(activity.getString(R.string.settings_imprint_url))
             is ShowEULA -> WebPageFragment.newInstance(activity.getString(R.string.settings_eula_url))

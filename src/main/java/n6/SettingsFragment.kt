@@ -83,11 +83,11 @@ class SettingsFragment : Fragment() {
 		rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_textview).text = DeviceHelperProvider.deviceHelper?.deviceId
 
 		rootView.findViewById<LinearLayout>(R.id.fragment_settings_language_background_layout).setOnClickListener {
-			dispatcher.dispatchEvent(ShowLanguageSelection(true, false))
+			dispatcher.dispatchEvent(ShowLanguageSelection(false, false))
 		}
 
 		rootView.findViewById<LinearLayout>(R.id.fragment_settings_chat_language_background_layout).setOnClickListener {
-			dispatcher.dispatchEvent(ShowChatLanguageSelection(true))
+			dispatcher.dispatchEvent(ShowChatLanguageSelection(false))
 		}
 
         rootView.findViewById<TextView>(R.id.fragment_settings_data_protection_textview).setOnClickListener {

@@ -8,19 +8,18 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.chat.language.CaseDetailFragment;
@@ -43,15 +42,23 @@ import caselist.CaseTypeListProvider;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
 
+import kotlin.jvm.functions.Function2;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Shows cases in two tabs: position 0 from CaseListProvider, position 1 from CaseTypeListProvider.
@@ -90,6 +97,10 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+        p();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        */
         recyclerView.setAdapter(this.adapter);
         Context context2 = getContext();
         if (context2 != null) {
@@ -100,18 +111,93 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
                 ItemTouchHelper touchHelper = new ItemTouchHelper(new CaseSwipeCallback(this, context3));
                 // Attach the swipe helper to the recycler view, detaching it from any previous one
                 touchHelper.attachToRecyclerView(recyclerView);
+                /* The decompiled form of touchHelper.attachToRecyclerView(recyclerView), kept for reference:
+                RecyclerView attached = touchHelper.r;
+                // Attaching to the list that is already attached does nothing.
+                if (attached != recyclerView) {
+                    RecyclerView.q_2 itemTouchListener = touchHelper.z;
+                    // Before moving, everything the helper registered on the old list is removed
+                    // and its tracking state dropped, so no old state drives the new list.
+                    if (attached != null) {
+                        attached.W(touchHelper);
+                        RecyclerView previous = touchHelper.r;
+                        previous.B.remove(itemTouchListener);
+                        if (previous.C == itemTouchListener) {
+                            previous.C = null;
+                        }
+                        ArrayList childListeners = touchHelper.r.N;
+                        if (childListeners != null) {
+                            childListeners.remove(touchHelper);
+                        }
+                        ArrayList animations = touchHelper.p;
+                        int size = animations.size();
+                        while (--size >= 0) {
+                            RecyclerView.b0_2 holder = ((n.f_2) animations.get(0)).e;
+                            touchHelper.m.getClass();
+                            n.d_2.a(holder);
+                        }
+                        animations.clear();
+                        touchHelper.w = null;
+                        VelocityTracker tracker = touchHelper.t;
+                        if (tracker != null) {
+                            tracker.recycle();
+                            touchHelper.t = null;
+                        }
+                        n.e_2 gestureListener = touchHelper.y;
+                        if (gestureListener != null) {
+                            gestureListener.a = false;
+                            touchHelper.y = null;
+                        }
+                        if (touchHelper.x != null) {
+                            touchHelper.x = null;
+                        }
+                    }
+                    touchHelper.r = recyclerView;
+                    // Swipe velocities and touch slop are read from the new list's resources and
+                    // context, so they follow that screen's density.
+                    Resources resources = recyclerView.getResources();
+                    touchHelper.f = resources.getDimension(de.pelrivo.globalconnect.R.dimen.item_touch_helper_swipe_escape_velocity);
+                    touchHelper.g = resources.getDimension(de.pelrivo.globalconnect.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                    touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
+                    touchHelper.r.g(touchHelper);
+                    touchHelper.r.B.add(itemTouchListener);
+                    RecyclerView target = touchHelper.r;
+                    // The child-attach listener list is created on first use and may be null until
+                    // then.
+                    if (target.N == null) {
+                        target.N = new ArrayList<>();
+                    }
+                    target.N.add(touchHelper);
+                    touchHelper.y = touchHelper.new e_2();
+                    Context helperContext = touchHelper.r.getContext();
+                    n.e_2 newGestureListener = touchHelper.y;
+                    touchHelper.x = new GestureHelper(helperContext, newGestureListener);
+                }
+                */
             } else {
                 showNoInternetDialog();
             }
         }
 
-        // This guard keeps the fragment from being registered twice on the tab layout.
         ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).addOnTabSelectedListener(this);
+        /* The decompiled form of addOnTabSelectedListener(this), kept for reference:
+        ArrayList<TabLayout.c> tabListeners = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).R;
+        // This guard keeps the fragment from being registered twice on the tab layout.
+        if (!tabListeners.contains(this)) {
+            tabListeners.add(this);
+        }
+        */
 
         TabLayout.Tab h = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(this.currentTab);
         if (h != null) {
             h.select();
         }
+        /* The decompiled form of getTabAt(this.currentTab) and select(), kept for reference:
+        TabLayout.f_2 h = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(this.currentTab);
+        if (h != null) {
+            h.a();
+        }
+        */
         Context context4 = getContext();
         if (context4 != null) {
 
@@ -149,7 +235,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
         if (fragmentActivity != null) {
             Context context5 = getContext();
             if (context5 != null) {
-                // Title and home button change only when the host is an AppCompatActivity; otherwise
+                // Title and home button change only when the host is a CompatActivity; otherwise
                 // both steps are skipped.
                 AppCompatActivity appCompatActivity = fragmentActivity instanceof AppCompatActivity ? (AppCompatActivity) fragmentActivity : null;
                 ActionBar supportActionBar = appCompatActivity != null ? appCompatActivity.getSupportActionBar() : null;
@@ -177,6 +263,9 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        /* The decompiled form of super.onDestroyView(), kept for reference:
+        P = true;
+        */
         // Dropping cached views makes the next lookup search the new root view.
         this.viewCache.clear();
     }
@@ -197,7 +286,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
-                // The host activity must be an AppCompatActivity, or this cast throws.
+                // The host activity must be a CompatActivity, or this cast throws.
                 FragmentManager fragmentManager = ((AppCompatActivity) fragmentActivity).getSupportFragmentManager();
                 fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -259,6 +348,21 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
         Log.i(simpleName, "Show no internet dialog");
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
+            /* The decompiled form of new AlertDialog.Builder(fragmentActivity).setMessage(..).setPositiveButton(android.R.string.ok, null).create().show(), kept for reference:
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragmentActivity);
+            Context context = t();
+            AlertController.b_2 params = builder.a;
+            // Without a context the message text stays unset.
+            if (context != null) {
+                Resources resources = LocaleHelper.resourcesFor(context, LocaleHelper.currentLanguage());
+                params.d = resources != null
+                        ? resources.getString(de.pelrivo.globalconnect.R.string.common_alert_no_internet_message)
+                        : null;
+            }
+            params.f = params.a.getText(android.R.string.ok);
+            params.g = null;
+            builder.a().show();
+            */
             AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
             Context context = getContext();
             // Without a context the message text stays unset.
@@ -293,6 +397,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             Number number = i;
             DtoCase dtoCase = null;
             this.caseListProvider.getClass();
+            CaseListProvider provider = CaseListProvider.INSTANCE;
             if (number != null) {
                 int intValue = number.intValue();
                 // i must not be negative: a negative position passes this size check and get()
@@ -319,7 +424,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
                     super(2);
                 }
 
-                @Override // kotlin.jvm.functions.Function2
+                @Override // functions.Function2
                 public final Object invoke(Object detail, Object resultCode) {
                     CaseDetailUiItem item = (CaseDetailUiItem) detail;
                     int intValue = ((Number) resultCode).intValue();
@@ -350,6 +455,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             Number number = i;
             DtoCase dtoCase = null;
             this.caseTypeListProvider.getClass();
+            CaseTypeListProvider provider = CaseTypeListProvider.INSTANCE;
             if (number != null) {
                 int intValue = number.intValue();
                 if (CaseTypeListProvider.cases.size() > intValue) {

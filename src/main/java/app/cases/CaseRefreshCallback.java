@@ -7,14 +7,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import caselist.CaseAdapter;
 import caselist.CaseListProvider;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
 
 /**
  * Runs when the open-case fetch reports back; the Boolean is success. The spinner always stops. On
- * success the adapter is pointed at caseListProvider before notifyDataSetChanged() runs.
+ * success the adapter is pointed at caseListProvider before g() runs.
  */
 public final class CaseRefreshCallback extends Lambda implements Function1 {
     public final CaseListFragment fragment;
@@ -24,7 +26,7 @@ public final class CaseRefreshCallback extends Lambda implements Function1 {
         this.fragment = caseListFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         boolean booleanValue = (Boolean) obj;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedView(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout);

@@ -4,10 +4,12 @@ import android.util.Log;
 
 import de.pelrivo.globalconnect.webservice.WsResponse;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
 
 /**
  * Handles the decline-case response. Success is only logged; any unsuccessful response shows the
@@ -21,7 +23,7 @@ public final class DeclineCaseCallback extends Lambda implements Function1 {
         this.fragment = caseListFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         WsResponse wsResponse = (WsResponse) obj;
         // A null response throws here, before any dialog or log.

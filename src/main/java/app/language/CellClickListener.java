@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same routing as CheckBoxClickListener, for taps on the whole row. Type 0 goes to
- * onChatLanguageSelected and anything else to onLanguageSelected, with the index from getAdapterPosition() at tap
+ * onChatLanguageSelected and anything else to onLanguageSelected, with the index from c() at tap
  * time.
  */
 public final class CellClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox tap handler. Type 0 goes to onChatLanguageSelected and any other type to
- * onLanguageSelected. The row index comes from the holder's getAdapterPosition() at tap time, not at bind time.
+ * onLanguageSelected. The row index comes from the holder's c() at tap time, not at bind time.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
 

@@ -53,7 +53,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * The row count is the size of the same list that onBindViewHolder and both selection handlers index, so
+     * The row count is the size of the same list that h and both selection handlers index, so
      * tapped positions are only in range while that list is unchanged.
      */
     @Override
@@ -182,9 +182,11 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
                 ((LanguageItem) LanguageRepository.appLanguages.get(index)).selected = true;
                 LocaleHelper.appLanguageChanged = true;
                 LocaleHelper.setAppLanguage(language);
+                String previousLanguage = ChatLanguageSettings.languageKey;
             } else {
                 repository.getClass();
                 ((LanguageItem) LanguageRepository.caseLanguages.get(index)).selected = true;
+                String previousLanguage = ChatLanguageSettings.languageKey;
                 // A case choice is saved under the current case ID, so each case keeps its own
                 // language until a chat language change clears them all.
                 String caseId = CaseLanguageRepository.caseId;

@@ -60,6 +60,10 @@ public final class LanguageListFragment extends Fragment implements LanguageList
         View inflate = layoutInflater.inflate(R.layout.fragment_language_list, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.fragment_language_list_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+        p();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        */
         Context context = getContext();
         if (context != null) {
             LanguageListAdapter languageListAdapter = this.adapter;
@@ -112,11 +116,14 @@ public final class LanguageListFragment extends Fragment implements LanguageList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        /* The decompiled form of super.onDestroyView(), kept for reference:
+        this.P = true;
+        */
         this.viewCache.clear();
     }
 
     /**
-     * Both callbacks only call the adapter's notifyDataSetChanged(). Rows report taps to the adapter itself, not to
+     * Both callbacks only call the adapter's g(). Rows report taps to the adapter itself, not to
      * this fragment.
      */
     @Override

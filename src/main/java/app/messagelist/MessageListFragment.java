@@ -475,6 +475,9 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                     MessageListUiProvider.pendingCount = MessageListUiProvider.messageItems.size();
                     MessageListUiProvider.allMessages.add(message);
                     MessageListUiProvider.collectMessage(message, false);
+                    // No reload until the upload is answered (answerHandler asks for it), so the
+                    // placeholder row keeps its index.
+                    MessageListUiProvider.reloadRequested = false;
                     // BigInteger drops leading zero digits. Example: a digest whose first byte is
                     // 0x0a prints 31 hex chars and needs one '0' prepended.
                     MessageDigest md5 = MessageDigest.getInstance("MD5");

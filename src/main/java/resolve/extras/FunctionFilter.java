@@ -15,7 +15,7 @@ public interface FunctionFilter {
     /** Accept all functions. */
     final class AcceptAllFilter implements FunctionFilter {
         /**
-         * Returns true for every pair, after the checkNotNullParameter calls on both arguments.
+         * Returns true for every pair, after the h_2.f calls on both arguments.
          */
         public static final AcceptAllFilter instance = new AcceptAllFilter();
 
@@ -39,7 +39,7 @@ public interface FunctionFilter {
                                           SimpleFunctionDescriptor functionDescriptor) {
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
             Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
-            // Returns false only when the annotations' hasAnnotation finds PLATFORM_DEPENDENT. The
+            // Returns false only when the annotations' K check matches PLATFORM_DEPENDENT. The
             // class descriptor plays no part.
             return !functionDescriptor
                     .getAnnotations()

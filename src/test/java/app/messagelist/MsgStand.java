@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.chat.language.CaseLanguageRepository;
 import caselist.CaseListProvider;
@@ -20,6 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.After;
@@ -73,13 +76,26 @@ public abstract class MsgStand {
         return rows().findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Positions the list is told to scroll to from now on. */
+    protected List<Integer> recordScrolls() {
+        List<Integer> positions = new ArrayList<>();
+        rows().setLayoutManager(new LinearLayoutManager(activity) {
+            @Override
+            public void scrollToPosition(int position) {
+                positions.add(position);
+                super.scrollToPosition(position);
+            }
+        });
+        return positions;
+    }
+
     protected <T extends Fragment> T top(Class<T> type) {
         await(() -> type.isInstance(topFragment()));
         return type.cast(topFragment());
     }
 
     protected Fragment topFragment() {
-        java.util.List<Fragment> all = activity.getSupportFragmentManager().getFragments();
+        List<Fragment> all = activity.getSupportFragmentManager().getFragments();
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 

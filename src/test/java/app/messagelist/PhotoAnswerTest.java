@@ -69,6 +69,7 @@ public class PhotoAnswerTest extends MsgStand {
         // the camera app: a 40x20 JPEG taken upright (EXIF orientation 6) into the given file
         ShadowActivity.IntentForResult capture = captureIntent();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("de.pelrivo.globalconnect.fileprovider", output.getAuthority());
         File shot = File.createTempFile("shot", ".jpg");
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", shot);
         ExifInterface exif = new ExifInterface(shot.getAbsolutePath());

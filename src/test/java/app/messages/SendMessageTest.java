@@ -67,7 +67,9 @@ public class SendMessageTest extends MsgStand {
         EditText input = detail.getView().findViewById(R.id.fragment_template_detail_input);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, input.getInputType());
         input.setText("Tuesday works too");
+        List<Integer> scrolls = recordScrolls();
         sendAndReload(detail);
+        assertEquals(List.of(3), scrolls); // to the bottom
         assertEquals("Tuesday works too", MessageListUiProvider.getMessageItem(3).sender);
     }
 
@@ -81,13 +83,16 @@ public class SendMessageTest extends MsgStand {
         await(reply::isEnabled);
         assertEquals(2, templateRows(screen).size());
         assertEquals("Service team", ((TextView) screen.getView().findViewById(R.id.fragment_incomming_message_name_textview)).getText().toString());
+        assertTrue(((TextView) screen.getView().findViewById(R.id.fragment_send_message_preview_message_textview)).getText().toString().contains("Mon")); // Monday or Montag
 
         TemplateDetailFragment detail = openTemplate(screen, 1);
         Spinner options = detail.getView().findViewById(R.id.fragment_template_detail_option_spinner);
         assertEquals(View.VISIBLE, options.getVisibility());
         assertFalse(detail.getView().findViewById(R.id.fragment_template_detail_input).isShown());
         options.setSelection(1);
+        List<Integer> scrolls = recordScrolls();
         sendAndReload(detail);
+        assertEquals(List.of(2), scrolls); // to the replied message's rows
         // the answer is stored under msg-1: it follows msg-1's first answer
         assertTrue(MessageListUiProvider.getMessageItem(2).answerable);
         assertEquals("afternoon", MessageListUiProvider.getMessageItem(2).sender);

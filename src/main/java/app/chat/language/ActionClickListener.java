@@ -29,6 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
+                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
                 Log.i(CaseDetailFragment.class.getSimpleName(), "Accept Button tapped");
                 // accepted starts false and is set only from the fetched detail, so until then a

@@ -51,6 +51,9 @@ public final class CaseDetailFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        /* The decompiled form of super.onDestroyView(), kept for reference:
+        this.P = true;
+        */
         this.viewCache.clear();
     }
 
@@ -68,8 +71,8 @@ public final class CaseDetailFragment extends Fragment {
         this.caseActions.loadCase(new CaseDetailUpdater(this));
         ((Button) inflate.findViewById(R.id.fragment_case_accept_button)).setOnClickListener(new ActionClickListener(0, this));
         ((Button) inflate.findViewById(R.id.fragment_case_decline_button)).setOnClickListener(new MessageClickListener(0, this));
-        // The title needs both getActivity() and getContext() and uses the stored language; the home arrow is shown
-        // whenever the host is an AppCompatActivity.
+        // The title needs both p() and t() and uses the stored language; m(true) is applied
+        // whenever the host is a d.e_2.
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Context context = getContext();
@@ -111,7 +114,7 @@ public final class CaseDetailFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // Home and settings are tested separately, and onOptionsItemSelected returns true for every item, including
+        // Home and settings are tested separately, and G returns true for every item, including
         // ones it does not handle.
         if (menuItem.getItemId() == android.R.id.home) {
             FragmentActivity activity = getActivity();

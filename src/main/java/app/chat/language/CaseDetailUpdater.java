@@ -51,7 +51,7 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                     message = resources != null ? resources.getString(R.string.common_alert_no_internet_message) : null;
                 }
             } else {
-                // For 404, getContext() must be non-null; a null throws NullPointerException instead of
+                // For 404, t() must be non-null; a null throws NullPointerException instead of
                 // leaving the message null.
                 Context context = caseDetailFragment.getContext();
                 Intrinsics.checkNotNull(context);
@@ -61,9 +61,18 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 }
             }
             // Every failure code shows the alert and then builds the CaseListFragment transaction;
-            // both are skipped when getActivity() is null.
+            // both are skipped when p() is null.
             FragmentActivity activity = caseDetailFragment.getActivity();
             if (activity != null) {
+                /* The decompiled form of new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, okListener).create().show(), kept for reference:
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+                AlertController.b_2 params = builder.a;
+                params.d = message;
+                SimpleDialogClickListener okListener = new SimpleDialogClickListener(0);
+                params.f = params.a.getText(android.R.string.ok);
+                params.g = okListener;
+                builder.a().show();
+                */
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(message);
                 SimpleDialogClickListener okListener = new SimpleDialogClickListener(0);
@@ -120,7 +129,7 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 Log.e(CaseDetailFragment.class.getSimpleName(), "exception is: " + exception);
                 Context toastContext = caseDetailFragment.getContext();
                 Context resourceContext = caseDetailFragment.getContext();
-                // Duration 1 is Toast.LENGTH_LONG. getContext() must be non-null here too, or the
+                // Duration 1 is Toast.LENGTH_LONG. t() must be non-null here too, or the
                 // NullPointerException leaves this handler.
                 Intrinsics.checkNotNull(resourceContext);
                 Resources resources = LocaleHelper.getLocalizedResources(resourceContext, LocaleHelper.getCurrentLocale());

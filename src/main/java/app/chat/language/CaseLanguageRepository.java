@@ -82,6 +82,8 @@ public final class CaseLanguageRepository {
 
                 Log.d(CaseLanguageRepository.class.getSimpleName(), "Available Message languages: " + availableLanguages);
 
+                String languageKey = ChatLanguageSettings.languageKey;
+
                 // Look up the language key persisted for the current case
                 String forCaseId = CaseLanguageRepository.caseId;
                 Intrinsics.checkNotNullParameter(forCaseId, "forCaseId");

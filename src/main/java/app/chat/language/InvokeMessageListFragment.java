@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Handed to updateAcceptStatus with the accept state. It opens the message list with the same name
- * and tag as ActionClickListener's accepted branch. A null getActivity() skips this but still returns Unit.
+ * and tag as ActionClickListener's accepted branch. A null p() skips this but still returns Unit.
  */
 public final class InvokeMessageListFragment extends Lambda implements Function0 {
     public final CaseDetailFragment fragment;

@@ -86,6 +86,10 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
 
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        // Screens stack in one container: only the screen on top shows its menu and gets its items.
+        supportFragmentManager.addOnBackStackChangedListener {
+            supportFragmentManager.fragments.forEachIndexed { index, fragment -> fragment.setMenuVisibility(index == supportFragmentManager.fragments.lastIndex) }
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create notification channel for in-app notifications

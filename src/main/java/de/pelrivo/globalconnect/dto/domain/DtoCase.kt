@@ -14,7 +14,8 @@ data class DtoCase(
         var accepted: Boolean,
         var availableLanguages: List<String>,
         var defaultLanguage: String
-) : DtoMessageSendBase {
+) : DtoMessageSendBase
+{
     override fun getMessageTemplates() = messageTemplates
     override fun setMessageTemplates(messageTemplates: List<DtoTemplate>) { this.messageTemplates = messageTemplates }
 }

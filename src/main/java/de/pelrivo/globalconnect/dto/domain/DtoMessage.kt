@@ -29,7 +29,8 @@ data class DtoMessage(
 
         var resourceData: ByteArray?
 
-) : DtoMessageSendBase {
+) : DtoMessageSendBase
+{
     override fun getMessageTemplates() = messageTemplates
     override fun setMessageTemplates(messageTemplates: List<DtoTemplate>) { this.messageTemplates = messageTemplates }
 }
