@@ -10,6 +10,9 @@ import de.pelrivo.globalconnect.dto.push.LegacyPushKeyChain
 interface DeviceHelper {
     val deviceId: String
 
+    /** The same id, under the name most providers ask for. */
+    fun getId(): String = deviceId
+
     companion object {
         const val PREFERENCES = "DeviceSharedPreferences"
         const val DEVICE_ID_KEY = "DeviceIdKey"

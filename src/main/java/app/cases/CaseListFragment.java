@@ -70,7 +70,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
 
     public int currentTab = DEFAULT_TAB_POSITION;
 
-    public final CaseLanguageRepository caseSelection = CaseLanguageRepository.instance;
+    public final CaseLanguageRepository caseSelection = CaseLanguageRepository.INSTANCE;
     public final CaseListProvider caseListProvider = CaseListProvider.INSTANCE;
     public final CaseTypeListProvider caseTypeListProvider = CaseTypeListProvider.INSTANCE;
     public final CaseAdapter adapter = new CaseAdapter(this);

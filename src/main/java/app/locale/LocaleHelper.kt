@@ -20,6 +20,9 @@ object LocaleHelper {
 
     @JvmStatic var currentLocale: String = defaultSystemLanguage
 
+    /** The app language, under the name the case screens ask for it. */
+    @JvmStatic fun getLanguage(): String = currentLocale
+
     @JvmField var chatLanguage: String? = defaultChatLanguage
 
     @JvmField var appLanguageChanged: Boolean = false

@@ -3,6 +3,7 @@ package app.messagelist;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -20,6 +21,11 @@ public final class AnswerCallback extends Lambda implements Function1 {
    public final Object invoke(Object response) {
       GlobalScope scope = GlobalScope.INSTANCE;
       BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SendAnswerWithPhotoContinuation(this.callback, this.index, null));
+      /* The decompiled form of the launch above, kept for reference:
+      j0_2 scope = j0_2.n;
+      i0_2 dispatchers = a0_2.a;
+      LanguageConstants.launch(scope, kotlinx.coroutines.internal.h_2.a, new SendAnswerWithPhotoContinuation(this.callback, this.index, null));
+      */
       return Unit.INSTANCE;
    }
 

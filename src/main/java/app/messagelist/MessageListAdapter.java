@@ -169,7 +169,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
     this.imageIncomingType = 3;
     this.outgoingType = 1;
     this.answerImageType = 2;
-    this.store = MessageListUiProvider.INSTANCE;
+    this.store = MessageListUiProvider.instance;
   }
 
   @Override

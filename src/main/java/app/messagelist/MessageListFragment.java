@@ -86,11 +86,11 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     public final MessageListUiProvider messageStore;
     public BackPressedCallback backCallback;
     /**
-     * Cleared in onDestroyView, so cached views never outlast the fragment's view.
+     * Cleared in D, so cached views never outlast the fragment's view.
      */
     public final LinkedHashMap viewCache;
     /**
-     * Set by createImageFile just before the camera is launched, and read back in onActivityResult when the
+     * Set by createImageFile just before the camera is launched, and read back in y when the
      * result arrives. It starts as "" rather than null.
      */
     public String imagePath;
@@ -99,7 +99,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
         super();
         this.imagePath = "";
         this.messageAdapter = new MessageListAdapter(this);
-        this.messageStore = MessageListUiProvider.INSTANCE;
+        this.messageStore = MessageListUiProvider.instance;
         this.viewCache = new LinkedHashMap();
     }
 
@@ -107,18 +107,27 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
-        // A new callback is made on every call to onCreate. It holds this fragment, so the back action
+        // A new callback is made on every call to A. It holds this fragment, so the back action
         // works on this fragment's manager.
         this.backCallback = new BackPressedCallback(this);
         ComponentActivity activity = this.requireActivity();
         BackPressedCallback callback = this.backCallback;
         activity.getOnBackPressedDispatcher().addCallback(this, callback);
+        /* The decompiled form of requireActivity().getOnBackPressedDispatcher().addCallback(this, callback), kept for reference:
+        ComponentActivity activity = this.T();
+        BackPressedCallback callback = this.backCallback;
+        activity.r.a(this, callback);
+        */
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(de.pelrivo.globalconnect.R.layout.fragment_message_list, container, false);
 
+        /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+        this.p();
+        ((RecyclerView)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list)).setLayoutManager(new LinearLayoutManager(1));
+        */
         ((RecyclerView)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list)).setLayoutManager(new LinearLayoutManager(this.getActivity()));
         ((RecyclerView)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list)).setAdapter(this.messageAdapter);
 
@@ -126,7 +135,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
         if ((context = this.getContext()) != null) {
             Button sendButton = (Button)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_send_static_message_send_button);
             Resources localeResources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
-            // getLocalizedResources may return null. The button text is then set to null instead of throwing.
+            // localize may return null. The button text is then set to null instead of throwing.
             sendButton.setText(localeResources != null ? localeResources.getString(de.pelrivo.globalconnect.R.string.new_message_button) : null);
         }
 
@@ -162,11 +171,14 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        /* The decompiled form of super.onDestroyView(), kept for reference:
+        this.P = true;
+        */
         this.viewCache.clear();
     }
 
     /**
-     * 16908332 is android.R.id.home. That branch calls popBackStack on the fragment manager twice, the same
+     * 16908332 is android.R.id.home. That branch calls Z on the fragment manager twice, the same
      * as BackPressedCallback, and the settings checks below still run after it.
      */
     @Override
@@ -190,7 +202,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
             activity = this.getActivity();
             if (activity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
-                // Assumes the activity is an AppCompatActivity. Any other activity makes this cast throw.
+                // Assumes the activity is a d.e_2. Any other activity makes this cast throw.
                 transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
                 transaction.addToBackStack((String)null);
                 transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, settingsFragment, (String)null);
@@ -230,7 +242,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
 
     public final void loadMessages() {
         // Shows an alert when loading fails. On success it refreshes the adapter and scrolls to
-        // the message stored in pendingName, or to the bottom.
+        // the message stored in indexForName, or to the bottom.
         final class LoadCallback extends Lambda implements Function1 {
 
             @Override
@@ -249,6 +261,20 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                         SimpleDialogClickListener okListener = new SimpleDialogClickListener(1);
                         builder.setPositiveButton(android.R.string.ok, okListener);
                         builder.create().show();
+                        /* The decompiled form of the AlertDialog.Builder calls above, kept for reference:
+                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+                        boolean localeEnabled = LocaleHelper.enabled;
+                        // Throws if the context is gone while an activity is still returned.
+                        Context context = Objects.requireNonNull(fragment.t());
+                        Resources localeResources = LocaleHelper.localize(context, LocaleHelper.currentLanguage());
+                        String alertMessage = localeResources != null ? localeResources.getString(de.pelrivo.globalconnect.R.string.common_alert_no_internet_message) : null;
+                        AlertController.b_2 params = builder.a;
+                        params.d = alertMessage;
+                        SimpleDialogClickListener okListener = new SimpleDialogClickListener(1);
+                        params.f = params.a.getText(android.R.string.ok);
+                        params.g = okListener;
+                        builder.a().show();
+                        */
                     }
                 } else {
                     fragment.messageAdapter.refresh();
@@ -352,6 +378,12 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
         MessageListUiProvider.templateKey = templateKey;
         final FragmentActivity activity;
         if ((activity = this.getActivity()) != null) {
+            /* The decompiled form of the permission check and request below, kept for reference:
+            if (w.a_2.a(activity, "android.permission.CAMERA") != 0) {
+                // Only the permission request is made here. The camera opens on a later long press
+                // once access is granted.
+                v.c.c(0, activity, new String[]{"android.permission.CAMERA"});
+            */
             if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
                 // Only the permission request is made here. The camera opens on a later long press
                 // once access is granted.
@@ -374,8 +406,17 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                         // The "output" extra makes the camera app write the full image to this
                         // content URI instead of returning a thumbnail.
                         cameraIntent.putExtra("output", photoURI);
-                        // Request code 1 must match the check in onActivityResult.
+                        // Request code 1 must match the check in y.
                         this.startActivityForResult(cameraIntent, 1);
+                        /* The decompiled form of startActivityForResult(cameraIntent, 1), kept for reference:
+                        androidx.fragment.app.k_2 host = this.E;
+                        if (host == null) {
+                            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+                        }
+
+                        // Request code 1 must match the check in y.
+                        host.J(this, cameraIntent, 1);
+                        */
                     }
                 }
             }
@@ -430,6 +471,20 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                             // 1 is the default when the orientation tag is missing or unreadable,
                             // and it means no rotation.
                             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                            /* The decompiled form of the ExifInterface calls above, kept for reference:
+                            l0.a_2 exifInterface = new l0.a_2(imageFile.getAbsolutePath());
+                            // 1 is the default when the orientation tag is missing or unreadable,
+                            // and it means no rotation.
+                            int orientation = 1;
+                            l0.a_2.c orientAttribute = exifInterface.e("Orientation");
+                            if (orientAttribute != null) {
+                                try {
+                                    orientation = orientAttribute.f(exifInterface.f);
+                                } catch (NumberFormatException e) {
+                                    // keep the default orientation
+                                }
+                            }
+                            */
 
                             float rotation = 0.0F;
                             // EXIF orientation 3 rotates 180, 6 rotates 90 and 8 rotates 270.
@@ -484,6 +539,21 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                     String hash = new BigInteger(1, md5.digest(byteArray)).toString(16);
                     // left-pad the hex digest with zeros to 32 characters
                     String md5String = StringsKt.padStart(hash, 32, '0');
+                    /* The decompiled form of StringsKt.padStart(hash, 32, '0'), kept for reference:
+                    CharSequence paddedHash;
+                    if (32 <= hash.length()) {
+                        paddedHash = hash.subSequence(0, hash.length());
+                    } else {
+                        StringBuilder builder = new StringBuilder(32);
+                        int missing = 32 - hash.length();
+                        for (int count = 1; count <= missing; count++) {
+                            builder.append('0');
+                        }
+                        builder.append((CharSequence)hash);
+                        paddedHash = builder;
+                    }
+                    String md5String = paddedHash.toString();
+                    */
                     Log.i(MessageListFragment.class.getSimpleName(), "MD5 is: " + md5String);
                     MessageListUiProvider.pendingLabel = md5String;
                 }
@@ -524,7 +594,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, so checked exceptions such as a missing
-            // MD5 algorithm leave onActivityResult without being wrapped.
+            // MD5 algorithm leave y without being wrapped.
             throw sneakyThrow(thrown);
         }
     }
@@ -546,6 +616,9 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
         // The authority must match the FileProvider declared for the app, and the file must sit
         // under one of its configured paths, or the lookup throws IllegalArgumentException.
         return FileProvider.getUriForFile(ctx, "de.pelrivo.globalconnect.fileprovider", file);
+        /* The decompiled form of FileProvider.getUriForFile(ctx, "de.pelrivo.globalconnect.fileprovider", file), kept for reference:
+        return FileProvider.a(ctx, "de.pelrivo.globalconnect.fileprovider").b(file);
+        */
     }
 
     // rethrows checked exceptions without declaring them

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MessageListUiProvider {
     public static final MessageListUiProvider INSTANCE = new MessageListUiProvider();
+    public static final MessageListUiProvider instance = INSTANCE;
     public static final ArrayList messageItems = new ArrayList();
     public static int pendingCount;
     public static String pendingLink;
@@ -50,7 +51,7 @@ public final class MessageListUiProvider {
             Calendar calendar = Calendar.getInstance(Locale.GERMANY);
             calendar.setTimeInMillis(timestamp.longValue());
             // Date format: "dd.MM.yyyy"
-            state.date = DateFormat.format("dd.MM.yyyy", calendar).toString();
+            state.setDate(DateFormat.format("dd.MM.yyyy", calendar).toString());
         }
     }
 
@@ -72,28 +73,28 @@ public final class MessageListUiProvider {
 
         if (dtoItem.getResourceLink() != null) {
             // Save the media resource link
-            message.templateKey = dtoItem.getResourceLink().getLink();
+            message.setTemplateKey(dtoItem.getResourceLink().getLink());
             // This image is replaced by placeholderBitmap when answer resource data is present.
             if (dtoItem.getResourceData() != null) {
-                message.image = BitmapFactory.decodeByteArray(dtoItem.getResourceData(), 0, dtoItem.getResourceData().length);
+                message.setImage(BitmapFactory.decodeByteArray(dtoItem.getResourceData(), 0, dtoItem.getResourceData().length));
             }
         }
 
         if (dtoItem.getAnswerResourceData() != null) {
             // Answer resource data is present: mark as pending and use the shared bitmap
             dtoItem.getAnswerResourceData();
-            message.pending = true;
+            message.setPending(true);
             // This branch sets no text, sender or date, so the id check below cannot match these
             // entries by their id.
-            message.image = placeholderBitmap;
+            message.setImage(placeholderBitmap);
         } else {
             for (DtoTemplate template : dtoItem.getMessageTemplates()) {
                 if (template.getParameterType() == ParameterType.IMAGE) {
-                    message.read = true;
+                    message.setRead(true);
                 }
             }
             // Set the id of the message
-            message.text = dtoItem.getId();
+            message.setText(dtoItem.getId());
             // Get the message depending on the user's language selection
             List<DtoTextBlock> textBlockList = dtoItem.getTextBlocks();
             String languageKey = ChatLanguageSettings.languageKey;
@@ -106,13 +107,13 @@ public final class MessageListUiProvider {
                     textBlock = item;
                 }
             }
-            message.sender = textBlock.getValue();
+            message.setSender(textBlock.getValue());
 
-            message.answerable = answerable;
-            message.subject = dtoItem.getNickname() != null ? dtoItem.getNickname() : "Teilnehmer";
+            message.setAnswerable(answerable);
+            message.setSubject(dtoItem.getNickname() != null ? dtoItem.getNickname() : "Teilnehmer");
 
             if (dtoItem.getAnswerable() != null) {
-                message.sent = dtoItem.getAnswerable();
+                message.setSent(dtoItem.getAnswerable());
             }
             formatTimestamp(dtoItem.getTimestamp(), message);
         }
@@ -134,7 +135,7 @@ public final class MessageListUiProvider {
                 Object item = iterator.next();
 
                 // The text field holds the message id, so it serves as the duplicate key.
-                if (Intrinsics.areEqual(((MessageState)item).text, dtoItem.getId()))
+                if (Intrinsics.areEqual(((MessageState)item).getText(), dtoItem.getId()))
                 {
                     alreadyExist = true;
                     break;

@@ -17,4 +17,16 @@ public final class MessageState {
    public boolean answerable;
    public boolean pending;
    public String templateKey;
+
+   public final String getText() { return this.text; }
+   public final void setText(String text) { this.text = text; }
+   public final void setSubject(String subject) { this.subject = subject; }
+   public final void setSender(String sender) { this.sender = sender; }
+   public final void setDate(String date) { this.date = date; }
+   public final void setImage(Bitmap image) { this.image = image; }
+   public final void setSent(boolean sent) { this.sent = sent; }
+   public final void setRead(boolean read) { this.read = read; }
+   public final void setAnswerable(boolean answerable) { this.answerable = answerable; }
+   public final void setPending(boolean pending) { this.pending = pending; }
+   public final void setTemplateKey(String templateKey) { this.templateKey = templateKey; }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine step that returns the placeholder index to the callback. The new instance made in create
- * copies callback and index, so each run reports the index fixed at construction. throwOnFailure runs
+ * Coroutine step that returns the placeholder index to the callback. The new instance made in a
+ * copies callback and index, so each run reports the index fixed at construction. n8.f_2.e0 runs
  * on result before the callback fires.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
@@ -45,3 +45,40 @@ public final class SendAnswerWithPhotoContinuation extends kotlin.coroutines.jvm
       this.index = index;
    }
 }
+
+/* The decompiled form of this class, kept for reference:
+@v6.d_2(
+   c = "de.pelrivo.globalconnect.ui.messageList.MessageListUiProvider$sendAnswerWithPhoto$1$1",
+   f = "MessageListUiProvider.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class SendAnswerWithPhotoContinuation extends v6.g implements y6.p_2 {
+   public final y6.l_2<Integer, r6.n> callback;
+   public final int index;
+
+   @Override
+   public final Object d(Object scope, Object completion) {
+      return ((SendAnswerWithPhotoContinuation)(Object)this.a(scope, (t6.d_2)completion)).f(r6.n.a);
+   }
+
+   @Override
+   public final t6.d_2<r6.n> a(Object value, t6.d_2<?> completion) {
+      return (t6.d_2<r6.n>)(t6.d_2)new SendAnswerWithPhotoContinuation(this.callback, this.index, (t6.d_2)completion);
+   }
+
+   @Override
+   public final Object f(Object result) {
+      n8.f_2.e0(result);
+      Integer boxedIndex = this.index;
+      this.callback.invoke(boxedIndex);
+      return r6.n.a;
+   }
+
+   public SendAnswerWithPhotoContinuation(y6.l_2<? super Integer, r6.n> callback, int index, t6.d_2<? super SendAnswerWithPhotoContinuation> completion) {
+      super(completion);
+      this.callback = (y6.l_2<Integer, r6.n>)callback;
+      this.index = index;
+   }
+}
+*/

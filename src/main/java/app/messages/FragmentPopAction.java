@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument action that calls popBackStack twice on the host's fragment manager.
+ * No-argument action that calls Z twice on the host's fragment manager.
  */
 public final class FragmentPopAction
   extends Lambda
@@ -29,7 +29,7 @@ public final class FragmentPopAction
     if (fragmentManager != null) {
       fragmentManager.popBackStack();
     }
-    // The manager is read again because it may be null after the first call; each call is skipped when null.
+    // D is read again because it may be null after the first call; each call is skipped when null.
     FragmentManager currentFragmentManager = fragment.getFragmentManager();
     if (currentFragmentManager != null) {
       currentFragmentManager.popBackStack();

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 public final class MessageSender
 {
   public static final MessageSender INSTANCE = new MessageSender();
-  public static final MessageListUiProvider messageRepository = MessageListUiProvider.INSTANCE;
+  public static final MessageListUiProvider messageRepository = MessageListUiProvider.instance;
   
   /**
    * Sends the text with the selected template's key (null if none), the pending message id and the

@@ -79,6 +79,10 @@ public final class SendMessageFragment
   {
     View view = paramLayoutInflater.inflate(R.layout.fragment_send_message, paramViewGroup, false);
     RecyclerView templateList = (RecyclerView)view.findViewById(R.id.fragment_send_message_template_list);
+    /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+    p();
+    templateList.setLayoutManager(new LinearLayoutManager(1));
+    */
     templateList.setLayoutManager(new LinearLayoutManager(getActivity()));
     ((RecyclerView)view.findViewById(R.id.fragment_send_message_template_list)).setAdapter(adapter);
     Context localContext = getContext();
@@ -218,7 +222,7 @@ public final class SendMessageFragment
     FragmentActivity activity = getActivity();
     if (activity != null)
     {
-      // Both lookups are checked with instanceof, so a host that is not an AppCompatActivity simply skips the
+      // Both lookups are checked with instanceof, so a host that is not a d.e_2 simply skips the
       // action-bar setup.
       AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity)activity : null;
       ActionBar actionBar;
@@ -251,6 +255,9 @@ public final class SendMessageFragment
   public final void onDestroyView()
   {
     super.onDestroyView();
+    /* The decompiled form of super.onDestroyView(), kept for reference:
+    P = true;
+    */
     messageCache.clear();
   }
   
@@ -271,7 +278,7 @@ public final class SendMessageFragment
       if (activity != null)
       {
         LanguageListFragment localLanguageListFragment = new LanguageListFragment(false, false);
-        // Unchecked cast: the host activity must be an AppCompatActivity, otherwise this throws.
+        // Unchecked cast: the host activity must be a d.e_2, otherwise this throws.
         FragmentManager fragmentManager = ((AppCompatActivity)activity).getSupportFragmentManager();
         fragmentManager.getClass();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

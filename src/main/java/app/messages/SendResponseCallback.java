@@ -23,11 +23,12 @@ public final class SendResponseCallback
   }
   
   /**
-   * Runs onSent for every response, whatever its content, and asks the message list to reload.
+   * Runs onSent for every response, whatever its content.
    */
   @Override
   public final Object invoke(Object paramObject)
   {
+    // Asks the message list to reload (MessageListFragment.isReloadRequested).
     MessageListUiProvider.reloadRequested = true;
     onSent.invoke();
     return Unit.INSTANCE;

@@ -37,7 +37,7 @@ public final class TemplateListAdapter
   public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     state.getClass();
-    // The position indexes uiItems directly; the holder must be the ItemViewHolder created in onCreateViewHolder.
+    // The position indexes uiItems directly; the holder must be the ItemViewHolder created in i.
     SendMessageItem localSendMessageItem = (SendMessageItem)SendMessageState.uiItems.get(paramInt);
     ItemViewHolder holder = (ItemViewHolder)paramViewHolder;
     ((TextView)holder.t.findViewById(R.id.fragment_list_item_textview)).setText(localSendMessageItem.label);

@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +115,7 @@ public class LanguageSettingsTest {
         assertTrue(rowChecked("de"));
         home();
         assertTrue(top() instanceof SettingsFragment);
+        home();
         openSettings();
         assertEquals("Sprache", text(R.id.fragment_settings_language_textview));
         assertEquals("Einstellungen", activity.getSupportActionBar().getTitle());
@@ -200,9 +200,8 @@ public class LanguageSettingsTest {
         assertTrue(top() instanceof SettingsFragment);
     }
 
-    /** To the top screen: the case list below answers every item first (CaseListFragment). */
     private void home() {
-        top().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
     }
 

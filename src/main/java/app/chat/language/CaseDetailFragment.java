@@ -80,7 +80,7 @@ public final class CaseDetailFragment extends Fragment {
                 AppCompatActivity hostActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                 ActionBar actionBar = hostActivity != null ? hostActivity.getSupportActionBar() : null;
                 if (actionBar != null) {
-                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
+                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
                     actionBar.setTitle(resources != null ? resources.getString(R.string.case_details_navigation_title) : null);
                 }
             }

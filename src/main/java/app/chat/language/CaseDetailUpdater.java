@@ -47,7 +47,7 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
             if (intValue != 404) {
                 Context context = caseDetailFragment.getContext();
                 if (context != null) {
-                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
+                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
                     message = resources != null ? resources.getString(R.string.common_alert_no_internet_message) : null;
                 }
             } else {
@@ -55,7 +55,7 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 // leaving the message null.
                 Context context = caseDetailFragment.getContext();
                 Intrinsics.checkNotNull(context);
-                Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
+                Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
                 if (resources != null) {
                     message = resources.getString(fetchErrorMessage);
                 }
@@ -99,7 +99,7 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 }
                 Context context = caseDetailFragment.getContext();
                 if (!(context == null || caseDetailFragment.declineButton == null)) {
-                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
+                    Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
                     caseDetailFragment.declineButton.setText(resources != null ? resources.getString(R.string.case_detail_button_decline) : null);
                 }
                 // A null accepted flag is routed to the catch below, so a toast is shown; views
@@ -115,13 +115,13 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 if (!caseDetailUiItem.accepted.booleanValue()) {
                     Context acceptContext = caseDetailFragment.getContext();
                     if (!(acceptContext == null || caseDetailFragment.acceptButton == null)) {
-                        Resources resources = LocaleHelper.getLocalizedResources(acceptContext, LocaleHelper.getCurrentLocale());
+                        Resources resources = LocaleHelper.getLocalizedResources(acceptContext, LocaleHelper.getLanguage());
                         caseDetailFragment.acceptButton.setText(resources != null ? resources.getString(R.string.case_detail_button_accept) : null);
                     }
                 } else {
                     Context messagesContext = caseDetailFragment.getContext();
                     if (!(messagesContext == null || caseDetailFragment.acceptButton == null)) {
-                        Resources resources = LocaleHelper.getLocalizedResources(messagesContext, LocaleHelper.getCurrentLocale());
+                        Resources resources = LocaleHelper.getLocalizedResources(messagesContext, LocaleHelper.getLanguage());
                         caseDetailFragment.acceptButton.setText(resources != null ? resources.getString(R.string.case_detail_button_messages) : null);
                     }
                 }
@@ -132,7 +132,7 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 // Duration 1 is Toast.LENGTH_LONG. t() must be non-null here too, or the
                 // NullPointerException leaves this handler.
                 Intrinsics.checkNotNull(resourceContext);
-                Resources resources = LocaleHelper.getLocalizedResources(resourceContext, LocaleHelper.getCurrentLocale());
+                Resources resources = LocaleHelper.getLocalizedResources(resourceContext, LocaleHelper.getLanguage());
                 Toast.makeText(toastContext, resources != null ? resources.getString(R.string.common_alert_could_not_fetch_data_message) : null, 1).show();
             }
         }

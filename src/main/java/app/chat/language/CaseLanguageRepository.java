@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Lambda;
 public final class CaseLanguageRepository {
 
     public static final CaseLanguageRepository instance = new CaseLanguageRepository();
+    public static final CaseLanguageRepository INSTANCE = instance;
     public static final DtoCaseProvider caseProvider = new DtoCaseProvider();
     public static final DtoCaseAcceptStatusProvider caseAcceptStatusProvider = new DtoCaseAcceptStatusProvider();
     public static String caseId = "";

@@ -22,6 +22,8 @@ import app.messages.SendMessageState;
 
 import app.messages.SendMessageFragment;
 
+import app.messagelist.ImageMessageViewHolder;
+
 import app.messagelist.MessageActionListener;
 
 import app.messagelist.MessageListFragment;
@@ -42,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type selects the handler and the target class: 0 CaseDetailFragment, 1 CaseListFragment, 2
- * MessageListFragment, 3 Dialog, 4 TextMessageViewHolder, any other ItemViewHolder.
+ * MessageListFragment, 3 Dialog, 4 TextMessageViewHolder, any other AnswerMessageViewHolder.
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final int type;
@@ -53,6 +55,7 @@ public final class MessageClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
+                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
                 Log.i(CaseDetailFragment.class.getSimpleName(), "Decline Button tapped");
                 // Decline goes back through InvokeBackNavigation instead of opening the message
@@ -64,11 +67,17 @@ public final class MessageClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Fragment caseListFragment = (CaseListFragment) this.target;
+                int defaultTabPosition = CaseListFragment.DEFAULT_TAB_POSITION;
                 Intrinsics.checkNotNullParameter(caseListFragment, "this$0");
                 FragmentActivity cameraActivity = caseListFragment.getActivity();
                 if (cameraActivity != null) {
                     // Without a 0 result the camera permission is requested and the tap ends
                     // there; nothing in this listener opens the camera after a grant.
+                    /* The decompiled form of the permission check and request below, kept for reference:
+                    if (!(w.a_2.a(cameraActivity, "android.permission.CAMERA") == 0)) {
+                        v.c.c(1, cameraActivity, new String[]{"android.permission.CAMERA"});
+                        return;
+                    */
                     if (!(ContextCompat.checkSelfPermission(cameraActivity, "android.permission.CAMERA") == 0)) {
                         ActivityCompat.requestPermissions(cameraActivity, new String[]{"android.permission.CAMERA"}, 1);
                         return;
@@ -85,6 +94,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Fragment messageListFragment = (MessageListFragment) this.target;
+                int defaultIndex = MessageListFragment.NONE;
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // Cleared first, even on the path that then throws.
                 MessageListUiProvider.pendingName = null;
@@ -114,12 +124,14 @@ public final class MessageClickListener implements View.OnClickListener {
                 throw new NullPointerException("Expression 'dtoCaseItem?.messageTemplates' must not be null");
             case 3:
                 Dialog nagDialog = (Dialog) this.target;
+                int imageFlag = ImageMessageViewHolder.NONE;
                 Intrinsics.checkNotNullParameter(nagDialog, "$nagDialog");
                 // Only dismisses; the target must be the Dialog itself.
                 nagDialog.dismiss();
                 return;
             case 4:
                 TextMessageViewHolder textMessageViewHolder = (TextMessageViewHolder) this.target;
+                int textFlag = TextMessageViewHolder.NONE;
                 Intrinsics.checkNotNullParameter(textMessageViewHolder, "this$0");
                 // Disabled before either branch, so neither the reply nor the photo path can fire
                 // again while the view stays disabled; ViewRunnable(3, view) runs 400 ms later.

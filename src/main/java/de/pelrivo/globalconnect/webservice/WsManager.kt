@@ -253,7 +253,8 @@ class WsManager {
                                 wsObjectResponse.dto = Gson().fromJson<Any>(json, responseDto)
                             } catch (e: JsonParseException) {
                                 Log.e(this.javaClass.simpleName, e.toString())
-                                wsObjectResponse.dto = null
+                                callback.invoke(WsDtoResponse(null, null))
+                                return@executeRequest
                             }
                         }
                     } else {
@@ -262,7 +263,8 @@ class WsManager {
                             wsObjectResponse.dto = Gson().fromJson(json, DtoErrorDetails::class.java)
                         } catch(e : JsonParseException) {
                             Log.e(this.javaClass.simpleName, e.toString())
-                            wsObjectResponse.dto = null
+                            callback.invoke(WsDtoResponse(null, null))
+                            return@executeRequest
                         }
                     }
                 } catch (e: IOException) {

@@ -28,10 +28,10 @@ class WsManagerTest : StubTestSupport() {
     }
 
     @Test
-    fun bodyOfTheWrongShapeLeavesDtoNullButKeepsTheResponse() {
+    fun bodyOfTheWrongShapeReachesTheCallbackOnceWithoutResult() {
         val provider = DtoCaseProvider().apply { urlPath = "messages" }
         val response = await<WsDtoResponse> { provider.fetchById("case-1001", it) }
-        assertTrue(response.response!!.success)
+        assertNull(response.response)
         assertNull(response.dto)
         assertNotNull(await<WsDtoResponse> { DtoCaseProvider().fetchById("case-1001", it) }.dto as DtoCase)
     }

@@ -21,7 +21,7 @@ public final class DtoCaseOpenProvider extends DtoBaseProvider<DtoCase, DtoCase>
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper is available.
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

@@ -19,7 +19,7 @@ public final class DtoCaseProvider extends DtoBaseProvider<DtoCase, DtoCase> {
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper is registered.
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

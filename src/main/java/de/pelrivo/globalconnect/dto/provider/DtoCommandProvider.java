@@ -21,7 +21,7 @@ public final class DtoCommandProvider extends DtoBaseProvider<DtoCase, DtoComman
         this.setTargetListObjectType(new DtoCommandProvider$2().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

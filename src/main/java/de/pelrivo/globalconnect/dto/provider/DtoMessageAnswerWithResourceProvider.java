@@ -18,7 +18,7 @@ public final class DtoMessageAnswerWithResourceProvider extends DtoBaseProvider<
         this.setTargetListObjectType(new DtoMessageAnswerWithResourceProvider$2().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
         // Among these providers, only this one sets an MD5 string, and it starts empty.
         this.setMd5String("");

@@ -21,7 +21,7 @@ public final class DtoMessageProvider extends DtoBaseProvider<DtoMessage, DtoMes
         this.setTargetListObjectType(new DtoMessageProvider$2().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 

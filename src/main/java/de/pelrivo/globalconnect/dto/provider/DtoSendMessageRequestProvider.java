@@ -20,7 +20,7 @@ public final class DtoSendMessageRequestProvider extends DtoBaseProvider<DtoSend
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper exists.
-        this.setDeviceId(deviceHelper != null ? deviceHelper.getDeviceId() : null);
+        this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);
         this.setAuthString("Basic AUTH_PLACEHOLDER");
     }
 }

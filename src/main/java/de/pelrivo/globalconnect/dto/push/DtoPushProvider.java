@@ -51,7 +51,7 @@ public final class DtoPushProvider {
         pairs[0] = pair;
         second = HttpRequestHeaderField.DEVICE_ID.getString();
         DeviceHelper tmp = DeviceHelperProvider.getDeviceHelper();
-        String tmp2 = tmp!=null ? tmp.getDeviceId() : null;
+        String tmp2 = tmp!=null ? tmp.getId() : null;
         // A missing device id is sent as an empty header value rather than being left out.
         Pair deviceOne = new Pair(second, tmp2 != null ? tmp2 : "");
         pairs[1] = deviceOne;
@@ -98,7 +98,7 @@ public final class DtoPushProvider {
         String environment = "PRODUCTION";
 
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        id = deviceHelper != null ? deviceHelper.getDeviceId() : null;
+        id = deviceHelper != null ? deviceHelper.getId() : null;
 
         // Without a device helper, the body carries an empty id.
         String id2 = id != null ? id : "";
@@ -125,7 +125,7 @@ public final class DtoPushProvider {
         String string;
 
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        string = deviceHelper != null ? deviceHelper.getDeviceId() : null;
+        string = deviceHelper != null ? deviceHelper.getId() : null;
 
         String id = string != null ? string : "";
         // The literal matches CLICKED_ACTION.
@@ -140,7 +140,7 @@ public final class DtoPushProvider {
         String string;
 
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
-        string = deviceHelper != null ? deviceHelper.getDeviceId() : null;
+        string = deviceHelper != null ? deviceHelper.getId() : null;
 
         String id = string != null ? string : "";
         // The literal matches RECEIVED_ACTION.
