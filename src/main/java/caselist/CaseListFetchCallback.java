@@ -10,14 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stores a fetched case list in CaseListProvider.cases and reports success to the callback; any other
+ * Stores a fetched case list in the provider's cases and reports success to the callback; any other
  * response leaves the list as it was and reports false.
  */
-public final class CaseListFetchCallback implements Function1<WsDtoResponse, Unit> {
-    public final CaseListProvider provider;
+public class CaseListFetchCallback implements Function1<WsDtoResponse, Unit> {
+    public final CaseSource provider;
     public final Function1<? super Boolean, Unit> callback;
 
-    public CaseListFetchCallback(CaseListProvider provider, Function1<? super Boolean, Unit> callback) {
+    public CaseListFetchCallback(CaseSource provider, Function1<? super Boolean, Unit> callback) {
         this.provider = provider;
         this.callback = callback;
     }
@@ -28,7 +28,7 @@ public final class CaseListFetchCallback implements Function1<WsDtoResponse, Uni
         WsResponse response = dtoResponse.getResponse();
         Object dto = dtoResponse.getDto();
         if (response != null && response.getSuccess() && dto instanceof List) {
-            CaseListProvider.cases = (List<DtoCase>) dto;
+            provider.setCases((List<DtoCase>) dto);
             callback.invoke(true);
         } else {
             callback.invoke(false);

@@ -18,4 +18,9 @@ public final class CaseListProvider implements CaseSource {
     public List<DtoCase> getCases() {
         return cases;
     }
+
+    @Override
+    public void setCases(List<DtoCase> cases) {
+        CaseListProvider.cases = cases;
+    }
 }

@@ -9,4 +9,6 @@ import java.util.List;
  */
 public interface CaseSource {
     List<DtoCase> getCases();
+
+    void setCases(List<DtoCase> cases);
 }

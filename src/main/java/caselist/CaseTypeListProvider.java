@@ -18,4 +18,9 @@ public final class CaseTypeListProvider implements CaseSource {
     public List<DtoCase> getCases() {
         return cases;
     }
+
+    @Override
+    public void setCases(List<DtoCase> cases) {
+        CaseTypeListProvider.cases = cases;
+    }
 }
