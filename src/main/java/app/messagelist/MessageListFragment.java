@@ -525,6 +525,8 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                     DtoMessage message = new DtoMessage(null, new ArrayList<>(), "", null, new ArrayList<>(), null, new ArrayList<>(), null, null, null);
                     message.setAnswerResourceData(MessageListUiProvider.pendingBytes);
                     message.setAnswerable(Boolean.FALSE);
+                    // Each placeholder gets an id of its own, so a second one is not taken for the first.
+                    message.setId("pending-" + MessageListUiProvider.messageItems.size());
                     // pendingCount is the placeholder's row position before it is appended. Example: 4
                     // rows gives 4.
                     MessageListUiProvider.pendingCount = MessageListUiProvider.messageItems.size();

@@ -3,6 +3,7 @@ package app.messages;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -29,6 +30,22 @@ import java.util.List;
  */
 public final class TemplateDetailFragment extends Fragment {
     public SendMessageItem item;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    /** Home goes back to the send screen. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return false;
+        }
+        getParentFragmentManager().popBackStack();
+        return true;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +88,8 @@ public final class TemplateDetailFragment extends Fragment {
                 break;
         }
         view.findViewById(R.id.fragment_template_detail_send_button).setOnClickListener(button -> {
+            // One send per screen: the answer pops this screen and the send screen.
+            button.setEnabled(false);
             String text = null;
             if (input.getVisibility() == View.VISIBLE) {
                 text = input.getText().toString();

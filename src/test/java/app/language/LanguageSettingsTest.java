@@ -115,8 +115,6 @@ public class LanguageSettingsTest {
         assertTrue(rowChecked("de"));
         home();
         assertTrue(top() instanceof SettingsFragment);
-        home();
-        openSettings();
         assertEquals("Sprache", text(R.id.fragment_settings_language_textview));
         assertEquals("Einstellungen", activity.getSupportActionBar().getTitle());
     }

@@ -3,9 +3,11 @@ package app.messagelist;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.chat.language.CaseLanguageRepository;
@@ -77,16 +79,29 @@ public abstract class MsgStand {
     }
 
     /** Positions the list is told to scroll to from now on. */
+    /** Records the list's scrolls, also on the views it builds anew when it is shown again. */
     protected List<Integer> recordScrolls() {
         List<Integer> positions = new ArrayList<>();
-        rows().setLayoutManager(new LinearLayoutManager(activity) {
+        recordScrolls(rows(), positions);
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+                if (fragment instanceof MessageListFragment) {
+                    recordScrolls(view.findViewById(R.id.fragment_recycler_view_message_list), positions);
+                }
+            }
+        }, false);
+        return positions;
+    }
+
+    private void recordScrolls(RecyclerView rows, List<Integer> positions) {
+        rows.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
             public void scrollToPosition(int position) {
                 positions.add(position);
                 super.scrollToPosition(position);
             }
         });
-        return positions;
     }
 
     protected <T extends Fragment> T top(Class<T> type) {

@@ -39,12 +39,10 @@ public class SendMessageTest extends MsgStand {
         return top(TemplateDetailFragment.class);
     }
 
-    /** Sends, is back on the list, which reloads on the next resume and then has one row more. */
+    /** Sends, is back on the list, which builds its view anew, reloads and then has one row more. */
     private void sendAndReload(TemplateDetailFragment detail) {
         detail.getView().findViewById(R.id.fragment_template_detail_send_button).performClick();
-        await(() -> list().isReloadRequested());
         top(MessageListFragment.class);
-        app.pause().resume();
         await(() -> !list().isReloadRequested() && list().messageAdapter.getItemCount() == 4);
     }
 

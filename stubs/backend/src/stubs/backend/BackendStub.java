@@ -124,6 +124,7 @@ public final class BackendStub implements AutoCloseable {
                     String decision = json(body).get("status").getAsString();
                     if (decision.equals("accept")) {
                         c.addProperty("accepted", true);
+                        c.remove("declined");
                     } else if (decision.equals("decline")) {
                         c.addProperty("declined", true);
                     } else {

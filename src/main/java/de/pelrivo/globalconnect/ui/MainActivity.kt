@@ -36,6 +36,8 @@ import util.isOnline
 import java.io.IOException
 
 internal class MainActivity : AppCompatActivity(), InAppMessageListener {
+    private var backStackSize = 0
+
     override fun onInAppMessageUpdate(caseId: String?, messageId: String?) {
         Log.i("MainActivity", String.format("Received update from in app message with caseId %s / messageId: %s", caseId, messageId))
 
@@ -86,9 +88,22 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
 
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        // Screens stack in one container: only the screen on top shows its menu and gets its items.
+        // Screens stack in one container: only the screen on top shows its menu and gets its items
+        // and Back, and a screen shown again after a pop builds its view anew (title, texts, data).
         supportFragmentManager.addOnBackStackChangedListener {
-            supportFragmentManager.fragments.forEachIndexed { index, fragment -> fragment.setMenuVisibility(index == supportFragmentManager.fragments.lastIndex) }
+            val fragments = supportFragmentManager.fragments
+            fragments.forEachIndexed { index, fragment ->
+                fragment.setMenuVisibility(index == fragments.lastIndex)
+                (fragment as? MessageListFragment)?.backCallback?.isEnabled = index == fragments.lastIndex
+            }
+            val top = fragments.lastOrNull()
+            if (top != null && supportFragmentManager.backStackEntryCount < backStackSize) {
+                window.decorView.post {
+                    supportFragmentManager.beginTransaction().detach(top).commitNowAllowingStateLoss()
+                    supportFragmentManager.beginTransaction().attach(top).commitNowAllowingStateLoss()
+                }
+            }
+            backStackSize = supportFragmentManager.backStackEntryCount
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
