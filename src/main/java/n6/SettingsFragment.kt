@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import d6.DispatcherHolder
 import de.pelrivo.globalconnect.R
 import app.locale.LocaleHelper
+import app.locale.localizedResources
 import de.pelrivo.globalconnect.dto.domain.DtoCommand
 import de.pelrivo.globalconnect.dto.provider.DtoCommandProvider
 import de.pelrivo.globalconnect.dto.provider.DtoProviderRequest
@@ -40,13 +41,13 @@ class SettingsFragment : Fragment() {
 		// Labels get localized text only while the fragment is attached; otherwise the layout's
 		// own text stays.
 		if (context != null) {
-            rootView.findViewById<TextView>(R.id.fragment_settings_language_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.language_language_navigation_title)
-            rootView.findViewById<TextView>(R.id.fragment_settings_chat_language_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_navigation_title)
-			rootView.findViewById<TextView>(R.id.fragment_settings_data_protection_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_data_protection_label)
-			rootView.findViewById<TextView>(R.id.fragment_settings_imprint_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_imprint_label)
-            rootView.findViewById<TextView>(R.id.fragment_settings_eula_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_eula_label)
-            rootView.findViewById<TextView>(R.id.fragment_settings_command_textview).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_demo_data_label)
-            rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_label).text = LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_language_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.language_language_navigation_title)
+            rootView.findViewById<TextView>(R.id.fragment_settings_chat_language_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_navigation_title)
+			rootView.findViewById<TextView>(R.id.fragment_settings_data_protection_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_data_protection_label)
+			rootView.findViewById<TextView>(R.id.fragment_settings_imprint_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_imprint_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_eula_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_eula_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_command_textview).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_demo_data_label)
+            rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_label).text = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_label)
 		}
 
 		val languageList = LanguageConstants.languages
@@ -58,23 +59,23 @@ class SettingsFragment : Fragment() {
 			else {languageListFormated.add(language)}
 		}
 
-		if (LocaleHelper.currentLocale in languageListFormated) {
-			Log.i(SettingsFragment::class.java.simpleName, "Current selected Device Language is: ${LocaleHelper.currentLocale}")
+		if (LocaleHelper.language in languageListFormated) {
+			Log.i(SettingsFragment::class.java.simpleName, "Current selected Device Language is: ${LocaleHelper.language}")
 		}
 		else {
 			Log.i(SettingsFragment::class.java.simpleName, "Selected Device Language is not in the Language List of the App. Language switched to English.")
 			// The chat language is reset together with the app language, so both end up as "en".
 			LocaleHelper.chatLanguage = "en"
-			LocaleHelper.currentLocale = "en" // set to English if the selected language is not in the language list
+			LocaleHelper.language = "en" // set to English if the selected language is not in the language list
 		}
 
-        rootView.findViewById<TextView>(R.id.fragment_settings_selected_language_textview).text = LocaleHelper.currentLocale
+        rootView.findViewById<TextView>(R.id.fragment_settings_selected_language_textview).text = LocaleHelper.language
 
         // The stored value "Automatic" is shown as the localized cell title, not as the raw
         // string.
         rootView.findViewById<TextView>(R.id.fragment_settings_selected_chat_language_textview).text =
             if (LocaleHelper.chatLanguage.equals("Automatic")) {
-                LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_cell_title)
+                context?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.language_chat_language_cell_title)
             } else {
                 LocaleHelper.chatLanguage
             }
@@ -106,7 +107,8 @@ class SettingsFragment : Fragment() {
             // Acts only on API levels up to TIRAMISU and only while a context is available.
             if (context != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                 DtoCommandProvider().create(DtoProviderRequest(DtoCommand())) { }
-                Toast.makeText(context, LocaleHelper.getLocalizedResources(context, LocaleHelper.currentLocale)?.getString(R.string.settings_demodata_alert_title), { Toast.LENGTH_LONG }()).show()
+                Toast.makeText(context, context?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_demodata_alert_title), { Toast.LENGTH_LONG }())
+                    .show()
             }
         }
 
@@ -133,7 +135,7 @@ class SettingsFragment : Fragment() {
 		// action bar.
 		if (activity != null) {
 			if (context != null) {
-				(activity as? AppCompatActivity)?.supportActionBar?.title = LocaleHelper.getLocalizedResources((context as? Context), LocaleHelper.currentLocale)?.getString(R.string.settings_navigation_title)
+				(activity as? AppCompatActivity)?.supportActionBar?.title = (context as? Context)?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_navigation_title)
 			}
 
 			(activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -154,7 +156,7 @@ class SettingsFragment : Fragment() {
 		// The confirmation toast appears only up to API 32; newer systems show their own clipboard
 		// confirmation.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-			Toast.makeText(context, LocaleHelper.getLocalizedResources(rootView.context, LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_copied), Toast.LENGTH_SHORT).show()
+			Toast.makeText(context, rootView.context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_deviceid_copied), Toast.LENGTH_SHORT).show()
 		}
 	}
 

@@ -20,8 +20,10 @@ object LocaleHelper {
 
     @JvmStatic var currentLocale: String = defaultSystemLanguage
 
-    /** The app language, under the name the case screens ask for it. */
-    @JvmStatic fun getLanguage(): String = currentLocale
+    /** The app language, under the name the case and settings screens use for it. */
+    @JvmStatic var language: String
+        get() = currentLocale
+        set(value) { currentLocale = value }
 
     @JvmField var chatLanguage: String? = defaultChatLanguage
 
@@ -48,3 +50,6 @@ object LocaleHelper {
         preferences?.edit()?.putString("ChatLanguageKey", language)?.apply()
     }
 }
+
+/** This context's resources for [language], in the form the Kotlin screens call. */
+fun Context.localizedResources(language: String?): Resources? = LocaleHelper.getLocalizedResources(this, language)
