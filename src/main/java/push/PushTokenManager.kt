@@ -3,8 +3,6 @@ package push
 import android.content.Context
 import android.util.Log
 import de.pelrivo.globalconnect.dto.push.DtoPushProvider
-import device.DeviceHelperImpl
-import device.DeviceHelperProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.isActive
@@ -17,12 +15,9 @@ object PushTokenManager {
     /** The scope registrations start in; without one (or once it is cancelled) the global scope. */
     var coroutineScope: CoroutineScope? = null
 
-    /** POST device/register with the token and this device's id. */
+    /** POST device/register with the token and this device's id (the callers install the device helper first). */
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     fun registerPushToken(context: Context, token: String) {
-        if (DeviceHelperProvider.deviceHelper == null) {
-            DeviceHelperProvider.deviceHelper = DeviceHelperImpl(context.applicationContext)
-        }
         val scope = coroutineScope?.takeIf { it.isActive } ?: GlobalScope
         scope.launch {
             DtoPushProvider.INSTANCE.registerDeviceOrUpdatePushToken(token) { response ->
