@@ -84,8 +84,9 @@ public final class MessageListUiProvider {
             // Answer resource data is present: mark as pending and use the shared bitmap
             dtoItem.getAnswerResourceData();
             message.setPending(true);
-            // This branch sets no text, sender or date, so the id check below cannot match these
+            // Only the id is set as text here, so the id check below can match these
             // entries by their id.
+            message.setText(dtoItem.getId());
             message.setImage(placeholderBitmap);
         } else {
             for (DtoTemplate template : dtoItem.getMessageTemplates()) {

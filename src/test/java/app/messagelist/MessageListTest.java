@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import app.settings.ChatLanguageSettings;
 import de.pelrivo.globalconnect.R;
+import de.pelrivo.globalconnect.dto.domain.DtoMessage;
+import java.util.ArrayList;
 import java.util.Arrays;
 import n6.SettingsFragment;
 import org.junit.Test;
@@ -62,6 +64,18 @@ public class MessageListTest extends MsgStand {
         assertEquals(ChatLanguageSettings.languageKey, menu.findItem(R.id.menu_language_settings).getTitle().toString());
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_settings));
         top(SettingsFragment.class);
+
+        // collecting the messages again adds no row twice, a photo placeholder included
+        DtoMessage photo = new DtoMessage(null, new ArrayList<>(), "", null, new ArrayList<>(), null, new ArrayList<>(), null, null, null);
+        photo.setAnswerResourceData(new byte[]{1});
+        photo.setId("pending-3");
+        MessageListUiProvider.allMessages.add(photo);
+        for (int i = 0; i < 2; i++) {
+            for (DtoMessage message : MessageListUiProvider.allMessages) {
+                MessageListUiProvider.collectMessage(message, false);
+            }
+        }
+        assertEquals(4, adapter.getItemCount());
     }
 
     @Test

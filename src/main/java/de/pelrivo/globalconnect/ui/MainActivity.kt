@@ -275,6 +275,11 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
         }
     }
 
+    override fun onDestroy() {
+        InAppMessageDispatcher.listeners.remove(this)
+        super.onDestroy()
+    }
+
     /**
      * Intents delivered to the running activity use the same routing as the launch intent.
      */

@@ -31,6 +31,9 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import de.pelrivo.globalconnect.R;
 import de.pelrivo.globalconnect.service.PushService;
 import device.DeviceHelperProvider;
+import inappmessage.InAppMessageDispatcher;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +114,9 @@ public class MainActivityLinksTest {
         service.onMessageReceived(push(null, "case-1001", "msg-9"));
         await(() -> requests("messages/case-1001") == 2 && requests("cases/case-1001") == detailLoads + 1);
         assertEquals(0, requests("messages/case-1002"));
+
+        controller.recreate();
+        assertEquals(List.of(controller.get()), new ArrayList<>(InAppMessageDispatcher.INSTANCE.getListeners()));
     }
 
     @Test
