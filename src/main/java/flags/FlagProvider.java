@@ -2,9 +2,11 @@ package flags;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface FlagProvider extends IInterface {
 
-    void init(com.google.android.gms.dynamic.IObjectWrapper contextWrapper);
+    void init(IObjectWrapper contextWrapper);
 
     /**
      * Each getter takes a key, a fallback of the returned type and an int source.

@@ -3,7 +3,7 @@ package flags;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class FlagProviderStub extends i2.a_2 implements FlagProvider {
+public abstract class FlagProviderStub extends BinderInterface implements FlagProvider {
 
     /**
      * Convert a IBinder to a Flags Api interface.

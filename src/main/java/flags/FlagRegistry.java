@@ -1,10 +1,11 @@
 package flags;
 
-import f1.q_2;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class FlagRegistry {
     public static final FlagRegistry instance;
-    public final q_2 listeners = new q_2(2);
+    public final List<FlagValue<?>> flags = new ArrayList<>();
 
     static {
         // Created once when the class loads, so instance is never null afterwards.

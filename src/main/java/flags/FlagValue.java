@@ -1,9 +1,7 @@
 package flags;
 
-import java.util.Collection;
-
 /**
- * Each new value, subclasses included, is added to the registry's listeners collection; value is
+ * Each new value, subclasses included, is added to the registry's flags list; value is
  * cast to T unchecked.
  */
 @Deprecated
@@ -17,7 +15,7 @@ public abstract class FlagValue<T> {
         synchronized (FlagRegistry.class) {
             registry = FlagRegistry.instance;
         }
-        ((Collection) registry.listeners.o).add(this);
+        registry.flags.add(this);
     }
 
     @Deprecated

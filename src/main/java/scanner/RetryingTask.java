@@ -13,10 +13,10 @@ public abstract class RetryingTask {
      * Completion callback of one attempt, bound to its task.
      */
     public static final class RetryCallback {
-        public final RetryingTask this$0;
+        public final RetryingTask task;
 
         public RetryCallback(RetryingTask task) {
-            this.this$0 = task;
+            this.task = task;
         }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.os.Binder;
 import android.os.Parcel;
-import java.util.Collection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +38,6 @@ public class FlagsTest {
     @Test
     public void newFlagValueRegisters() {
         FlagValue.BooleanFlagValue flag = new FlagValue.BooleanFlagValue(true);
-        assertTrue(((Collection<?>) FlagRegistry.instance.listeners.o).contains(flag));
+        assertTrue(FlagRegistry.instance.flags.contains(flag));
     }
 }

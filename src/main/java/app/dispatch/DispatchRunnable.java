@@ -2,24 +2,25 @@ package app.dispatch;
 
 import android.util.Log;
 
+import scanner.CaptureManagerState;
 import scanner.RetryingTask;
 
 import storage.StoreAction;
 
 /**
- * Runs one deferred action picked by type. data must match it: 0 needs TaskDependencies, 1 the
- * scanner object, any other value a RetryCallback, or the cast throws ClassCastException.
+ * Runs one deferred action picked by type. data must match it: 0 needs TaskDependencies, 1 a
+ * CaptureManagerState, any other value a RetryCallback, or the cast throws ClassCastException.
  */
 public final class DispatchRunnable implements Runnable {
     public final int type;
     public final Object data;
 
-    public DispatchRunnable(int i, Object obj) {
-        this.type = i;
-        this.data = obj;
+    public DispatchRunnable(int type, Object data) {
+        this.type = type;
+        this.data = data;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:
@@ -31,16 +32,15 @@ public final class DispatchRunnable implements Runnable {
                 dependencies.dispatcher.runCriticalSection(action);
                 return;
             case 1:
-                com.journeyapps.barcodescanner.b_2 manager = (com.journeyapps.barcodescanner.b_2) this.data;
-                int code = com.journeyapps.barcodescanner.b_2.n;
+                CaptureManagerState manager = (CaptureManagerState) this.data;
                 manager.getClass();
-                Log.d("b", "Finishing due to inactivity");
-                manager.a.finish();
+                Log.d("CaptureManager", "Finishing due to inactivity");
+                manager.activity.finish();
                 return;
             default:
                 // Every type other than 0 and 1 lands here, so an unknown type is treated as a
                 // retry.
-                RetryingTask task = ((RetryingTask.RetryCallback) this.data).this$0;
+                RetryingTask task = ((RetryingTask.RetryCallback) this.data).task;
                 task.busy = false;
                 task.trigger();
                 return;

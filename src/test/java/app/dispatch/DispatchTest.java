@@ -6,7 +6,6 @@ import android.app.Activity;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.journeyapps.barcodescanner.b_2;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import scanner.CaptureManagerState;
 import scanner.RetryingTask;
 import storage.DatabaseTaskStore;
 import storage.StoreConfig;
@@ -45,7 +45,7 @@ public class DispatchTest {
     @Test
     public void otherTypesFinishTheScanOrRetryFocus() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        new DispatchRunnable(1, new b_2(activity)).run();
+        new DispatchRunnable(1, new CaptureManagerState(activity)).run();
         assertTrue(activity.isFinishing());
         int[] triggers = {0};
         RetryingTask task = new RetryingTask() {

@@ -1,4 +1,4 @@
-package i2;
+package flags;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,7 +7,7 @@ import android.os.IInterface;
 /**
  * Binder base of the flag provider stub: a local Binder that is its own interface.
  */
-public abstract class a_2 extends Binder implements IInterface {
+public abstract class BinderInterface extends Binder implements IInterface {
 
     @Override
     public IBinder asBinder() {

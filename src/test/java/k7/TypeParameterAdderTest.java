@@ -11,12 +11,12 @@ import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 import org.junit.Test;
 
-public class TypeParameterLambdaTest {
+public class TypeParameterAdderTest {
     @Test
     public void addsTypeParametersIndexedInCallOrder() {
         ClassDescriptor owner = DefaultBuiltIns.Companion.getInstance().getAny();
         ArrayList<Object> out = new ArrayList<>();
-        b_2 add = new b_2(new c(owner, LockBasedStorageManager.NO_LOCKS), out);
+        TypeParameterAdder add = new TypeParameterAdder(new TypeParameterOwner(owner, LockBasedStorageManager.NO_LOCKS), out);
         assertSame(Unit.INSTANCE, add.invoke(Variance.IN_VARIANCE, "P1"));
         add.invoke(Variance.OUT_VARIANCE, "R");
         TypeParameterDescriptor r = (TypeParameterDescriptor) out.get(1);
