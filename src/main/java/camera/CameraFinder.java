@@ -13,7 +13,7 @@ public final class CameraFinder {
   public static int findCameraId(int preferredId) {
     int numCameras = Camera.getNumberOfCameras();
     if (numCameras == 0) {
-      Log.w("b5.a", "No cameras!");
+      Log.w("OpenCameraInterface", "No cameras!");
       return -1;
     }
     boolean explicitRequest = preferredId >= 0;

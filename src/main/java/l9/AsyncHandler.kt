@@ -10,31 +10,25 @@ import java.lang.reflect.Method
 
 object AsyncHandler {
     /**
-     * Built once, from the main looper; any failure while creating the handler leaves holder null
-     * instead of throwing.
+     * Built once, from the main looper; any failure while creating the handler leaves
+     * mainDispatcher null instead of throwing.
      */
-    private val holder: HandlerDispatcher? = run {
-            val result = runCatching {
-                createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
-            }
-            HandlerDispatcher::class.java.cast(result.getOrNull())
-        }
+    private val mainDispatcher: HandlerDispatcher? = runCatching {
+        createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
+    }.getOrNull()
 
     @JvmStatic
     fun createAsyncHandler(looper: Looper) : Handler {
         // On API 28 and above the async handler comes from Handler.createAsync, looked up by
         // reflection.
         return if (Build.VERSION.SDK_INT >= 28) {
-            var createAsync: Method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
-            var handler: Any? = createAsync.invoke(null as Any?, looper)
-            if (handler == null) {
-                throw NullPointerException("null cannot be cast to non-null type android.os.Handler")
-            } else handler as Handler
+            val createAsync: Method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+            createAsync.invoke(null, looper) as Handler
         } else {
             // Before API 28 the constructor taking an async flag is called with true; without it a
             // plain Handler is used.
             try {
-                var constructor: Constructor<Handler> = Handler::class.java.getDeclaredConstructor(
+                val constructor: Constructor<Handler> = Handler::class.java.getDeclaredConstructor(
                     Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType
                 )
                 constructor.newInstance(looper, null, true)

@@ -47,8 +47,8 @@ class CertificateFallbackWebViewClient : WebViewClient() {
                 trustStore.setCertificateEntry("Thawte TLS RSA CA G1", caThawte)
                 val trustManagerFactoryAlgorithm = TrustManagerFactory.getDefaultAlgorithm()
                 trustResult = checkTrust(trustManagerFactoryAlgorithm, trustStore, certificateChain)
-            } catch (error: Exception) {
-                Log.e(CertificateFallbackWebViewClient::class.java.simpleName, "Exception: $error")
+            } catch (e: Exception) {
+                Log.e(CertificateFallbackWebViewClient::class.java.simpleName, "Exception: $e")
             }
         }
         // trustResult starts false and stays false on any exception, so every unverified case
@@ -71,8 +71,8 @@ class CertificateFallbackWebViewClient : WebViewClient() {
                         val authType = "generic" // not considered here but should not be empty
                         trustManager.checkServerTrusted(certificateChain, authType)
                         return true
-                    } catch (error: CertificateException) {
-                        Log.e(CertificateFallbackWebViewClient::class.java.simpleName, "Exception: $error")
+                    } catch (e: CertificateException) {
+                        Log.e(CertificateFallbackWebViewClient::class.java.simpleName, "Exception: $e")
                     }
                 }
             }

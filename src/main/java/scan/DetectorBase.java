@@ -4,41 +4,41 @@ import com.google.zxing.oned.OneDReader;
 
 public abstract class DetectorBase extends OneDReader {
 
-  public final int[] pairCounts = new int[4];
-  public final int[] histogram = new int[8];
-  public final float[] minWeights = new float[4];
-  public final float[] maxWeights = new float[4];
-  public final int[] lowHalfCounts = new int[histogram.length / 2];
-  public final int[] highHalfCounts = new int[histogram.length / 2];
+  public final int[] decodeFinderCounters = new int[4];
+  public final int[] dataCharacterCounters = new int[8];
+  public final float[] oddRoundingErrors = new float[4];
+  public final float[] evenRoundingErrors = new float[4];
+  public final int[] oddCounts = new int[dataCharacterCounters.length / 2];
+  public final int[] evenCounts = new int[dataCharacterCounters.length / 2];
 
   /**
-   * Ties keep the lowest index, since only a strictly smaller weight changes the choice. weights
+   * Ties keep the lowest index, since only a strictly smaller error changes the choice. errors
    * needs at least counts.length entries.
    */
-  public static void decrementSmallest(int[] counts, float[] weights) {
+  public static void decrementSmallest(int[] counts, float[] errors) {
     int smallestIndex = 0;
-    float smallestWeight = weights[0];
+    float smallestError = errors[0];
 
     for (int index = 1; index < counts.length; index++) {
-      float weight = weights[index];
-      if (weight < smallestWeight) {
+      float error = errors[index];
+      if (error < smallestError) {
         smallestIndex = index;
-        smallestWeight = weight;
+        smallestError = error;
       }
     }
 
     counts[smallestIndex]--;
   }
 
-  public static void incrementLargest(int[] counts, float[] weights) {
+  public static void incrementLargest(int[] counts, float[] errors) {
     int largestIndex = 0;
-    float largestWeight = weights[0];
+    float largestError = errors[0];
 
     for (int index = 1; index < counts.length; index++) {
-      float weight = weights[index];
-      if (weight > largestWeight) {
+      float error = errors[index];
+      if (error > largestError) {
         largestIndex = index;
-        largestWeight = weight;
+        largestError = error;
       }
     }
 
@@ -51,9 +51,9 @@ public abstract class DetectorBase extends OneDReader {
    * zeros fail on the last check.
    */
   public static boolean hasFinderRatio(int[] counts) {
-    int leftSide = counts[0] + counts[1];
-    int rightSide = counts[2] + leftSide + counts[3];
-    float ratio = (float) leftSide / rightSide;
+    int firstTwoSum = counts[0] + counts[1];
+    int sum = counts[2] + firstTwoSum + counts[3];
+    float ratio = (float) firstTwoSum / sum;
 
     if (ratio < 0.7916667F) {
       return false;

@@ -8,10 +8,10 @@ public final class FoundCandidate extends DataCharacter {
    * The constructor does not set this, so it starts at zero.
    */
   public int count;
-  public final Region candidate;
+  public final Region finderPattern;
 
-  public FoundCandidate(int xv1, int yv1, Region candidate) {
-    super(xv1, yv1);
-    this.candidate = candidate;
+  public FoundCandidate(int value, int checksumPortion, Region finderPattern) {
+    super(value, checksumPortion);
+    this.finderPattern = finderPattern;
   }
 }

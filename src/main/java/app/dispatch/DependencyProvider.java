@@ -26,31 +26,27 @@ public final class DependencyProvider implements Factory {
     public final Provider listenerProvider;
     public final Provider dispatcherProvider;
 
-    public DependencyProvider(Provider executorProvider, Provider storeProvider, Factory listenerProvider, Provider dispatcherProvider, int i) {
-        this.index = i;
+    public DependencyProvider(Provider executorProvider, Provider storeProvider, Factory listenerProvider, Provider dispatcherProvider, int index) {
+        this.index = index;
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;
         this.listenerProvider = listenerProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    @Override // inject.Factory
+    @Override
     public final Object get() {
         // Every get() asks the providers again, so whether results are shared depends on those
         // providers.
-        Provider listener = this.listenerProvider;
-        Provider store = this.storeProvider;
-        Provider executor = this.executorProvider;
-        Provider dispatcher = this.dispatcherProvider;
         switch (this.index) {
             case 0:
-                return new TaskDependencies((Executor) executor.get(), (EventStore) store.get(), (ResultCallback) listener.get(), (SynchronizationGuard) dispatcher.get());
+                return new TaskDependencies((Executor) this.executorProvider.get(), (EventStore) this.storeProvider.get(), (ResultCallback) this.listenerProvider.get(), (SynchronizationGuard) this.dispatcherProvider.get());
             // Here the providers take other roles: the first two must yield Clock, the third
             // StoreConfig, the fourth StoreSchema, or the casts throw.
             default:
-                Clock firstClock = (Clock) executor.get();
-                Clock secondClock = (Clock) store.get();
-                return new DatabaseTaskStore(firstClock, secondClock, (StoreConfig) listener.get(), (StoreSchema) dispatcher.get());
+                Clock wallClock = (Clock) this.executorProvider.get();
+                Clock monotonicClock = (Clock) this.storeProvider.get();
+                return new DatabaseTaskStore(wallClock, monotonicClock, (StoreConfig) this.listenerProvider.get(), (StoreSchema) this.dispatcherProvider.get());
         }
     }
 }

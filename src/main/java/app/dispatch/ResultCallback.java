@@ -3,7 +3,9 @@ package app.dispatch;
 import com.google.android.datatransport.runtime.TransportContext;
 
 /**
- * Receives the outcome of one task attempt; attempt is passed on both success and error.
+ * The work scheduler: each method is called with a transport context and an attempt number to
+ * schedule work for that context; onComplete also takes a force flag. Neither reports the outcome
+ * of an attempt.
  */
 public interface ResultCallback {
     public void onComplete(TransportContext context, int attempt, boolean force);

@@ -25,7 +25,7 @@ public final class SwipeRefreshHandler implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fragment_segmented_case_tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.fragment_segmented_case_tab_layout);
         fragment.loadCases(tabLayout.getSelectedTabPosition());
     }
 }

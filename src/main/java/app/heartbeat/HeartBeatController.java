@@ -15,30 +15,30 @@ import com.google.firebase.inject.Provider;
  * Reports whether a given key and the shared "fire-global" key are each first seen today.
  */
 public final class HeartBeatController implements HeartBeatSource {
-    public static final HeartBeatThreadFactory SERIAL_EXECUTOR = new HeartBeatThreadFactory();
+    public static final HeartBeatThreadFactory THREAD_FACTORY = new HeartBeatThreadFactory();
     public final Provider<HeartBeatStore> store;
 
     public HeartBeatController(Context context) {
         Lazy lazyStore = new Lazy<>(new ProviderFactory(2, context));
-        new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), SERIAL_EXECUTOR);
+        new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), THREAD_FACTORY);
         this.store = lazyStore;
     }
 
-    @Override // app.heartbeat.HeartBeatSource
-    public final int getHeartBeatCode(String str) {
-        boolean z;
+    @Override
+    public final int getHeartBeatCode(String key) {
+        boolean globalIsNew;
         long currentTimeMillis = System.currentTimeMillis();
-        boolean recordIfNewDay = this.store.get().recordIfNewDay(str, currentTimeMillis);
+        boolean keyIsNew = this.store.get().recordIfNewDay(key, currentTimeMillis);
         HeartBeatStore heartBeatStore = this.store.get();
         synchronized (heartBeatStore) {
-            z = heartBeatStore.recordIfNewDay("fire-global", currentTimeMillis);
+            globalIsNew = heartBeatStore.recordIfNewDay("fire-global", currentTimeMillis);
         }
-        if (recordIfNewDay && z) {
+        if (keyIsNew && globalIsNew) {
             return 4;
         }
-        if (z) {
+        if (globalIsNew) {
             return 3;
         }
-        return recordIfNewDay ? 2 : 1;
+        return keyIsNew ? 2 : 1;
     }
 }

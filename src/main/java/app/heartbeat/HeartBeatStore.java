@@ -3,7 +3,6 @@ package app.heartbeat;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -16,31 +15,30 @@ public final class HeartBeatStore {
     public final SharedPreferences prefs;
 
     public HeartBeatStore(Context context) {
-        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
-        context.getSharedPreferences("FirebaseAppHeartBeatStorage", 0);
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
+        context.getSharedPreferences("FirebaseAppHeartBeatStorage", Context.MODE_PRIVATE);
     }
 
     /**
-     * Returns true and stores j when key is absent or its stored time falls on another day; on the
-     * same day it returns false and writes nothing.
+     * Returns true and stores millis when key is absent or its stored time falls on another day; on
+     * the same day it returns false and writes nothing.
      */
-    public final synchronized boolean recordIfNewDay(String str, long j) {
-        if (this.prefs.contains(str)) {
-            long j2 = this.prefs.getLong(str, -1);
-            Date date = new Date(j2);
-            Date date2 = new Date(j);
-            DateFormat format = DATE_FORMAT;
+    public final synchronized boolean recordIfNewDay(String key, long millis) {
+        if (this.prefs.contains(key)) {
+            long storedMillis = this.prefs.getLong(key, -1);
+            Date storedDate = new Date(storedMillis);
+            Date newDate = new Date(millis);
             // Days are compared as "dd/MM/yyyy z" strings in the default time zone, so times of
             // day are ignored.
-            if (format.format(date).equals(format.format(date2))) {
+            if (DATE_FORMAT.format(storedDate).equals(DATE_FORMAT.format(newDate))) {
                 return false;
             }
             // apply() writes to disk in the background, but later reads through prefs see the new
             // value at once.
-            this.prefs.edit().putLong(str, j).apply();
+            this.prefs.edit().putLong(key, millis).apply();
             return true;
         }
-        this.prefs.edit().putLong(str, j).apply();
+        this.prefs.edit().putLong(key, millis).apply();
         return true;
     }
 }

@@ -29,17 +29,15 @@ public final class EnhancementResult<T> {
         if (!(obj instanceof EnhancementResult)) {
             return false;
         }
-        EnhancementResult enhancementResult = (EnhancementResult) obj;
-        return Intrinsics.areEqual(this.result, enhancementResult.result) && Intrinsics.areEqual(this.enhancementAnnotations, enhancementResult.enhancementAnnotations);
+        EnhancementResult other = (EnhancementResult) obj;
+        return Intrinsics.areEqual(this.result, other.result) && Intrinsics.areEqual(this.enhancementAnnotations, other.enhancementAnnotations);
     }
 
     @Override
     public final int hashCode() {
-        T t = this.result;
         // The hash is hash(result) * 31 + hash(annotations), with a null field counting as 0.
-        int hash = (t != null ? t.hashCode() : 0) * 31;
-        Annotations annotations = this.enhancementAnnotations;
-        return hash + (annotations != null ? annotations.hashCode() : 0);
+        int hash = (this.result != null ? this.result.hashCode() : 0) * 31;
+        return hash + (this.enhancementAnnotations != null ? this.enhancementAnnotations.hashCode() : 0);
     }
 
     @Override

@@ -9,10 +9,6 @@ public final class NullabilityQualifierWithMigrationStatus {
     public final NullabilityQualifier qualifier;
     public final boolean isForWarningOnly;
 
-    public NullabilityQualifierWithMigrationStatus() {
-        throw null;
-    }
-
     public NullabilityQualifierWithMigrationStatus(NullabilityQualifier qualifier, boolean isForWarningOnly) {
         Intrinsics.checkNotNullParameter(qualifier, "qualifier");
         this.qualifier = qualifier;
@@ -43,13 +39,9 @@ public final class NullabilityQualifierWithMigrationStatus {
 
     @Override
     public final int hashCode() {
-        NullabilityQualifier qualifier = this.qualifier;
-        int hash = (qualifier != null ? qualifier.hashCode() : 0) * 31;
-        boolean warningOnly = this.isForWarningOnly;
         // The flag adds 1 or 0; for example, NOT_NULL with warning-only hashes to
         // NOT_NULL.hashCode() * 31 + 1.
-        int warningHash = warningOnly ? 1 : 0;
-        return hash + warningHash;
+        return (qualifier != null ? qualifier.hashCode() : 0) * 31 + (isForWarningOnly ? 1 : 0);
     }
 
     @Override

@@ -28,21 +28,21 @@ public class SignInCallbacksStub extends Binder implements IInterface {
         attachInterface(this, "com.google.android.gms.signin.internal.ISignInCallbacks");
     }
 
-    @Override // android.os.IInterface
+    @Override
     public final IBinder asBinder() {
         return this;
     }
 
-    @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean handled;
         // Codes above the last user transaction code are handled by Binder itself
-        if (i > 16777215) {
-            handled = super.onTransact(i, parcel, parcel2, i2);
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            handled = super.onTransact(code, data, reply, flags);
         } else {
             // enforceInterface throws SecurityException when the caller wrote a different
             // descriptor, so mismatched parcels never reach the dispatch below.
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
             handled = false;
         }
         if (handled) {
@@ -51,16 +51,16 @@ public class SignInCallbacksStub extends Binder implements IInterface {
         SignInCallbacks callbacks = (SignInCallbacks) this;
         // Only code 8 acts on its payload. Codes 3, 4, 6 and 7 read their parcels and are
         // acknowledged without further action; any other code returns false.
-        if (i != 3) {
-            if (i == 4 || i == 6) {
-                ParcelReader.read(parcel, Status.CREATOR);
-            } else if (i == 7) {
-                ParcelReader.read(parcel, Status.CREATOR);
-                ParcelReader.read(parcel, GoogleSignInAccount.CREATOR);
-            } else if (i != 8) {
+        if (code != 3) {
+            if (code == 4 || code == 6) {
+                ParcelReader.read(data, Status.CREATOR);
+            } else if (code == 7) {
+                ParcelReader.read(data, Status.CREATOR);
+                ParcelReader.read(data, GoogleSignInAccount.CREATOR);
+            } else if (code != 8) {
                 return false;
             } else {
-                SignInResponse response = (SignInResponse) ParcelReader.read(parcel, SignInResponse.CREATOR);
+                SignInResponse response = ParcelReader.read(data, SignInResponse.CREATOR);
                 // This cast runs only for code 8, so the object must also be a ClientCallbacks for
                 // that code.
                 ClientCallbacks client = (ClientCallbacks) callbacks;
@@ -69,11 +69,11 @@ public class SignInCallbacksStub extends Binder implements IInterface {
                 client.handler.post(new PostedTask(1, client, response));
             }
         } else {
-            ParcelReader.read(parcel, ConnectionResult.CREATOR);
-            ParcelReader.read(parcel, SignInResult.CREATOR);
+            ParcelReader.read(data, ConnectionResult.CREATOR);
+            ParcelReader.read(data, SignInResult.CREATOR);
         }
         // Every code that reaches here answers the caller with an exception-free reply.
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 }

@@ -8,7 +8,8 @@ import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
- * Finds functions and names by package name, and classes by class id.
+ * Lists the classes in a package, tells whether a package holds a class of a given name, and
+ * finds a class by class id.
  */
 public interface DescriptorResolver {
     Collection<ClassDescriptor> getFunctionsInPackage(FqName packageFqName);

@@ -25,7 +25,7 @@ public interface ExtraMembersSource {
     /** Source that provides no extras. */
     final class EmptyExtraMembersSource implements ExtraMembersSource {
         /**
-         * Shared instance. Every method returns the same p_2.n value for any argument.
+         * Shared instance. Every method returns EmptyList.INSTANCE for any argument.
          */
         public static final EmptyExtraMembersSource instance = new EmptyExtraMembersSource();
 
@@ -49,7 +49,8 @@ public interface ExtraMembersSource {
         }
 
         /**
-         * Unlike the other three methods, this one makes no h_2.f call on its argument.
+         * Unlike the other three methods, this one makes no Intrinsics.checkNotNullParameter call
+         * on its argument.
          */
         @Override
         public final Collection getNestedClassExtras(ClassDescriptor classDescriptor) {

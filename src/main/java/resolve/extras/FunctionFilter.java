@@ -10,18 +10,20 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
  * A filter gives one boolean per class and function descriptor pair.
  */
 public interface FunctionFilter {
-    boolean isAccessible(ClassDescriptor classDescriptor, SimpleFunctionDescriptor functionDescriptor);
+    boolean isFunctionAvailable(ClassDescriptor classDescriptor,
+                                SimpleFunctionDescriptor functionDescriptor);
 
     /** Accept all functions. */
     final class AcceptAllFilter implements FunctionFilter {
         /**
-         * Returns true for every pair, after the h_2.f calls on both arguments.
+         * Returns true for every pair, after the null checks (Intrinsics.checkNotNullParameter) on
+         * both arguments.
          */
         public static final AcceptAllFilter instance = new AcceptAllFilter();
 
         @Override
-        public final boolean isAccessible(ClassDescriptor classDescriptor,
-                                          SimpleFunctionDescriptor functionDescriptor) {
+        public final boolean isFunctionAvailable(ClassDescriptor classDescriptor,
+                                                 SimpleFunctionDescriptor functionDescriptor) {
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
             Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
             return true;
@@ -35,12 +37,12 @@ public interface FunctionFilter {
         public static final NotPlatformDependentFilter instance = new NotPlatformDependentFilter();
 
         @Override
-        public final boolean isAccessible(ClassDescriptor classDescriptor,
-                                          SimpleFunctionDescriptor functionDescriptor) {
+        public final boolean isFunctionAvailable(ClassDescriptor classDescriptor,
+                                                 SimpleFunctionDescriptor functionDescriptor) {
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
             Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
-            // Returns false only when the annotations' K check matches PLATFORM_DEPENDENT. The
-            // class descriptor plays no part.
+            // Returns false only when the annotations' hasAnnotation check matches
+            // PLATFORM_DEPENDENT. The class descriptor plays no part.
             return !functionDescriptor
                     .getAnnotations()
                     .hasAnnotation(PlatformDependentNames.PLATFORM_DEPENDENT);

@@ -25,9 +25,9 @@ public class ExtrasTest {
     public void filtersDropOnlyPlatformDependentFunctions() {
         SimpleFunctionDescriptor platform = function("kotlin.internal.PlatformDependent");
         FunctionFilter strict = FunctionFilter.NotPlatformDependentFilter.instance;
-        assertFalse(strict.isAccessible(ANY, platform));
-        assertTrue(strict.isAccessible(ANY, function("kotlin.Other")));
-        assertTrue(FunctionFilter.AcceptAllFilter.instance.isAccessible(ANY, platform));
+        assertFalse(strict.isFunctionAvailable(ANY, platform));
+        assertTrue(strict.isFunctionAvailable(ANY, function("kotlin.Other")));
+        assertTrue(FunctionFilter.AcceptAllFilter.instance.isFunctionAvailable(ANY, platform));
     }
 
     @Test
