@@ -11,7 +11,7 @@ object SettingsEventHandler {
 
     fun handle(activity: FragmentActivity, event: Any) {
         val fragment = when (event) {
-            // The events' flags are not read (their meaning is unknown): each event opens its own list.
+            // The events' flags are not read: each event opens its own list.
             is ShowLanguageSelection -> LanguageListFragment(true, false)
             is ShowChatLanguageSelection -> LanguageListFragment(false, true)
             is ShowPrivacyPolicy -> WebPageFragment.newInstance(activity.getString(R.string.settings_privacy_policy_url))

@@ -107,7 +107,7 @@ class SettingsFragment : Fragment() {
             // Acts only on API levels up to TIRAMISU and only while a context is available.
             if (context != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                 DtoCommandProvider().create(DtoProviderRequest(DtoCommand())) { }
-                Toast.makeText(context, context?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_demodata_alert_title), { Toast.LENGTH_LONG }())
+                Toast.makeText(context, context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_demodata_alert_title), Toast.LENGTH_LONG)
                     .show()
             }
         }
@@ -115,17 +115,14 @@ class SettingsFragment : Fragment() {
 		// Value, label and surrounding row all run the same copy action.
 		rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_textview).setOnClickListener {
 			copyDeviceId(rootView)
-			true
 		}
 
         rootView.findViewById<TextView>(R.id.fragment_settings_deviceId_label).setOnClickListener {
             copyDeviceId(rootView)
-            true
         }
 
 		rootView.findViewById<LinearLayout>(R.id.fragment_settings_deviceId_background_layout).setOnClickListener {
 			copyDeviceId(rootView)
-			true
 		}
 
 		val activity = activity
@@ -135,7 +132,7 @@ class SettingsFragment : Fragment() {
 		// action bar.
 		if (activity != null) {
 			if (context != null) {
-				(activity as? AppCompatActivity)?.supportActionBar?.title = (context as? Context)?.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_navigation_title)
+				(activity as? AppCompatActivity)?.supportActionBar?.title = context.localizedResources(LocaleHelper.currentLocale)?.getString(R.string.settings_navigation_title)
 			}
 
 			(activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)

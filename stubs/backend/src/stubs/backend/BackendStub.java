@@ -1,5 +1,5 @@
 // A stand-in for the app's backend, for local runs and tests only: it keeps its state in memory,
-// seeded from a JSON file, and serves the calls the app's providers make (see gaps/lib.md D).
+// seeded from a JSON file, and serves the calls the app's providers make.
 package stubs.backend;
 
 import com.google.gson.Gson;

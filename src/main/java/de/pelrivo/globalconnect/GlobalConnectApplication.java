@@ -12,10 +12,11 @@ import app.messagelist.MessageListFragment;
 import de.pelrivo.globalconnect.ui.MainActivity;
 
 /**
- * Logs every activity lifecycle event and reloads the message list whenever MainActivity resumes.
+ * Logs every activity lifecycle event and reloads the message list when MainActivity resumes and
+ * the list has asked for a reload.
  */
 public final class GlobalConnectApplication extends Application implements Application.ActivityLifecycleCallbacks {
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         // Registering itself here makes every activity lifecycle event in the process arrive at
@@ -23,31 +24,31 @@ public final class GlobalConnectApplication extends Application implements Appli
         registerActivityLifecycleCallbacks(this);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivityCreated");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityDestroyed(Activity activity) {
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivityDestroyed");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityPaused(Activity activity) {
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivityPaused");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityResumed(Activity activity) {
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivityResumed");
         // Activities other than MainActivity are only logged.
         if (activity instanceof MainActivity) {
-            Fragment findFragmentByTag = ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("MESSAGE_LIST_FRAGMENT");
-            if (findFragmentByTag != null) {
+            Fragment fragment = ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("MESSAGE_LIST_FRAGMENT");
+            if (fragment != null) {
                 // The cast requires the returned fragment to be a MessageListFragment; any other
                 // type throws ClassCastException.
-                MessageListFragment messageListFragment = (MessageListFragment) findFragmentByTag;
+                MessageListFragment messageListFragment = (MessageListFragment) fragment;
                 // Loads again only when the fragment asked for it, so an ordinary resume does not
                 // refetch.
                 if (messageListFragment.isReloadRequested()) {
@@ -58,17 +59,17 @@ public final class GlobalConnectApplication extends Application implements Appli
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivitySaveInstanceState");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStarted(Activity activity) {
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivityStarted");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStopped(Activity activity) {
         Log.i(GlobalConnectApplication.class.getSimpleName(), "onActivityStopped");
     }

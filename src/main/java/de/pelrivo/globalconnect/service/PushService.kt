@@ -41,13 +41,13 @@ class PushService : FirebaseMessagingService()
         // Keep the number of shown notifications bounded
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            val nMgr: NotificationManager = getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val activeNotification = nMgr.getActiveNotifications()
+            val notificationManager: NotificationManager = getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val activeNotifications = notificationManager.getActiveNotifications()
             // Once 15 or more are shown, all of this app's notifications are cleared, not only the
             // oldest.
-            if (activeNotification.size >= 15)
+            if (activeNotifications.size >= 15)
             {
-                nMgr.cancelAll()
+                notificationManager.cancelAll()
             }
         }
 
@@ -62,12 +62,9 @@ class PushService : FirebaseMessagingService()
                     setPriority(NotificationCompat.PRIORITY_HIGH)
                     setAutoCancel(true)
                 }
-        val notificationCaseId = remoteMessage.getData()["gc_caseId"]
-        val notificationMessageId = remoteMessage.getData()["gc_messageId"]
-
         val notifyIntent = Intent(getApplicationContext(), MainActivity::class.java)
-        notifyIntent.putExtra("gc_caseId", notificationCaseId)
-        notifyIntent.putExtra("gc_messageId", notificationMessageId)
+        notifyIntent.putExtra("gc_caseId", caseId)
+        notifyIntent.putExtra("gc_messageId", messageId)
         notifyIntent.putExtra("InAppNotification", "InAppNotification")
         notifyIntent.putExtra("gc_push_id", remoteMessage.getData()["gc_push_id"])
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -100,17 +97,17 @@ class PushService : FirebaseMessagingService()
             DeviceHelperProvider.deviceHelper = DeviceHelperImpl(getApplicationContext())
         }
         Log.i(PushService::class.simpleName, "Received new token")
-        val globalVars = getApplicationContext().getSharedPreferences("example_application", Context.MODE_PRIVATE)
-        val editor = globalVars.edit()
+        val preferences = getApplicationContext().getSharedPreferences("example_application", Context.MODE_PRIVATE)
+        val editor = preferences.edit()
         editor.putString("PUSH_TOKEN", token)
-        // commit() writes synchronously, so the token is saved before updatePushToken runs.
+        // commit() writes synchronously, so the token is saved before registerPushToken runs.
         editor.commit()
         PushTokenManager.registerPushToken(getApplicationContext(), token)
     }
 
-    override fun onSendError(p0: String, exception: Exception)
+    override fun onSendError(msgId: String, exception: Exception)
     {
-        Log.e(PushService::class.simpleName, "Failed to send a message. " + p0)
+        Log.e(PushService::class.simpleName, "Failed to send a message. " + msgId)
     }
 
 }

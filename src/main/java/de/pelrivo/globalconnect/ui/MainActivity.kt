@@ -48,7 +48,7 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
         Log.i("MainActivity", "Should reload case information: $reloadCaseInformation")
 
         if (reloadCaseInformation) {
-            // Only fragments for which w() is true are reloaded. Fragments of any type other than
+            // Only visible fragments are reloaded. Fragments of any type other than
             // the two below are skipped.
             supportFragmentManager.fragments.filter { fragment -> fragment.isVisible }.forEach { fragment ->
                 when (fragment) {
@@ -80,7 +80,7 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        LocaleHelper.preferences = getSharedPreferences("LanguageSharedPreferences", 0)
+        LocaleHelper.preferences = getSharedPreferences("LanguageSharedPreferences", MODE_PRIVATE)
         // A stored system language takes precedence. The default applies when none is stored.
         val systemLanguage = LocaleHelper.preferences?.getString("SystemLanguageKey", null) ?: LocaleHelper.defaultSystemLanguage
         LocaleHelper.currentLocale = systemLanguage
@@ -153,12 +153,10 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
             Toast.makeText(this, R.string.common_permission_post_notification_mandatory, Toast.LENGTH_LONG).show()
         } else if (requestCode == 1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                if (requestCode == 1) {
-                    supportFragmentManager.beginTransaction().apply {
-                        addToBackStack(null)
-                        add(R.id.main_fragment_container, QrCodeScannerFragment(), null)
-                        commitAllowingStateLoss()
-                    }
+                supportFragmentManager.beginTransaction().apply {
+                    addToBackStack(null)
+                    add(R.id.main_fragment_container, QrCodeScannerFragment(), null)
+                    commitAllowingStateLoss()
                 }
             } else {
                 Toast.makeText(this, R.string.common_camera_permission_needed_text, Toast.LENGTH_LONG).show()
@@ -174,14 +172,13 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
         ) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 1003)
         }
-        val context = applicationContext
         // activeNotifications needs API 23. At 15 or more, every notification is cancelled, not
         // just the oldest.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Clear all notifications once too many have piled up
-            if (nm.activeNotifications.size >= 15) {
-                nm.cancelAll()
+            if (notificationManager.activeNotifications.size >= 15) {
+                notificationManager.cancelAll()
             }
         }
     }
@@ -224,12 +221,11 @@ internal class MainActivity : AppCompatActivity(), InAppMessageListener {
     }
 
     fun handleIntent(intent: Intent) {
-        val context = applicationContext
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Clear all notifications once too many have piled up
-            if (nm.activeNotifications.size >= 15) {
-                nm.cancelAll()
+            if (notificationManager.activeNotifications.size >= 15) {
+                notificationManager.cancelAll()
             }
         }
         // In-app notifications take precedence over push extras, and both take precedence over a

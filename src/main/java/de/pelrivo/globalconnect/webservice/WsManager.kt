@@ -30,7 +30,7 @@ class WsManager {
          */
         val threadPool : ExecutorService = Executors.newCachedThreadPool()
         var callbackHandler : CallbackHandler = CallbackHandlerImpl()
-        /** Base of every backend URL the providers build; a run may point it at a stand-in. */
+        /** Base of every backend URL the providers build; a run may point it at a local backend. */
         @JvmStatic var baseUrl = "https://backend.example/v1"
 
         /**
@@ -38,7 +38,7 @@ class WsManager {
          * "ab".
          */
         private fun runRequest(wsRequest : WsRequest, wsManager: WsManager, callback: (WsResponse) -> Unit) {
-            var response : HttpURLConnection? = null
+            var connection : HttpURLConnection? = null
             val wsResponse = try {
                 // query params
                 var url = wsRequest.url
@@ -49,16 +49,16 @@ class WsManager {
                 }
 
                 //setting up the connection
-                response = URL(url).openConnection() as HttpURLConnection
-                response.requestMethod = wsRequest.method.string
-                response.doInput = true
+                connection = URL(url).openConnection() as HttpURLConnection
+                connection.requestMethod = wsRequest.method.string
+                connection.doInput = true
                 // Set the content type of the Request
-                response.setRequestProperty("Content-Type", wsRequest.contentType)
+                connection.setRequestProperty("Content-Type", wsRequest.contentType)
                 // adding all headers to the request
                 for ((k, v) in wsRequest.headerMap) {
                     // Applied after Content-Type, so a "Content-Type" entry in headerMap replaces
                     // contentType.
-                    response.setRequestProperty(k, v)
+                    connection.setRequestProperty(k, v)
                 }
                 // adding the body to the request
                 val bodyByte = when (val rBody = wsRequest.body) {
@@ -69,10 +69,10 @@ class WsManager {
                 // throws at bodyByte!!.
                 if (wsRequest.method == WsRequestMethod.POST) {
                     // Must be set before outputStream is requested.
-                    response.doOutput = true
+                    connection.doOutput = true
                     // A failed write is only logged; the response is still read below.
                     try {
-                        val out = DataOutputStream(response.outputStream)
+                        val out = DataOutputStream(connection.outputStream)
                         out.write(bodyByte!!)
                         out.flush()
                     } catch (e: IOException) {
@@ -82,10 +82,10 @@ class WsManager {
                 // initiating the buffer
                 val buffer = StringBuffer()
                 // getting the inputStream for the Buffer
-                val inputStreamOrErrorStream = if(response.responseCode in 200..399) response.inputStream else response.errorStream
+                val inputStreamOrErrorStream = if(connection.responseCode in 200..399) connection.inputStream else connection.errorStream
                 // The first responseCode access completes the exchange; codes 200..399 read
                 // inputStream, others errorStream.
-                Log.i(wsManager.javaClass.simpleName, "response code is: ${response.responseCode}")
+                Log.i(wsManager.javaClass.simpleName, "response code is: ${connection.responseCode}")
                 // errorStream is null when the server sent no error body, leaving the result as an
                 // empty string.
                 when (inputStreamOrErrorStream) {
@@ -97,16 +97,14 @@ class WsManager {
                 }
                 val result = buffer.toString()
                 Log.i(wsManager.javaClass.simpleName, result)
-                // converting data
-                val wsResParam = buffer.toString()
                 // Success means code 200..399, so redirects count too; a missing content type
                 // becomes "".
                 val finishedResponse = WsResponse(wsRequest,
-                        response.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
-                        response.responseMessage,
-                        wsResParam, response.responseCode, (response.responseCode in 200..399), null, null)
+                        connection.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
+                        connection.responseMessage,
+                        result, connection.responseCode, (connection.responseCode in 200..399), null, null)
                 // closing the connection
-                response.disconnect()
+                connection.disconnect()
                 finishedResponse
             } catch (connError: IOException) {
                 Log.e(wsManager.javaClass.simpleName, "Exception: $connError")
@@ -117,11 +115,11 @@ class WsManager {
             }
 
             // Reached on both paths, so the callback always fires once from here.
-            this@Companion.deliverResponse(callback, wsResponse)
+            deliverResponse(callback, wsResponse)
         }
 
         private fun deliverResponse(callback: (WsResponse) -> Unit, wsResponse: WsResponse) {
-            this@Companion.callbackHandler.post { callback.invoke(wsResponse) }
+            callbackHandler.post { callback.invoke(wsResponse) }
         }
 
         /**
@@ -129,7 +127,7 @@ class WsManager {
          * unchanged.
          */
         private fun runByteArrayRequest(wsRequest : WsRequest, wsManager: WsManager, callback: (WsResponse) -> Unit) {
-            var response : HttpURLConnection? = null
+            var connection : HttpURLConnection? = null
             val wsResponse = try {
                 // query params
                 var url = wsRequest.url
@@ -138,13 +136,13 @@ class WsManager {
                 }
 
                 //setting up the connection
-                response = URL(url).openConnection() as HttpURLConnection
-                response.requestMethod = wsRequest.method.string
-                response.doInput = true
-                response.setRequestProperty("Content-Type", wsRequest.contentType)
+                connection = URL(url).openConnection() as HttpURLConnection
+                connection.requestMethod = wsRequest.method.string
+                connection.doInput = true
+                connection.setRequestProperty("Content-Type", wsRequest.contentType)
                 // adding all headers to the request
                 for ((k, v) in wsRequest.headerMap) {
-                    response.setRequestProperty(k, v)
+                    connection.setRequestProperty(k, v)
                 }
                 // adding the body to the request
                 val bodyByte = when (val rBody = wsRequest.body) {
@@ -152,9 +150,9 @@ class WsManager {
                     else -> (rBody as String?)?.toByteArray(Charsets.UTF_8)
                 }
                 if (wsRequest.method == WsRequestMethod.POST) {
-                    response.doOutput = true
+                    connection.doOutput = true
                     try {
-                        val out = DataOutputStream(response.outputStream)
+                        val out = DataOutputStream(connection.outputStream)
                         out.write(bodyByte!!)
                         out.flush()
                     } catch (e: IOException) {
@@ -162,8 +160,8 @@ class WsManager {
                     }
                 }
                 // getting the inputStream for the Buffer
-                val inputStreamOrErrorStream = if(response.responseCode in 200..399) response.inputStream else response.errorStream
-                Log.i(wsManager.javaClass.simpleName, "response code is: ${response.responseCode}")
+                val inputStreamOrErrorStream = if(connection.responseCode in 200..399) connection.inputStream else connection.errorStream
+                Log.i(wsManager.javaClass.simpleName, "response code is: ${connection.responseCode}")
                 val finishedResponse = when (inputStreamOrErrorStream) {
                     // reading the response data into a byte array
                     is InputStream -> {
@@ -171,30 +169,28 @@ class WsManager {
                         // never below DEFAULT_BUFFER_SIZE.
                         val baos = ByteArrayOutputStream(max(DEFAULT_BUFFER_SIZE, inputStreamOrErrorStream.available()))
                         val buf = ByteArray(DEFAULT_BUFFER_SIZE)
-                        var result = inputStreamOrErrorStream.read(buf)
+                        var bytesRead = inputStreamOrErrorStream.read(buf)
                         // read returns -1 at end of stream; each chunk is written with its actual
                         // byte count.
-                        while (result != -1) {
-                            baos.write(buf, 0, result)
-                            result = inputStreamOrErrorStream.read(buf)
+                        while (bytesRead != -1) {
+                            baos.write(buf, 0, bytesRead)
+                            bytesRead = inputStreamOrErrorStream.read(buf)
                         }
-                        val result2 = baos.toByteArray()
-                        val wsResParam = result2
                         WsResponse(wsRequest,
-                            response.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
-                            response.responseMessage,
-                            wsResParam, response.responseCode, (response.responseCode in 200..399), null, null)
+                            connection.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
+                            connection.responseMessage,
+                            baos.toByteArray(), connection.responseCode, (connection.responseCode in 200..399), null, null)
                     }
                     else -> {
                         // Without a readable stream, data stays null while the code and message
                         // are kept.
                         WsResponse(wsRequest,
-                            response.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
-                            response.responseMessage, null, response.responseCode, (response.responseCode in 200..399), null, null)
+                            connection.contentType ?: run { Log.e(wsManager.javaClass.simpleName , "Content Type is null"); "" },
+                            connection.responseMessage, null, connection.responseCode, (connection.responseCode in 200..399), null, null)
                     }
                 }
                 // closing the connection
-                response.disconnect()
+                connection.disconnect()
                 finishedResponse
             } catch (connError: IOException) {
                 Log.e(wsManager.javaClass.simpleName, "Exception: $connError")
@@ -202,11 +198,11 @@ class WsManager {
                 WsResponse(wsRequest, success = false)
             }
 
-            this@Companion.deliverByteArrayResponse(callback, wsResponse)
+            deliverByteArrayResponse(callback, wsResponse)
         }
 
         private fun deliverByteArrayResponse(callback: (WsResponse) -> Unit, wsResponse: WsResponse) {
-            this@Companion.callbackHandler.post { callback.invoke(wsResponse) }
+            callbackHandler.post { callback.invoke(wsResponse) }
         }
     }
 

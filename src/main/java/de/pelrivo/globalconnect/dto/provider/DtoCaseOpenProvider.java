@@ -16,8 +16,8 @@ public final class DtoCaseOpenProvider extends DtoBaseProvider<DtoCase, DtoCase>
         super();
         this.setUrlPath("cases");
         this.setQueryParams("filtered=registered");
-        this.setTargetObjectType(new DtoCaseOpenProvider$1().getType());
-        this.setTargetListObjectType(new DtoCaseOpenProvider$2().getType());
+        this.setTargetObjectType(new DtoCaseOpenProviderTypeToken().getType());
+        this.setTargetListObjectType(new DtoCaseOpenProviderListTypeToken().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper is available.

@@ -14,8 +14,8 @@ public final class DtoCaseProvider extends DtoBaseProvider<DtoCase, DtoCase> {
     public DtoCaseProvider() {
         super();
         this.setUrlPath("cases");
-        this.setTargetObjectType(new DtoCaseProvider$1().getType());
-        this.setTargetListObjectType(new DtoCaseProvider$2().getType());
+        this.setTargetObjectType(new DtoCaseProviderTypeToken().getType());
+        this.setTargetListObjectType(new DtoCaseProviderListTypeToken().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper is registered.

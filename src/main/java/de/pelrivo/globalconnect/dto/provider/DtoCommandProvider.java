@@ -17,8 +17,8 @@ public final class DtoCommandProvider extends DtoBaseProvider<DtoCase, DtoComman
         this.setUrlPath("cmd");
         // Every request from this provider carries the createDemo action in its query.
         this.setQueryParams("action=createDemo");
-        this.setTargetObjectType(new DtoCommandProvider$1().getType());
-        this.setTargetListObjectType(new DtoCommandProvider$2().getType());
+        this.setTargetObjectType(new DtoCommandProviderTypeToken().getType());
+        this.setTargetListObjectType(new DtoCommandProviderListTypeToken().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);

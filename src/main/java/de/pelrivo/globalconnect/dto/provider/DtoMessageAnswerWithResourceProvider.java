@@ -14,8 +14,8 @@ public final class DtoMessageAnswerWithResourceProvider extends DtoBaseProvider<
     public DtoMessageAnswerWithResourceProvider() {
         super();
         this.setUrlPath("messages/sendAnswerWithResource");
-        this.setTargetObjectType(new DtoMessageAnswerWithResourceProvider$1().getType());
-        this.setTargetListObjectType(new DtoMessageAnswerWithResourceProvider$2().getType());
+        this.setTargetObjectType(new DtoMessageAnswerWithResourceProviderTypeToken().getType());
+        this.setTargetListObjectType(new DtoMessageAnswerWithResourceProviderListTypeToken().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);

@@ -17,8 +17,8 @@ public final class DtoMessageProvider extends DtoBaseProvider<DtoMessage, DtoMes
     public DtoMessageProvider() {
         super();
         this.setUrlPath("messages");
-        this.setTargetObjectType(new DtoMessageProvider$1().getType());
-        this.setTargetListObjectType(new DtoMessageProvider$2().getType());
+        this.setTargetObjectType(new DtoMessageProviderTypeToken().getType());
+        this.setTargetListObjectType(new DtoMessageProviderListTypeToken().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         this.setDeviceId(deviceHelper != null ? deviceHelper.getId() : null);

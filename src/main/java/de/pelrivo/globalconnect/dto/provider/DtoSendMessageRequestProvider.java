@@ -15,8 +15,8 @@ public final class DtoSendMessageRequestProvider extends DtoBaseProvider<DtoSend
     public DtoSendMessageRequestProvider() {
         super();
         this.setUrlPath("messages");
-        this.setTargetObjectType(new DtoSendMessageRequestProvider$1().getType());
-        this.setTargetListObjectType(new DtoSendMessageRequestProvider$2().getType());
+        this.setTargetObjectType(new DtoSendMessageRequestProviderTypeToken().getType());
+        this.setTargetListObjectType(new DtoSendMessageRequestProviderListTypeToken().getType());
         this.setBaseUrl(WsManager.getBaseUrl());
         DeviceHelper deviceHelper = DeviceHelperProvider.getDeviceHelper();
         // The device id stays null when no device helper exists.

@@ -7,5 +7,5 @@ import de.pelrivo.globalconnect.dto.domain.DtoCase;
 /**
  * Captures the single DtoCase type so Gson can resolve it at runtime.
  */
-public final class DtoCaseOpenProvider$1 extends TypeToken<DtoCase> {
+public final class DtoCaseOpenProviderTypeToken extends TypeToken<DtoCase> {
 }

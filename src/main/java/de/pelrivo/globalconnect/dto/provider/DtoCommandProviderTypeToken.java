@@ -7,5 +7,5 @@ import de.pelrivo.globalconnect.dto.domain.DtoCase;
 /**
  * Single-object token for DtoCase, the first type parameter of the command provider.
  */
-public final class DtoCommandProvider$1 extends TypeToken<DtoCase> {
+public final class DtoCommandProviderTypeToken extends TypeToken<DtoCase> {
 }

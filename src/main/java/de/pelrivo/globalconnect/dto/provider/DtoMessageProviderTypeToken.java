@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken;
 
 import de.pelrivo.globalconnect.dto.domain.DtoMessage;
 
-public final class DtoMessageProvider$1 extends TypeToken<DtoMessage> {
+public final class DtoMessageProviderTypeToken extends TypeToken<DtoMessage> {
 }

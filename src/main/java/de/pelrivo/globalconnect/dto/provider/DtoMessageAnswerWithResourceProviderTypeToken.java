@@ -4,7 +4,5 @@ import com.google.gson.reflect.TypeToken;
 
 import de.pelrivo.globalconnect.dto.domain.DtoMessage;
 
-import java.util.List;
-
-public final class DtoMessageProvider$2 extends TypeToken<List<? extends DtoMessage>> {
+public final class DtoMessageAnswerWithResourceProviderTypeToken extends TypeToken<DtoMessage> {
 }

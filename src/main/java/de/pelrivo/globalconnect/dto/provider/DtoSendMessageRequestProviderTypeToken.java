@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken;
 
 import de.pelrivo.globalconnect.dto.domain.DtoSendMessageRequest;
 
-public final class DtoSendMessageRequestProvider$1 extends TypeToken<DtoSendMessageRequest> {
+public final class DtoSendMessageRequestProviderTypeToken extends TypeToken<DtoSendMessageRequest> {
 }

@@ -4,5 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import de.pelrivo.globalconnect.dto.domain.DtoMessage;
 
-public final class DtoMessageAnswerWithResourceProvider$1 extends TypeToken<DtoMessage> {
+import java.util.List;
+
+public final class DtoMessageAnswerWithResourceProviderListTypeToken extends TypeToken<List<? extends DtoMessage>> {
 }

@@ -6,5 +6,5 @@ import de.pelrivo.globalconnect.dto.domain.DtoMessage;
 
 import java.util.List;
 
-public final class DtoMessageAnswerWithResourceProvider$2 extends TypeToken<List<? extends DtoMessage>> {
+public final class DtoMessageProviderListTypeToken extends TypeToken<List<? extends DtoMessage>> {
 }

@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * List token over DtoCase so Gson keeps the element type.
  */
-public final class DtoCommandProvider$2 extends TypeToken<List<? extends DtoCase>> {
+public final class DtoCommandProviderListTypeToken extends TypeToken<List<? extends DtoCase>> {
 }

@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Captures the generic list type, which erasure would otherwise hide from Gson.
  */
-public final class DtoCaseOpenProvider$2 extends TypeToken<List<? extends DtoCase>> {
+public final class DtoCaseOpenProviderListTypeToken extends TypeToken<List<? extends DtoCase>> {
 }

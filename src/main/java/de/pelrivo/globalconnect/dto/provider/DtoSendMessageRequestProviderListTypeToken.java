@@ -6,5 +6,5 @@ import de.pelrivo.globalconnect.dto.domain.DtoSendMessageRequest;
 
 import java.util.List;
 
-public final class DtoSendMessageRequestProvider$2 extends TypeToken<List<? extends DtoSendMessageRequest>> {
+public final class DtoSendMessageRequestProviderListTypeToken extends TypeToken<List<? extends DtoSendMessageRequest>> {
 }

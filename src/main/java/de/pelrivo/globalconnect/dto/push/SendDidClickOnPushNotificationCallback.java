@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns the plain response into an interaction response tagged CLICKED.
  */
-final class DtoPushProvider$sendDidClickOnPushNotification$1 extends Lambda implements Function1 {
-    final Function1<WsInteractWithPushResponse, Unit> $completionHandler;
+final class SendDidClickOnPushNotificationCallback extends Lambda implements Function1 {
+    final Function1<WsInteractWithPushResponse, Unit> completionHandler;
 
-    public DtoPushProvider$sendDidClickOnPushNotification$1(Function1<? super WsInteractWithPushResponse, Unit> $completionHandler) {
+    public SendDidClickOnPushNotificationCallback(Function1<? super WsInteractWithPushResponse, Unit> completionHandler) {
         super(1);
-        this.$completionHandler = (Function1<WsInteractWithPushResponse, Unit>) $completionHandler;
+        this.completionHandler = (Function1<WsInteractWithPushResponse, Unit>) completionHandler;
     }
 
     @Override
@@ -31,6 +31,6 @@ final class DtoPushProvider$sendDidClickOnPushNotification$1 extends Lambda impl
      * outcome.
      */
     public final void invoke(WsResponse wsResponse) {
-        this.$completionHandler.invoke(new WsInteractWithPushResponse("CLICKED", wsResponse));
+        this.completionHandler.invoke(new WsInteractWithPushResponse(DtoPushProvider.CLICKED_ACTION, wsResponse));
     }
 }

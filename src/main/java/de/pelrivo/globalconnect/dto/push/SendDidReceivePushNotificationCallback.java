@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns the plain response into an interaction response tagged RECEIVED.
  */
-final class DtoPushProvider$sendDidReceivePushNotification$1 extends Lambda implements Function1 {
-    final Function1<WsInteractWithPushResponse, Unit> $completionHandler;
+final class SendDidReceivePushNotificationCallback extends Lambda implements Function1 {
+    final Function1<WsInteractWithPushResponse, Unit> completionHandler;
 
-    public DtoPushProvider$sendDidReceivePushNotification$1(Function1<? super WsInteractWithPushResponse, Unit> $completionHandler) {
+    public SendDidReceivePushNotificationCallback(Function1<? super WsInteractWithPushResponse, Unit> completionHandler) {
         super(1);
-        this.$completionHandler = (Function1<WsInteractWithPushResponse, Unit>) $completionHandler;
+        this.completionHandler = (Function1<WsInteractWithPushResponse, Unit>) completionHandler;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class DtoPushProvider$sendDidReceivePushNotification$1 extends Lambda impl
     public final void invoke(WsResponse wsResponse) {
         // No status check here, because the shared interaction callback has already logged the
         // outcome.
-        this.$completionHandler.invoke(new WsInteractWithPushResponse("RECEIVED", wsResponse));
+        this.completionHandler.invoke(new WsInteractWithPushResponse(DtoPushProvider.RECEIVED_ACTION, wsResponse));
     }
 }

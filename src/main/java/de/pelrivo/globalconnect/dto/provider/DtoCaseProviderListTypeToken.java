@@ -4,5 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import de.pelrivo.globalconnect.dto.domain.DtoCase;
 
-public final class DtoCaseProvider$1 extends TypeToken<DtoCase> {
+import java.util.List;
+
+public final class DtoCaseProviderListTypeToken extends TypeToken<List<? extends DtoCase>> {
 }
