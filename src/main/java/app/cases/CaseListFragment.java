@@ -8,9 +8,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,7 +53,6 @@ import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
@@ -70,7 +67,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
 
     public int currentTab = DEFAULT_TAB_POSITION;
 
-    public final CaseLanguageRepository caseSelection = CaseLanguageRepository.INSTANCE;
+    public final CaseLanguageRepository caseSelection = CaseLanguageRepository.instance;
     public final CaseListProvider caseListProvider = CaseListProvider.INSTANCE;
     public final CaseTypeListProvider caseTypeListProvider = CaseTypeListProvider.INSTANCE;
     public final CaseAdapter adapter = new CaseAdapter(this);
@@ -79,7 +76,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
      * Maps view ids to views found under the root view. It is cleared when the view is destroyed
      * so stale views are not reused.
      */
-    public final LinkedHashMap viewCache = new LinkedHashMap();
+    public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
 
     public CaseListFragment() {
     }
@@ -93,25 +90,24 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(de.pelrivo.globalconnect.R.layout.fragment_segmented_case, viewGroup, false);
+        View view = layoutInflater.inflate(de.pelrivo.globalconnect.R.layout.fragment_segmented_case, viewGroup, false);
 
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_recycler_view);
+        RecyclerView recyclerView = view.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+        /* The expanded form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
         p();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         */
         recyclerView.setAdapter(this.adapter);
-        Context context2 = getContext();
-        if (context2 != null) {
+        Context context = getContext();
+        if (context != null) {
             // Swipe handling is attached only if a network is available when the view is built;
             // otherwise the dialog shows and rows stay unswipeable until the view is rebuilt.
-            if (Network.isOnline(context2)) {
-                Context context3 = getContext();
-                ItemTouchHelper touchHelper = new ItemTouchHelper(new CaseSwipeCallback(this, context3));
+            if (Network.isOnline(context)) {
+                ItemTouchHelper touchHelper = new ItemTouchHelper(new CaseSwipeCallback(this, getContext()));
                 // Attach the swipe helper to the recycler view, detaching it from any previous one
                 touchHelper.attachToRecyclerView(recyclerView);
-                /* The decompiled form of touchHelper.attachToRecyclerView(recyclerView), kept for reference:
+                /* The expanded form of touchHelper.attachToRecyclerView(recyclerView), kept for reference:
                 RecyclerView attached = touchHelper.r;
                 // Attaching to the list that is already attached does nothing.
                 if (attached != recyclerView) {
@@ -179,8 +175,8 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             }
         }
 
-        ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).addOnTabSelectedListener(this);
-        /* The decompiled form of addOnTabSelectedListener(this), kept for reference:
+        ((TabLayout) view.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).addOnTabSelectedListener(this);
+        /* The expanded form of addOnTabSelectedListener(this), kept for reference:
         ArrayList<TabLayout.c> tabListeners = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).R;
         // This guard keeps the fragment from being registered twice on the tab layout.
         if (!tabListeners.contains(this)) {
@@ -188,33 +184,33 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
         }
         */
 
-        TabLayout.Tab h = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(this.currentTab);
-        if (h != null) {
-            h.select();
+        TabLayout.Tab tab = ((TabLayout) view.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(this.currentTab);
+        if (tab != null) {
+            tab.select();
         }
-        /* The decompiled form of getTabAt(this.currentTab) and select(), kept for reference:
+        /* The expanded form of getTabAt(this.currentTab) and select(), kept for reference:
         TabLayout.f_2 h = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).f(this.currentTab);
         if (h != null) {
             h.a();
         }
         */
-        Context context4 = getContext();
-        if (context4 != null) {
+        Context tabContext = getContext();
+        if (tabContext != null) {
 
             // Position 1 gets first_segmented_control_text and position 0 gets
             // second_segmented_control_text. If no resources are found for the language, the label
             // is set to null.
-            TabLayout.Tab h2 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(1);
-            if (h2 != null) {
-                Resources resources = LocaleHelper.getLocalizedResources(context4, LocaleHelper.getCurrentLocale());
-                h2.setText(resources != null
+            TabLayout.Tab newTab = ((TabLayout) view.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(1);
+            if (newTab != null) {
+                Resources resources = LocaleHelper.getLocalizedResources(tabContext, LocaleHelper.getCurrentLocale());
+                newTab.setText(resources != null
                         ? resources.getString(de.pelrivo.globalconnect.R.string.first_segmented_control_text)
                         : null);
             }
-            TabLayout.Tab h3 = ((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(0);
-            if (h3 != null) {
-                Resources resources = LocaleHelper.getLocalizedResources(context4, LocaleHelper.getCurrentLocale());
-                h3.setText(resources != null
+            TabLayout.Tab acceptedTab = ((TabLayout) view.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getTabAt(0);
+            if (acceptedTab != null) {
+                Resources resources = LocaleHelper.getLocalizedResources(tabContext, LocaleHelper.getCurrentLocale());
+                acceptedTab.setText(resources != null
                         ? resources.getString(de.pelrivo.globalconnect.R.string.second_segmented_control_text)
                         : null);
             }
@@ -222,25 +218,25 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
 
         // Loads the list for the tab actually selected in the layout, so the first load matches
         // what is shown.
-        loadCases(((TabLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getSelectedTabPosition());
+        loadCases(((TabLayout) view.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_tab_layout)).getSelectedTabPosition());
 
-        ((SwipeRefreshLayout) inflate.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshHandler(this, inflate));
+        ((SwipeRefreshLayout) view.findViewById(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout)).setOnRefreshListener(new SwipeRefreshHandler(this, view));
 
-        FloatingActionButton floatingActionButton = (FloatingActionButton) inflate.findViewById(de.pelrivo.globalconnect.R.id.fab_barcode);
+        FloatingActionButton floatingActionButton = view.findViewById(de.pelrivo.globalconnect.R.id.fab_barcode);
         Intrinsics.checkNotNullExpressionValue(floatingActionButton, "view.fab_barcode");
         floatingActionButton.setOnClickListener(new MessageClickListener(1, this));
 
         // Update toolbar title
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            Context context5 = getContext();
-            if (context5 != null) {
-                // Title and home button change only when the host is a CompatActivity; otherwise
-                // both steps are skipped.
+            Context titleContext = getContext();
+            if (titleContext != null) {
+                // Title and home button change only when the host is an AppCompatActivity;
+                // otherwise both steps are skipped.
                 AppCompatActivity appCompatActivity = fragmentActivity instanceof AppCompatActivity ? (AppCompatActivity) fragmentActivity : null;
                 ActionBar supportActionBar = appCompatActivity != null ? appCompatActivity.getSupportActionBar() : null;
                 if (supportActionBar != null) {
-                    Resources resources = LocaleHelper.getLocalizedResources(context5, LocaleHelper.getCurrentLocale());
+                    Resources resources = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getCurrentLocale());
                     supportActionBar.setTitle(resources != null
                             ? resources.getString(de.pelrivo.globalconnect.R.string.case_list_navigation_title)
                             : null);
@@ -248,22 +244,22 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             }
             // This runs outside the context check, so the home button is hidden even when there is
             // no context.
-            ActionBar supportActionBar2 = null;
+            ActionBar homeActionBar = null;
             AppCompatActivity compatActivity = fragmentActivity instanceof AppCompatActivity ? (AppCompatActivity) fragmentActivity : null;
             if (compatActivity != null) {
-                supportActionBar2 = compatActivity.getSupportActionBar();
+                homeActionBar = compatActivity.getSupportActionBar();
             }
-            if (supportActionBar2 != null) {
-                supportActionBar2.setDisplayHomeAsUpEnabled(false);
+            if (homeActionBar != null) {
+                homeActionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
-        return inflate;
+        return view;
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        /* The decompiled form of super.onDestroyView(), kept for reference:
+        /* The expanded form of super.onDestroyView(), kept for reference:
         P = true;
         */
         // Dropping cached views makes the next lookup search the new root view.
@@ -286,9 +282,8 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
-                // The host activity must be a CompatActivity, or this cast throws.
+                // The host activity must be an AppCompatActivity, or this cast throws.
                 FragmentManager fragmentManager = ((AppCompatActivity) fragmentActivity).getSupportFragmentManager();
-                fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
                 transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, settingsFragment, null);
@@ -304,8 +299,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
      * later lookup tries again.
      */
     public View findCachedView(int id) {
-        LinkedHashMap linkedHashMap = this.viewCache;
-        View view = (View) linkedHashMap.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
@@ -313,7 +307,7 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             }
             view = rootView.findViewById(id);
             if (view != null) {
-                linkedHashMap.put(id, view);
+                this.viewCache.put(id, view);
             }
         }
         return view;
@@ -322,20 +316,14 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
      * Only positions 0 and 1 start a fetch; any other value does nothing. The callback stops the
      * refresh spinner when the result arrives.
      */
-    public final void loadCases(int i) {
-        CaseListProvider listProvider;
-        CaseTypeListProvider typeProvider;
-        if (i == 0) {
+    public final void loadCases(int position) {
+        if (position == 0) {
             CaseRefreshCallback refreshCallback = new CaseRefreshCallback(this);
-            listProvider = this.caseListProvider;
-            listProvider.getClass();
-            CaseListFetchCallback callback = new CaseListFetchCallback(listProvider, refreshCallback);
+            CaseListFetchCallback callback = new CaseListFetchCallback(this.caseListProvider, refreshCallback);
             CaseListProvider.service.fetchAll(callback);
-        } else if (i == 1) {
+        } else if (position == 1) {
             CaseTypeCallback typeCallback = new CaseTypeCallback(this);
-            typeProvider = this.caseTypeListProvider;
-            typeProvider.getClass();
-            CaseTypeFetchCallback callback = new CaseTypeFetchCallback(typeProvider, typeCallback);
+            CaseTypeFetchCallback callback = new CaseTypeFetchCallback(this.caseTypeListProvider, typeCallback);
             CaseTypeListProvider.service.fetchAll(callback);
         }
     }
@@ -344,11 +332,10 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
      * Does nothing when the fragment has no activity.
      */
     public final void showNoInternetDialog() {
-        String simpleName = CaseListFragment.class.getSimpleName();
-        Log.i(simpleName, "Show no internet dialog");
+        Log.i(CaseListFragment.class.getSimpleName(), "Show no internet dialog");
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            /* The decompiled form of new AlertDialog.Builder(fragmentActivity).setMessage(..).setPositiveButton(android.R.string.ok, null).create().show(), kept for reference:
+            /* The expanded form of new AlertDialog.Builder(fragmentActivity).setMessage(..).setPositiveButton(android.R.string.ok, null).create().show(), kept for reference:
             androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragmentActivity);
             Context context = t();
             AlertController.b_2 params = builder.a;
@@ -388,29 +375,21 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
     }
 
     @Override
-    public final void onCaseClicked(int i) {
+    public final void onCaseClicked(int position) {
         // A holder object is used so the callback class below can read the flag after this method
         // returns.
         final Ref.BooleanRef shouldOpen = new Ref.BooleanRef();
 
         if (this.currentTab == 0) {
-            Number number = i;
             DtoCase dtoCase = null;
-            this.caseListProvider.getClass();
-            CaseListProvider provider = CaseListProvider.INSTANCE;
-            if (number != null) {
-                int intValue = number.intValue();
-                // i must not be negative: a negative position passes this size check and get()
-                // throws.
-                if (CaseListProvider.cases.size() > intValue) {
-                    dtoCase = CaseListProvider.cases.get(intValue);
-                }
+            // position must not be negative: a negative position passes this size check and get()
+            // throws.
+            if (CaseListProvider.cases.size() > position) {
+                dtoCase = CaseListProvider.cases.get(position);
             }
             if (dtoCase != null) {
                 shouldOpen.element = true;
                 String id = dtoCase.getId();
-                CaseLanguageRepository caseLanguageRepository = this.caseSelection;
-                caseLanguageRepository.getClass();
                 Intrinsics.checkNotNullParameter(id, "<set-?>");
                 // caseId is a static field, so the selection is shared by every user of
                 // CaseLanguageRepository.
@@ -424,19 +403,17 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
                     super(2);
                 }
 
-                @Override // functions.Function2
+                @Override
                 public final Object invoke(Object detail, Object resultCode) {
                     CaseDetailUiItem item = (CaseDetailUiItem) detail;
-                    int intValue = ((Number) resultCode).intValue();
+                    int statusCode = ((Number) resultCode).intValue();
                     // Only result code 200 opens the message list; any other code shows the
                     // no-internet dialog.
-                    if (intValue == 200) {
-                        boolean z = shouldOpen.element;
+                    if (statusCode == 200) {
                         FragmentActivity fragmentActivity = getActivity();
-                        if (fragmentActivity != null && z) {
+                        if (fragmentActivity != null && shouldOpen.element) {
                             MessageListFragment instance = new MessageListFragment();
                             FragmentManager fragmentManager = ((AppCompatActivity) fragmentActivity).getSupportFragmentManager();
-                            fragmentManager.getClass();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.addToBackStack(null);
                             transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, instance, "MESSAGE_LIST_FRAGMENT");
@@ -452,29 +429,19 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
             // caseId is used, shouldOpen stays false, and a 200 opens nothing.
             this.caseSelection.loadCase(new CaseActionCallback());
         } else if (this.currentTab == 1) {
-            Number number = i;
             DtoCase dtoCase = null;
-            this.caseTypeListProvider.getClass();
-            CaseTypeListProvider provider = CaseTypeListProvider.INSTANCE;
-            if (number != null) {
-                int intValue = number.intValue();
-                if (CaseTypeListProvider.cases.size() > intValue) {
-                    dtoCase = CaseTypeListProvider.cases.get(intValue);
-                }
+            if (CaseTypeListProvider.cases.size() > position) {
+                dtoCase = CaseTypeListProvider.cases.get(position);
             }
             if (dtoCase != null) {
                 shouldOpen.element = true;
                 String id = dtoCase.getId();
-                CaseLanguageRepository caseLanguageRepository = this.caseSelection;
-                caseLanguageRepository.getClass();
                 Intrinsics.checkNotNullParameter(id, "<set-?>");
                 CaseLanguageRepository.caseId = id;
-                boolean z = shouldOpen.element;
                 FragmentActivity fragmentActivity = getActivity();
-                if (fragmentActivity != null && z) {
+                if (fragmentActivity != null && shouldOpen.element) {
                     CaseDetailFragment instance = new CaseDetailFragment();
                     FragmentManager fragmentManager = ((AppCompatActivity) fragmentActivity).getSupportFragmentManager();
-                    fragmentManager.getClass();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.addToBackStack(null);
                     transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, instance, null);
@@ -485,12 +452,12 @@ public final class CaseListFragment extends Fragment implements CaseClickListene
     }
 
     @Override
-    public final void onTabSelected(TabLayout.Tab f) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // currentTab is set before loading, so clicks made while the fetch runs index the newly
         // chosen tab's list.
-        if (f != null) {
-            this.currentTab = f.getPosition();
-            loadCases(f.getPosition());
+        if (tab != null) {
+            this.currentTab = tab.getPosition();
+            loadCases(tab.getPosition());
         }
     }
 }

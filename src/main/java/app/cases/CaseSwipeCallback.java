@@ -11,10 +11,8 @@ import app.chat.language.CaseLanguageRepository;
 import de.pelrivo.globalconnect.dto.domain.CaseStatus;
 import de.pelrivo.globalconnect.dto.domain.DtoCaseAcceptStatus;
 import de.pelrivo.globalconnect.dto.provider.DtoProviderRequest;
-import de.pelrivo.globalconnect.webservice.WsDtoResponse;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Swiping a case row to the left declines that case; DeclineCaseCallback handles the answer. The
@@ -42,6 +40,6 @@ public final class CaseSwipeCallback extends ItemTouchHelper.SimpleCallback {
         final DeclineCaseCallback declineCallback = new DeclineCaseCallback(fragment);
         DtoCaseAcceptStatus status = new DtoCaseAcceptStatus(id, CaseStatus.DECLINE.getState());
         CaseLanguageRepository.caseAcceptStatusProvider.update(id, new DtoProviderRequest<>(status),
-                (Function1<WsDtoResponse, Unit>) dtoResponse -> (Unit) declineCallback.invoke(dtoResponse.getResponse()));
+                dtoResponse -> (Unit) declineCallback.invoke(dtoResponse.getResponse()));
     }
 }

@@ -15,8 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
- * Runs when the case-type fetch reports back; the Boolean is success. The spinner always stops. On
- * success the adapter is pointed at caseTypeListProvider before g() runs.
+ * Runs when the registered-case fetch (tab 1) reports back; the Boolean is success. The spinner
+ * always stops. On success the adapter is pointed at caseTypeListProvider before
+ * notifyDataSetChanged() runs.
  */
 public final class CaseTypeCallback extends Lambda implements Function1 {
     public final CaseListFragment fragment;
@@ -26,23 +27,21 @@ public final class CaseTypeCallback extends Lambda implements Function1 {
         this.fragment = caseListFragment;
     }
 
-    @Override // functions.Function1
-    public final Object invoke(Object obj) {
-        boolean booleanValue = (Boolean) obj;
+    @Override
+    public final Object invoke(Object result) {
+        boolean success = (Boolean) result;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedView(de.pelrivo.globalconnect.R.id.fragment_segmented_case_swipe_refresh_layout);
         // The view may be gone when the result arrives, so the lookup can return null.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        String simpleName = CaseListFragment.class.getSimpleName();
-        Log.i(simpleName, "Stopped refreshing");
+        Log.i(CaseListFragment.class.getSimpleName(), "Stopped refreshing");
         CaseAdapter adapter = this.fragment.adapter;
         // A failed fetch shows the no-internet dialog and leaves the adapter's provider unchanged.
-        if (!booleanValue) {
+        if (!success) {
             this.fragment.showNoInternetDialog();
             adapter.notifyDataSetChanged();
         } else {
-            adapter.getClass();
             CaseTypeListProvider provider = this.fragment.caseTypeListProvider;
             Intrinsics.checkNotNullParameter(provider, "caseListProvider");
             adapter.provider = provider;

@@ -23,9 +23,9 @@ public final class DeclineCaseCallback extends Lambda implements Function1 {
         this.fragment = caseListFragment;
     }
 
-    @Override // functions.Function1
-    public final Object invoke(Object obj) {
-        WsResponse wsResponse = (WsResponse) obj;
+    @Override
+    public final Object invoke(Object response) {
+        WsResponse wsResponse = (WsResponse) response;
         // A null response throws here, before any dialog or log.
         Intrinsics.checkNotNullParameter(wsResponse, "response");
         if (wsResponse.getSuccess()) {

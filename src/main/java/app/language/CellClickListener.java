@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same routing as CheckBoxClickListener, for taps on the whole row. Type 0 goes to
- * onChatLanguageSelected and anything else to onLanguageSelected, with the index from c() at tap
- * time.
+ * onChatLanguageSelected and anything else to onLanguageSelected, with the index from
+ * getAdapterPosition() at tap time.
  */
 public final class CellClickListener implements View.OnClickListener {
 
@@ -17,17 +17,16 @@ public final class CellClickListener implements View.OnClickListener {
 
     public final LanguageViewHolder holder;
 
-    public CellClickListener(LanguageViewHolder languageViewHolder, int i) {
-        this.type = i;
-        this.holder = languageViewHolder;
+    public CellClickListener(LanguageViewHolder holder, int type) {
+        this.type = type;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         int position;
-        int i = this.type;
         LanguageViewHolder languageViewHolder = this.holder;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(languageViewHolder, "this$0");
                 Log.i(LanguageViewHolder.class.getSimpleName(), "Did tap chat language cell");

@@ -7,7 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox tap handler. Type 0 goes to onChatLanguageSelected and any other type to
- * onLanguageSelected. The row index comes from the holder's c() at tap time, not at bind time.
+ * onLanguageSelected. The row index comes from the holder's getAdapterPosition() at tap time, not
+ * at bind time.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
 
@@ -16,17 +17,16 @@ public final class CheckBoxClickListener implements View.OnClickListener {
 
     public final LanguageViewHolder holder;
 
-    public CheckBoxClickListener(LanguageViewHolder languageViewHolder, int i) {
-        this.type = i;
-        this.holder = languageViewHolder;
+    public CheckBoxClickListener(LanguageViewHolder holder, int type) {
+        this.type = type;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         int position;
-        int i = this.type;
         LanguageViewHolder languageViewHolder = this.holder;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(languageViewHolder, "this$0");
                 Log.i(LanguageViewHolder.class.getSimpleName(), "Did tap chat language check box");

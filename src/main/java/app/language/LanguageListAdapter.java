@@ -53,24 +53,18 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * The row count is the size of the same list that h and both selection handlers index, so
-     * tapped positions are only in range while that list is unchanged.
+     * The row count is the size of the same list that onBindViewHolder and both selection handlers
+     * index, so tapped positions are only in range while that list is unchanged.
      */
     @Override
     public int getItemCount() {
-        LanguageRepository repository;
-        List list;
+        List<LanguageItem> list;
         if (this.isAppLanguageList) {
-            this.languageRepository.getClass();
             list = LanguageRepository.appLanguages;
         } else {
             if (this.isChatLanguageList) {
-                repository = this.languageRepository;
-                repository.getClass();
                 list = LanguageRepository.chatLanguages;
             } else {
-                repository = this.languageRepository;
-                repository.getClass();
                 list = LanguageRepository.caseLanguages;
             }
         }
@@ -78,37 +72,31 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_language_item, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "item");
-        return new LanguageViewHolder(inflate, this);
+        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_language_item, parent, false);
+        Intrinsics.checkNotNullExpressionValue(item, "item");
+        return new LanguageViewHolder(item, this);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LanguageItem languageItem;
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         if (this.isAppLanguageList) {
-            LanguageRepository repository = this.languageRepository;
-            repository.getClass();
-            languageItem = (LanguageItem) LanguageRepository.appLanguages.get(i);
+            languageItem = LanguageRepository.appLanguages.get(position);
         } else if (this.isChatLanguageList) {
-            LanguageRepository repository2 = this.languageRepository;
-            repository2.getClass();
-            LanguageItem chatLanguageItem = (LanguageItem) LanguageRepository.chatLanguages.get(i);
+            LanguageItem chatLanguageItem = LanguageRepository.chatLanguages.get(position);
             Intrinsics.checkNotNullParameter(chatLanguageItem, "uiItem");
             View view = languageViewHolder.view;
             ((CheckBox) view.findViewById(R.id.fragment_language_item_check_box)).setChecked(chatLanguageItem.selected);
             ((TextView) view.findViewById(R.id.fragment_language_item_textview)).setText(chatLanguageItem.language);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.fragment_language_item_check_box);
+            CheckBox checkBox = view.findViewById(R.id.fragment_language_item_check_box);
             checkBox.setOnClickListener(new CheckBoxClickListener(languageViewHolder, 0));
             ((RelativeLayout) view.findViewById(R.id.fragment_language_item)).setOnClickListener(new CellClickListener(languageViewHolder, 0));
             return;
         } else {
-            LanguageRepository repository3 = this.languageRepository;
-            repository3.getClass();
-            languageItem = (LanguageItem) LanguageRepository.caseLanguages.get(i);
+            languageItem = LanguageRepository.caseLanguages.get(position);
         }
         languageViewHolder.bind(languageItem);
     }
@@ -118,18 +106,17 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
      */
     @Override
     public void onChatLanguageSelected(int index) {
-        this.languageRepository.getClass();
         // Read before any selection changes, but only used for rows other than the first.
-        LanguageItem languageItem = (LanguageItem) LanguageRepository.chatLanguages.get(index);
+        LanguageItem languageItem = LanguageRepository.chatLanguages.get(index);
         Context context = this.context;
-        List languages = context != null ? LanguageRepository.loadChatLanguages(context) : null;
+        List<LanguageItem> languages = context != null ? LanguageRepository.loadChatLanguages(context) : null;
         if (languages != null) {
-            Iterator it = languages.iterator();
+            Iterator<LanguageItem> it = languages.iterator();
             while (it.hasNext()) {
-                ((LanguageItem) it.next()).selected = false;
+                it.next().selected = false;
             }
         }
-        ((LanguageItem) LanguageRepository.chatLanguages.get(index)).selected = true;
+        LanguageRepository.chatLanguages.get(index).selected = true;
         LocaleHelper.chatLanguageChanged = true;
         String language;
         // Row 0 is the automatic choice, so the literal "Automatic" is stored instead of the row's
@@ -150,8 +137,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Any chat language change drops every per-case language saved by onLanguageSelected, even
         // when the new language is null.
-        ChatLanguageStore persistence = (ChatLanguageStore) ChatLanguageSettings.languageStore.getValue();
-        persistence.getClass();
+        ChatLanguageStore persistence = ChatLanguageSettings.languageStore.getValue();
         Log.i(ChatLanguageStore.class.getSimpleName(), "Resetting persisted language keys");
         persistence.languageKeysByCaseId.clear();
         notifyDataSetChanged();
@@ -163,36 +149,28 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
      */
     @Override
     public void onLanguageSelected(int index) {
-        LanguageRepository repository = this.languageRepository;
         boolean isAppLanguageList = this.isAppLanguageList;
-        repository.getClass();
         LanguageItem languageItem = isAppLanguageList
-                ? (LanguageItem) LanguageRepository.appLanguages.get(index)
-                : (LanguageItem) LanguageRepository.caseLanguages.get(index);
-        repository.getClass();
-        Iterator it = (isAppLanguageList ? LanguageRepository.loadAppLanguages() : LanguageRepository.loadCaseLanguages()).iterator();
+                ? LanguageRepository.appLanguages.get(index)
+                : LanguageRepository.caseLanguages.get(index);
+        Iterator<LanguageItem> it = (isAppLanguageList ? LanguageRepository.loadAppLanguages() : LanguageRepository.loadCaseLanguages()).iterator();
         while (it.hasNext()) {
-            ((LanguageItem) it.next()).selected = false;
+            it.next().selected = false;
         }
         String language = languageItem.language;
         // With no language, every row stays unselected and no setting changes.
         if (language != null) {
             if (isAppLanguageList) {
-                repository.getClass();
-                ((LanguageItem) LanguageRepository.appLanguages.get(index)).selected = true;
+                LanguageRepository.appLanguages.get(index).selected = true;
                 LocaleHelper.appLanguageChanged = true;
                 LocaleHelper.setAppLanguage(language);
-                String previousLanguage = ChatLanguageSettings.languageKey;
             } else {
-                repository.getClass();
-                ((LanguageItem) LanguageRepository.caseLanguages.get(index)).selected = true;
-                String previousLanguage = ChatLanguageSettings.languageKey;
+                LanguageRepository.caseLanguages.get(index).selected = true;
                 // A case choice is saved under the current case ID, so each case keeps its own
                 // language until a chat language change clears them all.
                 String caseId = CaseLanguageRepository.caseId;
                 Intrinsics.checkNotNullParameter(caseId, "forCaseId");
-                ChatLanguageStore persistence = (ChatLanguageStore) ChatLanguageSettings.languageStore.getValue();
-                persistence.getClass();
+                ChatLanguageStore persistence = ChatLanguageSettings.languageStore.getValue();
                 Log.i(ChatLanguageStore.class.getSimpleName(), "Persisting '" + language + "' for case ID '" + caseId + "'");
                 persistence.languageKeysByCaseId.put(caseId, language);
             }

@@ -4,7 +4,7 @@ package app.language;
  * Row tap callbacks; the int indexes the list the adapter shows.
  */
 public interface LanguageListAdapterListener {
-    void onLanguageSelected(int i);
+    void onLanguageSelected(int index);
 
-    void onChatLanguageSelected(int i);
+    void onChatLanguageSelected(int index);
 }

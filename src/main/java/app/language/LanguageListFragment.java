@@ -45,8 +45,7 @@ public final class LanguageListFragment extends Fragment implements LanguageList
     public LanguageListFragment(boolean isAppLanguageList, boolean isChatLanguageList) {
         this.isAppLanguageList = isAppLanguageList;
         this.isChatLanguageList = isChatLanguageList;
-        LanguageListAdapter languageListAdapter = new LanguageListAdapter(isAppLanguageList, isChatLanguageList);
-        this.adapter = languageListAdapter;
+        this.adapter = new LanguageListAdapter(isAppLanguageList, isChatLanguageList);
         this.languageRepository = LanguageRepository.instance;
     }
 
@@ -57,20 +56,18 @@ public final class LanguageListFragment extends Fragment implements LanguageList
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_language_list, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.fragment_language_list_recyclerview);
+        View view = layoutInflater.inflate(R.layout.fragment_language_list, viewGroup, false);
+        RecyclerView recyclerView = view.findViewById(R.id.fragment_language_list_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+        /* The expanded form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
         p();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         */
         Context context = getContext();
         if (context != null) {
-            LanguageListAdapter languageListAdapter = this.adapter;
-            languageListAdapter.getClass();
-            languageListAdapter.context = context;
+            this.adapter.context = context;
         }
-        ((RecyclerView) inflate.findViewById(R.id.fragment_language_list_recyclerview)).setAdapter(this.adapter);
+        ((RecyclerView) view.findViewById(R.id.fragment_language_list_recyclerview)).setAdapter(this.adapter);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Context titleContext = getContext();
@@ -87,27 +84,27 @@ public final class LanguageListFragment extends Fragment implements LanguageList
                         actionBar.setTitle(localizedResources != null ? localizedResources.getString(R.string.language_language_navigation_title) : null);
                     }
                 } else if (this.isChatLanguageList) {
-                    AppCompatActivity compatActivity2 = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
-                    if (compatActivity2 != null) {
-                        actionBar = compatActivity2.getSupportActionBar();
+                    AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+                    if (compatActivity != null) {
+                        actionBar = compatActivity.getSupportActionBar();
                     }
                     if (actionBar != null) {
-                        Resources localizedResources2 = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getCurrentLocale());
-                        actionBar.setTitle(localizedResources2 != null ? localizedResources2.getString(R.string.language_chat_language_navigation_title) : null);
+                        Resources localizedResources = LocaleHelper.getLocalizedResources(titleContext, LocaleHelper.getCurrentLocale());
+                        actionBar.setTitle(localizedResources != null ? localizedResources.getString(R.string.language_chat_language_navigation_title) : null);
                     }
                 }
             }
             if (activity instanceof AppCompatActivity) {
-                AppCompatActivity compatActivity3 = (AppCompatActivity) activity;
-                if (compatActivity3 != null) {
-                    ActionBar homeActionBar = compatActivity3.getSupportActionBar();
+                AppCompatActivity compatActivity = (AppCompatActivity) activity;
+                if (compatActivity != null) {
+                    ActionBar homeActionBar = compatActivity.getSupportActionBar();
                     if (homeActionBar != null) {
                         homeActionBar.setDisplayHomeAsUpEnabled(true);
                     }
                 }
             }
         }
-        return inflate;
+        return view;
     }
 
     /**
@@ -116,15 +113,15 @@ public final class LanguageListFragment extends Fragment implements LanguageList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        /* The decompiled form of super.onDestroyView(), kept for reference:
+        /* The expanded form of super.onDestroyView(), kept for reference:
         this.P = true;
         */
         this.viewCache.clear();
     }
 
     /**
-     * Both callbacks only call the adapter's g(). Rows report taps to the adapter itself, not to
-     * this fragment.
+     * Both callbacks only call the adapter's notifyDataSetChanged(). Rows report taps to the adapter
+     * itself, not to this fragment.
      */
     @Override
     public void onChatLanguageSelected(int index) {
@@ -144,19 +141,13 @@ public final class LanguageListFragment extends Fragment implements LanguageList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (this.isAppLanguageList) {
-            LanguageRepository repository = this.languageRepository;
-            repository.getClass();
             LanguageRepository.loadAppLanguages();
         } else if (this.isChatLanguageList) {
             Context context = getContext();
             if (context != null) {
-                LanguageRepository repository2 = this.languageRepository;
-                repository2.getClass();
                 LanguageRepository.loadChatLanguages(context);
             }
         } else {
-            LanguageRepository repository3 = this.languageRepository;
-            repository3.getClass();
             LanguageRepository.loadCaseLanguages();
         }
         setHasOptionsMenu(true);
@@ -168,7 +159,7 @@ public final class LanguageListFragment extends Fragment implements LanguageList
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             FragmentManager fragmentManager = getParentFragmentManager();
             if (fragmentManager != null) {
                 fragmentManager.popBackStack();

@@ -38,7 +38,7 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
         View view = this.view;
         ((CheckBox) view.findViewById(R.id.fragment_language_item_check_box)).setChecked(languageItem.selected);
         ((TextView) view.findViewById(R.id.fragment_language_item_textview)).setText(languageItem.language);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.fragment_language_item_check_box);
+        CheckBox checkBox = view.findViewById(R.id.fragment_language_item_check_box);
         checkBox.setOnClickListener(new CheckBoxClickListener(this, 1));
         ((RelativeLayout) view.findViewById(R.id.fragment_language_item)).setOnClickListener(new CellClickListener(this, 1));
     }

@@ -25,8 +25,8 @@ public final class CellViewHolder extends RecyclerView.ViewHolder {
     public CellViewHolder(View itemView, ItemClickListener clickListener) {
         super(itemView);
         this.clickListener = clickListener;
-        this.titleTextView = (TextView) itemView.findViewById(R.id.row_case_title_textview);
-        this.referenceTextView = (TextView) itemView.findViewById(R.id.row_case_reference_textview);
+        this.titleTextView = itemView.findViewById(R.id.row_case_title_textview);
+        this.referenceTextView = itemView.findViewById(R.id.row_case_reference_textview);
         itemView.setOnClickListener(new ActionClickListener(1, this));
     }
 }

@@ -29,7 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
-                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
                 Log.i(CaseDetailFragment.class.getSimpleName(), "Accept Button tapped");
                 // accepted starts false and is set only from the fetched detail, so until then a
@@ -37,7 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!caseDetailFragment.accepted) {
                     String state = CaseStatus.ACCEPT.getState();
                     InvokeMessageListFragment onAccepted = new InvokeMessageListFragment(caseDetailFragment);
-                    caseDetailFragment.caseActions.getClass();
                     CaseLanguageRepository.updateAcceptStatus(state, onAccepted);
                     return;
                 }
@@ -46,11 +44,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentActivity activity = caseDetailFragment.getActivity();
                 if (activity != null) {
                     MessageListFragment messageListFragment = new MessageListFragment();
-                    String simpleName = MessageListFragment.class.getSimpleName();
                     FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-                    fragmentManager.getClass();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.addToBackStack(simpleName);
+                    transaction.addToBackStack(MessageListFragment.class.getSimpleName());
                     transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, messageListFragment, "MESSAGE_LIST_FRAGMENT");
                     transaction.commit();
                     return;

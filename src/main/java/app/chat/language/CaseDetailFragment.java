@@ -51,7 +51,7 @@ public final class CaseDetailFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        /* The decompiled form of super.onDestroyView(), kept for reference:
+        /* The expanded form of super.onDestroyView(), kept for reference:
         this.P = true;
         */
         this.viewCache.clear();
@@ -63,16 +63,16 @@ public final class CaseDetailFragment extends Fragment {
         boolean isAppCompat = false;
         // The view fields are assigned before the fetch starts, so CaseDetailUpdater finds them
         // whenever it runs.
-        View inflate = inflater.inflate(R.layout.fragment_case_detail, viewGroup, false);
-        this.infoTextView = (TextView) inflate.findViewById(R.id.fragment_case_info_textview);
-        this.detailsTextView = (TextView) inflate.findViewById(R.id.fragment_case_details_textview);
-        this.acceptButton = (Button) inflate.findViewById(R.id.fragment_case_accept_button);
-        this.declineButton = (Button) inflate.findViewById(R.id.fragment_case_decline_button);
+        View view = inflater.inflate(R.layout.fragment_case_detail, viewGroup, false);
+        this.infoTextView = view.findViewById(R.id.fragment_case_info_textview);
+        this.detailsTextView = view.findViewById(R.id.fragment_case_details_textview);
+        this.acceptButton = view.findViewById(R.id.fragment_case_accept_button);
+        this.declineButton = view.findViewById(R.id.fragment_case_decline_button);
         this.caseActions.loadCase(new CaseDetailUpdater(this));
-        ((Button) inflate.findViewById(R.id.fragment_case_accept_button)).setOnClickListener(new ActionClickListener(0, this));
-        ((Button) inflate.findViewById(R.id.fragment_case_decline_button)).setOnClickListener(new MessageClickListener(0, this));
-        // The title needs both p() and t() and uses the stored language; m(true) is applied
-        // whenever the host is a d.e_2.
+        ((Button) view.findViewById(R.id.fragment_case_accept_button)).setOnClickListener(new ActionClickListener(0, this));
+        ((Button) view.findViewById(R.id.fragment_case_decline_button)).setOnClickListener(new MessageClickListener(0, this));
+        // The title needs both getActivity() and getContext() and uses the stored language;
+        // setDisplayHomeAsUpEnabled(true) is applied whenever the host is an AppCompatActivity.
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Context context = getContext();
@@ -95,7 +95,7 @@ public final class CaseDetailFragment extends Fragment {
                 }
             }
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -114,8 +114,8 @@ public final class CaseDetailFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // Home and settings are tested separately, and G returns true for every item, including
-        // ones it does not handle.
+        // Home and settings are tested separately, and this method returns true for every item,
+        // including ones it does not handle.
         if (menuItem.getItemId() == android.R.id.home) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -131,7 +131,6 @@ public final class CaseDetailFragment extends Fragment {
             if (settingsActivity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
                 FragmentManager settingsManager = ((AppCompatActivity) settingsActivity).getSupportFragmentManager();
-                settingsManager.getClass();
                 FragmentTransaction transaction = settingsManager.beginTransaction();
                 transaction.addToBackStack(null);
                 transaction.add(R.id.main_fragment_container, settingsFragment, null);

@@ -62,9 +62,9 @@ public final class CaseDetailUiItem {
         int textPart = (titlePart + (text == null ? 0 : text.hashCode())) * 31;
         String dateString = this.dateString;
         int datePart = (textPart + (dateString == null ? 0 : dateString.hashCode())) * 31;
-        Boolean bool = this.accepted;
-        if (bool != null) {
-            acceptedHash = bool.hashCode();
+        Boolean accepted = this.accepted;
+        if (accepted != null) {
+            acceptedHash = accepted.hashCode();
         }
 
         return acceptedHash + datePart;

@@ -24,7 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Receives the item and a response code from fetchCaseDetail; only 200 fills the fragment's views.
+ * Receives the item and a response code from CaseLanguageRepository.loadCase; only 200 fills the
+ * fragment's views.
  */
 public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final CaseDetailFragment fragment;
@@ -35,36 +36,35 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
     }
 
     @Override
-    public final Unit invoke(Object caseDetailUItem, Object responseCode) {
-        CaseDetailUiItem caseDetailUiItem = (CaseDetailUiItem) caseDetailUItem;
-        int intValue = ((Number) responseCode).intValue();
-        int fetchErrorMessage = R.string.common_alert_could_not_fetch_data_message;
+    public final Unit invoke(Object item, Object responseCode) {
+        CaseDetailUiItem caseDetailUiItem = (CaseDetailUiItem) item;
+        int statusCode = ((Number) responseCode).intValue();
         CaseDetailFragment caseDetailFragment = this.fragment;
-        if (intValue != 200) {
+        if (statusCode != 200) {
             String message = null;
             // Any code other than 200 or 404 shows the no-internet text; a missing context or
             // resources leave the message null.
-            if (intValue != 404) {
+            if (statusCode != 404) {
                 Context context = caseDetailFragment.getContext();
                 if (context != null) {
                     Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
                     message = resources != null ? resources.getString(R.string.common_alert_no_internet_message) : null;
                 }
             } else {
-                // For 404, t() must be non-null; a null throws NullPointerException instead of
-                // leaving the message null.
+                // For 404, getContext() must be non-null; a null throws NullPointerException
+                // instead of leaving the message null.
                 Context context = caseDetailFragment.getContext();
                 Intrinsics.checkNotNull(context);
                 Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getLanguage());
                 if (resources != null) {
-                    message = resources.getString(fetchErrorMessage);
+                    message = resources.getString(R.string.common_alert_could_not_fetch_data_message);
                 }
             }
             // Every failure code shows the alert and then builds the CaseListFragment transaction;
-            // both are skipped when p() is null.
+            // both are skipped when getActivity() is null.
             FragmentActivity activity = caseDetailFragment.getActivity();
             if (activity != null) {
-                /* The decompiled form of new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, okListener).create().show(), kept for reference:
+                /* The expanded form of new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, okListener).create().show(), kept for reference:
                 androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
                 AlertController.b_2 params = builder.a;
                 params.d = message;
@@ -80,7 +80,6 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 builder.create().show();
                 CaseListFragment caseListFragment = new CaseListFragment();
                 FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-                fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
                 transaction.add(R.id.main_fragment_container, caseListFragment, null);
@@ -129,11 +128,11 @@ public final class CaseDetailUpdater extends Lambda<Unit> implements Function2<O
                 Log.e(CaseDetailFragment.class.getSimpleName(), "exception is: " + exception);
                 Context toastContext = caseDetailFragment.getContext();
                 Context resourceContext = caseDetailFragment.getContext();
-                // Duration 1 is Toast.LENGTH_LONG. t() must be non-null here too, or the
-                // NullPointerException leaves this handler.
+                // getContext() must be non-null here too, or the NullPointerException leaves this
+                // handler.
                 Intrinsics.checkNotNull(resourceContext);
                 Resources resources = LocaleHelper.getLocalizedResources(resourceContext, LocaleHelper.getLanguage());
-                Toast.makeText(toastContext, resources != null ? resources.getString(R.string.common_alert_could_not_fetch_data_message) : null, 1).show();
+                Toast.makeText(toastContext, resources != null ? resources.getString(R.string.common_alert_could_not_fetch_data_message) : null, Toast.LENGTH_LONG).show();
             }
         }
         return Unit.INSTANCE;

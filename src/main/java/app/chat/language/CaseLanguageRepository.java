@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Lambda;
 public final class CaseLanguageRepository {
 
     public static final CaseLanguageRepository instance = new CaseLanguageRepository();
-    public static final CaseLanguageRepository INSTANCE = instance;
     public static final DtoCaseProvider caseProvider = new DtoCaseProvider();
     public static final DtoCaseAcceptStatusProvider caseAcceptStatusProvider = new DtoCaseAcceptStatusProvider();
     public static String caseId = "";
@@ -51,8 +50,8 @@ public final class CaseLanguageRepository {
             }
 
             @Override
-            public final Object invoke(Object obj) {
-                Intrinsics.checkNotNullParameter((WsDtoResponse) obj, "it");
+            public final Object invoke(Object response) {
+                Intrinsics.checkNotNullParameter((WsDtoResponse) response, "it");
                 callback.invoke();
                 return Unit.INSTANCE;
             }
@@ -67,8 +66,8 @@ public final class CaseLanguageRepository {
             }
 
             @Override
-            public final Object invoke(Object obj) {
-                WsDtoResponse dtoResponse = (WsDtoResponse) obj;
+            public final Object invoke(Object result) {
+                WsDtoResponse dtoResponse = (WsDtoResponse) result;
                 Intrinsics.checkNotNullParameter(dtoResponse, "dtoResponse");
 
                 Object dto = dtoResponse.getDto();
@@ -83,14 +82,12 @@ public final class CaseLanguageRepository {
 
                 Log.d(CaseLanguageRepository.class.getSimpleName(), "Available Message languages: " + availableLanguages);
 
-                String languageKey = ChatLanguageSettings.languageKey;
-
                 // Look up the language key persisted for the current case
                 String forCaseId = CaseLanguageRepository.caseId;
                 Intrinsics.checkNotNullParameter(forCaseId, "forCaseId");
-                ChatLanguageStore chatLanguageStore = (ChatLanguageStore) ChatLanguageSettings.languageStore.getValue();
+                ChatLanguageStore chatLanguageStore = ChatLanguageSettings.languageStore.getValue();
                 // This is null when nothing was stored for this case id.
-                String persistedChatLanguage = (String) chatLanguageStore.languageKeysByCaseId.get(forCaseId);
+                String persistedChatLanguage = chatLanguageStore.languageKeysByCaseId.get(forCaseId);
                 Log.i(ChatLanguageStore.class.getSimpleName(), "Restoring persisted language key '" + persistedChatLanguage + "' for case ID '" + forCaseId + "'");
 
                 String selectedChatLanguage = LocaleHelper.chatLanguage;
@@ -104,8 +101,8 @@ public final class CaseLanguageRepository {
                     Log.i(CaseLanguageRepository.class.getSimpleName(), "Persisted case language " + persistedChatLanguage + " is available for case.");
                     ChatLanguageSettings.languageKey = persistedChatLanguage;
                 } else if (Intrinsics.areEqual(selectedChatLanguage, "Automatic")) {
-                    DtoCase mCurrentCase = CaseLanguageRepository.currentCase;
-                    if (mCurrentCase != null && (defaultLanguage = mCurrentCase.getDefaultLanguage()) != null) {
+                    DtoCase loadedCase = CaseLanguageRepository.currentCase;
+                    if (loadedCase != null && (defaultLanguage = loadedCase.getDefaultLanguage()) != null) {
                         ChatLanguageSettings.languageKey = defaultLanguage;
                         Log.i(CaseLanguageRepository.class.getSimpleName(), "Chat language key is Automatic. Defined default language " + defaultLanguage + " was set!");
                     }
@@ -113,22 +110,22 @@ public final class CaseLanguageRepository {
                     Log.i(CaseLanguageRepository.class.getSimpleName(), "Selected chat language: " + selectedChatLanguage + " is available for Message");
                     ChatLanguageSettings.languageKey = selectedChatLanguage;
                 } else {
-                    DtoCase mCurrentCase = CaseLanguageRepository.currentCase;
-                    if (mCurrentCase != null && (defaultLanguage = mCurrentCase.getDefaultLanguage()) != null) {
+                    DtoCase loadedCase = CaseLanguageRepository.currentCase;
+                    if (loadedCase != null && (defaultLanguage = loadedCase.getDefaultLanguage()) != null) {
                         ChatLanguageSettings.languageKey = defaultLanguage;
                         Log.i(CaseLanguageRepository.class.getSimpleName(), "Selected chat language is NOT available for Message. Defined default language " + defaultLanguage + " was set!");
                     }
                 }
 
-                DtoCase mCurrentCase = CaseLanguageRepository.currentCase;
+                DtoCase loadedCase = CaseLanguageRepository.currentCase;
                 // This stays null when no case was loaded; the callback is still invoked with it.
                 CaseDetailUiItem caseDetailUiItem = null;
-                if (mCurrentCase != null) {
+                if (loadedCase != null) {
                     CaseDetailUiItem item = new CaseDetailUiItem(0);
-                    item.id = mCurrentCase.getId();
-                    item.title = mCurrentCase.getTitle();
-                    item.text = mCurrentCase.getReference();
-                    item.accepted = mCurrentCase.getAccepted();
+                    item.id = loadedCase.getId();
+                    item.title = loadedCase.getTitle();
+                    item.text = loadedCase.getReference();
+                    item.accepted = loadedCase.getAccepted();
                     caseDetailUiItem = item;
                 }
                 WsResponse response = dtoResponse.getResponse();

@@ -22,7 +22,7 @@ public final class InvokeBackNavigation extends Lambda implements Function0 {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             // Checks the type instead of casting, unlike the other handlers, so a host that is not
-            // a d.e_2 leads to no action.
+            // an AppCompatActivity leads to no action.
             AppCompatActivity hostActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
             if (hostActivity != null && (fragmentManager = hostActivity.getSupportFragmentManager()) != null) {
                 fragmentManager.popBackStack();

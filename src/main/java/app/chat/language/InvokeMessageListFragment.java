@@ -13,7 +13,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Handed to updateAcceptStatus with the accept state. It opens the message list with the same name
- * and tag as ActionClickListener's accepted branch. A null p() skips this but still returns Unit.
+ * and tag as ActionClickListener's accepted branch. A null getActivity() skips this but still
+ * returns Unit.
  */
 public final class InvokeMessageListFragment extends Lambda implements Function0 {
     public final CaseDetailFragment fragment;
@@ -28,11 +29,9 @@ public final class InvokeMessageListFragment extends Lambda implements Function0
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             MessageListFragment messageListFragment = new MessageListFragment();
-            String simpleName = MessageListFragment.class.getSimpleName();
             FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-            fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.addToBackStack(simpleName);
+            transaction.addToBackStack(MessageListFragment.class.getSimpleName());
             transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, messageListFragment, "MESSAGE_LIST_FRAGMENT");
             transaction.commit();
         }

@@ -15,7 +15,6 @@ public final class SimpleDialogClickListener implements DialogInterface.OnClickL
         // stored with the ok text.
         switch (this.type) {
             case 0:
-                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
                 return;
             default:
                 return;
