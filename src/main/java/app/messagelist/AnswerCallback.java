@@ -19,9 +19,8 @@ public final class AnswerCallback extends Lambda implements Function1 {
 
    @Override
    public final Object invoke(Object response) {
-      GlobalScope scope = GlobalScope.INSTANCE;
-      BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SendAnswerWithPhotoContinuation(this.callback, this.index, null));
-      /* The decompiled form of the launch above, kept for reference:
+      BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SendAnswerWithPhotoContinuation(this.callback, this.index, null));
+      /* The expanded form of the launch above, kept for reference:
       j0_2 scope = j0_2.n;
       i0_2 dispatchers = a0_2.a;
       LanguageConstants.launch(scope, kotlinx.coroutines.internal.h_2.a, new SendAnswerWithPhotoContinuation(this.callback, this.index, null));

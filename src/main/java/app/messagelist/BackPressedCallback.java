@@ -1,8 +1,8 @@
 package app.messagelist;
 
 /**
- * Created enabled. On a() it calls Z on the fragment's manager twice, the same as the home menu
- * item.
+ * Created enabled. On handleOnBackPressed() it calls popBackStack() on the fragment's manager
+ * twice, the same as the home menu item.
  */
 public final class BackPressedCallback extends androidx.activity.OnBackPressedCallback {
    public final MessageListFragment fragment;

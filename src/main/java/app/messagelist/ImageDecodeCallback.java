@@ -9,9 +9,9 @@ import android.widget.ProgressBar;
 import java.io.ByteArrayInputStream;
 
 /**
- * Stores the decoded bitmap on the item, shows it, and hides the progress bar (4 is
- * View.INVISIBLE). The image becomes clickable only once data has arrived. Undecodable bytes give
- * a null bitmap, which leaves the view empty.
+ * Stores the decoded bitmap on the item, shows it, and hides the progress bar. The image becomes
+ * clickable only once data has arrived. Undecodable bytes give a null bitmap, which leaves the view
+ * empty.
  */
 public final class ImageDecodeCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final MessageState item;
@@ -19,14 +19,13 @@ public final class ImageDecodeCallback extends kotlin.jvm.internal.Lambda implem
 
    @Override
    public final Object invoke(Object data) {
-      byte[] bytes = (byte[])data;
-      Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bytes));
+      Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream((byte[])data));
       MessageState item = this.item;
       item.image = bitmap;
       ImageMessageViewHolder holder = this.holder;
       ((ImageView)holder.rootView.findViewById(de.pelrivo.globalconnect.R.id.row_incoming_message_image_img_view)).setImageBitmap(item.image);
       View rootView = holder.rootView;
-      ((ProgressBar)rootView.findViewById(de.pelrivo.globalconnect.R.id.row_incoming_message_image_progress)).setVisibility(4);
+      ((ProgressBar)rootView.findViewById(de.pelrivo.globalconnect.R.id.row_incoming_message_image_progress)).setVisibility(View.INVISIBLE);
       ((ImageView)rootView.findViewById(de.pelrivo.globalconnect.R.id.row_incoming_message_image_img_view)).setOnClickListener(new ImageClickListener(0, holder, item));
       return kotlin.Unit.INSTANCE;
    }

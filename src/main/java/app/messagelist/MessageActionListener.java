@@ -1,10 +1,10 @@
 package app.messagelist;
 
 /**
- * Click and long-click callbacks for a message row, keyed by message id.
+ * Reply and photo button callbacks for a message row, keyed by message id.
  */
 public interface MessageActionListener {
-    void onItemClick(String messageId, int index);
+    void onReplyClick(String messageId, int index);
 
-    void onItemLongClick(String messageId, int index);
+    void onPhotoClick(String messageId, int index);
 }

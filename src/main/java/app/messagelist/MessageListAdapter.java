@@ -48,16 +48,15 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   /**
-   * answerable gives the outgoing type whatever templateKey holds. pending is checked only for
-   * non-answerable rows without a templateKey.
+   * isAnswer gives the outgoing type whatever resourceLink holds. pending is checked only for rows
+   * that are not answers and have no resourceLink.
    */
   @Override
   public final int getItemViewType(int position) {
     MessageState item = MessageListUiProvider.getMessageItem(position);
 
-    String templateKey = item.templateKey;
-    if (item.answerable || templateKey == null) {
-      if (!item.answerable) {
+    if (item.isAnswer || item.resourceLink == null) {
+      if (!item.isAnswer) {
         if (item.pending) {
           return answerImageType;
         }
@@ -76,85 +75,82 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     MessageState item = MessageListUiProvider.getMessageItem(position);
-    String date = item.date;
     // This runs on every bind, so the listener hears a date each time a row is shown again while
     // scrolling.
-    messageListListener.onTextSelected(date);
+    messageListListener.onDateShown(item.date);
     if (item.pending) {
       Log.i(MessageListAdapter.class.getSimpleName(), "is answer type image");
       ((ImageView) ((PlaceholderViewHolder) holder).rootView.findViewById(R.id.row_incoming_photo_image_view)).setImageBitmap(item.image);
       return;
     }
-    if (item.answerable) {
+    if (item.isAnswer) {
       HeaderViewHolder header = (HeaderViewHolder) holder;
       Spanned spanned;
       // From API 24, Html.fromHtml(String) is deprecated, so the helper is used there instead.
-      if (Build.VERSION.SDK_INT >= 24) {
-        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(HtmlCompat.fromHtml(item.sender, HtmlCompat.FROM_HTML_MODE_LEGACY));
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(HtmlCompat.fromHtml(item.messageText, HtmlCompat.FROM_HTML_MODE_LEGACY));
         // The position parameter is reused for a view id here, so the row position is gone after
         // this line.
         position = R.id.row_outgoing_message_text;
-        spanned = HtmlCompat.fromHtml(item.subject, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        spanned = HtmlCompat.fromHtml(item.nickname, HtmlCompat.FROM_HTML_MODE_LEGACY);
       } else {
-        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(Html.fromHtml(item.sender));
+        ((TextView) header.rootView.findViewById(R.id.row_outgoing_message_label_text_view)).setText(Html.fromHtml(item.messageText));
         position = R.id.row_outgoing_message_text;
-        spanned = Html.fromHtml(item.subject);
+        spanned = Html.fromHtml(item.nickname);
       }
       ((TextView) header.rootView.findViewById(position)).setText(spanned);
       return;
     }
-    String templateKey = item.templateKey;
-    if (templateKey != null) {
+    if (item.resourceLink != null) {
       ImageMessageViewHolder imageHolder = (ImageMessageViewHolder) holder;
       Spanned spanned;
-      if (Build.VERSION.SDK_INT >= 24) {
-        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(HtmlCompat.fromHtml(item.sender, HtmlCompat.FROM_HTML_MODE_LEGACY));
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(HtmlCompat.fromHtml(item.messageText, HtmlCompat.FROM_HTML_MODE_LEGACY));
         position = R.id.row_incoming_message_image_text_view;
-        spanned = HtmlCompat.fromHtml(item.subject, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        spanned = HtmlCompat.fromHtml(item.nickname, HtmlCompat.FROM_HTML_MODE_LEGACY);
       } else {
-        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(Html.fromHtml(item.sender));
+        ((TextView) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_label_text_view)).setText(Html.fromHtml(item.messageText));
         position = R.id.row_incoming_message_image_text_view;
-        spanned = Html.fromHtml(item.subject);
+        spanned = Html.fromHtml(item.nickname);
       }
       ((TextView) imageHolder.rootView.findViewById(position)).setText(spanned);
       // The progress bar is shown before the load starts, and every bind starts a fresh load with
       // a new provider.
-      if (item.templateKey != null) {
-        ((ProgressBar) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_progress)).setVisibility(0);
-        DtoResourceProvider provider = new DtoResourceProvider();
-        provider.loadResource(item.templateKey, new ImageDecodeCallback(item, imageHolder));
+      if (item.resourceLink != null) {
+        ((ProgressBar) imageHolder.rootView.findViewById(R.id.row_incoming_message_image_progress)).setVisibility(View.VISIBLE);
+        new DtoResourceProvider().loadResource(item.resourceLink, new ImageDecodeCallback(item, imageHolder));
       }
       return;
     }
     TextMessageViewHolder textHolder = (TextMessageViewHolder) holder;
-    boolean read = item.read;
-    // selected mirrors read, and messageId takes the item text rather than a separate id.
-    textHolder.selected = read;
-    textHolder.messageId = item.text;
+    boolean photoRequested = item.photoRequested;
+    // The holder gets the item's photoRequested and message id.
+    textHolder.photoRequested = photoRequested;
+    textHolder.messageId = item.messageId;
     Spanned spanned;
-    if (Build.VERSION.SDK_INT >= 24) {
-      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(HtmlCompat.fromHtml(item.sender, HtmlCompat.FROM_HTML_MODE_LEGACY));
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(HtmlCompat.fromHtml(item.messageText, HtmlCompat.FROM_HTML_MODE_LEGACY));
       position = R.id.row_incoming_message_text_view;
-      spanned = HtmlCompat.fromHtml(item.subject, HtmlCompat.FROM_HTML_MODE_LEGACY);
+      spanned = HtmlCompat.fromHtml(item.nickname, HtmlCompat.FROM_HTML_MODE_LEGACY);
     } else {
-      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(Html.fromHtml(item.sender));
+      ((TextView) textHolder.rootView.findViewById(R.id.row_incoming_message_label_text_view)).setText(Html.fromHtml(item.messageText));
       position = R.id.row_incoming_message_text_view;
-      spanned = Html.fromHtml(item.subject);
+      spanned = Html.fromHtml(item.nickname);
     }
     ((TextView) textHolder.rootView.findViewById(position)).setText(spanned);
-    // Read rows get the photo icon and unread rows the reply icon, so every bind resets the
-    // background.
-    if (read) {
+    // Rows that request a photo get the photo icon and the others the reply icon, so every bind
+    // resets the background.
+    if (photoRequested) {
       ((ImageButton) textHolder.rootView.findViewById(R.id.row_incoming_message_reply_button)).setBackgroundResource(R.drawable.ic_photo);
     }
-    if (!read) {
+    if (!photoRequested) {
       ((ImageButton) textHolder.rootView.findViewById(R.id.row_incoming_message_reply_button)).setBackgroundResource(R.drawable.ic_reply);
     }
-    // The reply button is only shown for sent messages.
-    position = 4;
-    // 4 is View.INVISIBLE, which keeps the button's space, and 0 is View.VISIBLE.
-    if (item.sent) {
-      position = 0;
+    // The reply button is only shown for messages that can be answered.
+    position = View.INVISIBLE;
+    // INVISIBLE keeps the button's space.
+    if (item.answerable) {
+      position = View.VISIBLE;
     }
     ((ImageButton) textHolder.rootView.findViewById(R.id.row_incoming_message_reply_button)).setVisibility(position);
   }
@@ -173,13 +169,13 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   @Override
-  public final void onItemClick(String text, int position) {
-    messageListListener.onItemClick(text, position);
+  public final void onReplyClick(String messageId, int position) {
+    messageListListener.onReplyClick(messageId, position);
   }
 
   @Override
-  public final void onItemLongClick(String text, int position) {
-    messageListListener.onItemLongClick(text, position);
+  public final void onPhotoClick(String messageId, int position) {
+    messageListListener.onPhotoClick(messageId, position);
   }
 
   /**
@@ -187,20 +183,20 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
    */
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    LayoutInflater inflate = LayoutInflater.from(parent.getContext());
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     if (viewType == 0) {
-      View inflate2 = inflate.inflate(R.layout.row_incoming_message_item, parent, false);
-      return new TextMessageViewHolder(inflate2, this);
+      View rowView = inflater.inflate(R.layout.row_incoming_message_item, parent, false);
+      return new TextMessageViewHolder(rowView, this);
     }
     if (viewType == imageIncomingType) {
-      View inflate3 = inflate.inflate(R.layout.row_incoming_message_image_item, parent, false);
-      return new ImageMessageViewHolder(inflate3, this);
+      View rowView = inflater.inflate(R.layout.row_incoming_message_image_item, parent, false);
+      return new ImageMessageViewHolder(rowView, this);
     }
     if (viewType == outgoingType) {
-      View inflate4 = inflate.inflate(R.layout.row_outgoing_message_item, parent, false);
-      return new HeaderViewHolder(inflate4);
+      View rowView = inflater.inflate(R.layout.row_outgoing_message_item, parent, false);
+      return new HeaderViewHolder(rowView);
     }
-    View inflate5 = inflate.inflate(R.layout.row_outgoing_photo_item, parent, false);
-    return new PlaceholderViewHolder(inflate5);
+    View rowView = inflater.inflate(R.layout.row_outgoing_photo_item, parent, false);
+    return new PlaceholderViewHolder(rowView);
   }
 }

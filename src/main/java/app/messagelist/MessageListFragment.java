@@ -1,8 +1,10 @@
 package app.messagelist;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,12 +87,12 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     public final MessageListUiProvider messageStore;
     public BackPressedCallback backCallback;
     /**
-     * Cleared in D, so cached views never outlast the fragment's view.
+     * Cleared in onDestroyView, so cached views never outlast the fragment's view.
      */
     public final LinkedHashMap viewCache;
     /**
-     * Set by createImageFile just before the camera is launched, and read back in y when the
-     * result arrives. It starts as "" rather than null.
+     * Set by createImageFile just before the camera is launched, and read back in onActivityResult
+     * when the result arrives. It starts as "" rather than null.
      */
     public String imagePath;
 
@@ -107,13 +108,11 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
-        // A new callback is made on every call to A. It holds this fragment, so the back action
-        // works on this fragment's manager.
+        // A new callback is made on every call to onCreate. It holds this fragment, so the back
+        // action works on this fragment's manager.
         this.backCallback = new BackPressedCallback(this);
-        ComponentActivity activity = this.requireActivity();
-        BackPressedCallback callback = this.backCallback;
-        activity.getOnBackPressedDispatcher().addCallback(this, callback);
-        /* The decompiled form of requireActivity().getOnBackPressedDispatcher().addCallback(this, callback), kept for reference:
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+        /* The expanded form of requireActivity().getOnBackPressedDispatcher().addCallback(this, callback), kept for reference:
         ComponentActivity activity = this.T();
         BackPressedCallback callback = this.backCallback;
         activity.r.a(this, callback);
@@ -124,7 +123,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(de.pelrivo.globalconnect.R.layout.fragment_message_list, container, false);
 
-        /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+        /* The expanded form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
         this.p();
         ((RecyclerView)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_recycler_view_message_list)).setLayoutManager(new LinearLayoutManager(1));
         */
@@ -133,9 +132,10 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
 
         Context context;
         if ((context = this.getContext()) != null) {
-            Button sendButton = (Button)view.findViewById(de.pelrivo.globalconnect.R.id.fragment_send_static_message_send_button);
+            Button sendButton = view.findViewById(de.pelrivo.globalconnect.R.id.fragment_send_static_message_send_button);
             Resources localeResources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
-            // localize may return null. The button text is then set to null instead of throwing.
+            // getLocalizedResources may return null. The button text is then set to null instead
+            // of throwing.
             sendButton.setText(localeResources != null ? localeResources.getString(de.pelrivo.globalconnect.R.string.new_message_button) : null);
         }
 
@@ -171,19 +171,19 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        /* The decompiled form of super.onDestroyView(), kept for reference:
+        /* The expanded form of super.onDestroyView(), kept for reference:
         this.P = true;
         */
         this.viewCache.clear();
     }
 
     /**
-     * 16908332 is android.R.id.home. That branch calls Z on the fragment manager twice, the same
-     * as BackPressedCallback, and the settings checks below still run after it.
+     * The home branch calls popBackStack() on the fragment manager twice, the same as
+     * BackPressedCallback, and the settings checks below still run after it.
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             FragmentManager fragmentManager = this.getFragmentManager();
             if (fragmentManager != null) {
                 fragmentManager.popBackStack();
@@ -202,10 +202,11 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
             activity = this.getActivity();
             if (activity != null) {
                 SettingsFragment settingsFragment = new SettingsFragment();
-                // Assumes the activity is a d.e_2. Any other activity makes this cast throw.
+                // Assumes the activity is an AppCompatActivity. Any other activity makes this cast
+                // throw.
                 transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
-                transaction.addToBackStack((String)null);
-                transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, settingsFragment, (String)null);
+                transaction.addToBackStack(null);
+                transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, settingsFragment, null);
                 transaction.commit();
             }
         }
@@ -216,8 +217,8 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
             if (activity != null) {
                 LanguageListFragment languageFragment = new LanguageListFragment(false, false);
                 transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
-                transaction.addToBackStack((String)null);
-                transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, languageFragment, (String)null);
+                transaction.addToBackStack(null);
+                transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, languageFragment, null);
                 transaction.commit();
             }
         }
@@ -228,9 +229,9 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        MenuItem it = menu.findItem(de.pelrivo.globalconnect.R.id.menu_language_settings);
-        if (it != null) {
-            it.setTitle(ChatLanguageSettings.languageKey);
+        MenuItem languageItem = menu.findItem(de.pelrivo.globalconnect.R.id.menu_language_settings);
+        if (languageItem != null) {
+            languageItem.setTitle(ChatLanguageSettings.languageKey);
         }
 
     }
@@ -242,7 +243,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
 
     public final void loadMessages() {
         // Shows an alert when loading fails. On success it refreshes the adapter and scrolls to
-        // the message stored in indexForName, or to the bottom.
+        // the message stored in selectedMessageId, or to the bottom.
         final class LoadCallback extends Lambda implements Function1 {
 
             @Override
@@ -261,7 +262,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                         SimpleDialogClickListener okListener = new SimpleDialogClickListener(1);
                         builder.setPositiveButton(android.R.string.ok, okListener);
                         builder.create().show();
-                        /* The decompiled form of the AlertDialog.Builder calls above, kept for reference:
+                        /* The expanded form of the AlertDialog.Builder calls above, kept for reference:
                         androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
                         boolean localeEnabled = LocaleHelper.enabled;
                         // Throws if the context is gone while an activity is still returned.
@@ -281,7 +282,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                     MessageListAdapter recyclerAdapter = fragment.messageAdapter;
                     // With no rows there is nothing to scroll to, so positioning is skipped.
                     if (MessageListUiProvider.messageItems.size() > 0) {
-                        String selectedId = MessageListUiProvider.pendingName;
+                        String selectedId = MessageListUiProvider.selectedMessageId;
                         int index = 0;
                         // Each message before the selected one counts as 1 row plus its answers.
                         // The selected message adds only its answers. Example: A with 2 answers, B
@@ -302,7 +303,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                         }
                         // Cleared so that a later load scrolls to the bottom unless a row click
                         // sets the id again.
-                        MessageListUiProvider.pendingName = null;
+                        MessageListUiProvider.selectedMessageId = null;
                         int newPositionToScrollTo;
                         if (index != 0) {
                             newPositionToScrollTo = index;
@@ -331,9 +332,8 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
         // callback fills it.
         MessageListUiProvider.messageItems.clear();
         MessageListUiProvider.reloadRequested = false;
-        String caseId = CaseLanguageRepository.caseId;
         DtoMessageProvider provider = MessageListUiProvider.messageProvider;
-        provider.setCaseId(caseId);
+        provider.setCaseId(CaseLanguageRepository.caseId);
         provider.fetchAll(new FetchMessagesCallback(store, callback));
     }
 
@@ -346,23 +346,23 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final void onItemClick(String messageId, int index) {
+    public final void onReplyClick(String messageId, int index) {
         Log.i(MessageListFragment.class.getSimpleName(), "MessageId is: ".concat(messageId));
-        MessageListUiProvider.pendingName = messageId;
+        MessageListUiProvider.selectedMessageId = messageId;
         final FragmentActivity activity;
         if ((activity = this.getActivity()) != null) {
             SendMessageFragment sendMessageFragment = new SendMessageFragment();
             FragmentTransaction transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
-            transaction.addToBackStack((String)null);
-            transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, sendMessageFragment, (String)null);
+            transaction.addToBackStack(null);
+            transaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, sendMessageFragment, null);
             transaction.commit();
         }
 
     }
 
     @Override
-    public final void onItemLongClick(String messageId, int index) {
-        MessageListUiProvider.pendingName = messageId;
+    public final void onPhotoClick(String messageId, int index) {
+        MessageListUiProvider.selectedMessageId = messageId;
         DtoMessage message = MessageListUiProvider.findMessageById(messageId);
         File photoFile = null;
         List<DtoTemplate> messageTemplates;
@@ -378,20 +378,19 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
         MessageListUiProvider.templateKey = templateKey;
         final FragmentActivity activity;
         if ((activity = this.getActivity()) != null) {
-            /* The decompiled form of the permission check and request below, kept for reference:
+            /* The expanded form of the permission check and request below, kept for reference:
             if (w.a_2.a(activity, "android.permission.CAMERA") != 0) {
                 // Only the permission request is made here. The camera opens on a later long press
                 // once access is granted.
                 v.c.c(0, activity, new String[]{"android.permission.CAMERA"});
             */
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
-                // Only the permission request is made here. The camera opens on a later long press
-                // once access is granted.
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                // Only the permission request is made here. The camera opens on a later tap of the
+                // photo button once access is granted.
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 0);
             } else {
                 Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                Context activityContext = this.getActivity();
-                if (cameraIntent.resolveActivity(activityContext.getPackageManager()) != null) {
+                if (cameraIntent.resolveActivity(this.getActivity().getPackageManager()) != null) {
                     try {
                         // createImageFile also records imagePath. If it fails, photoFile stays
                         // null and the camera is not started.
@@ -406,9 +405,9 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                         // The "output" extra makes the camera app write the full image to this
                         // content URI instead of returning a thumbnail.
                         cameraIntent.putExtra("output", photoURI);
-                        // Request code 1 must match the check in y.
+                        // Request code 1 must match the check in onActivityResult.
                         this.startActivityForResult(cameraIntent, 1);
-                        /* The decompiled form of startActivityForResult(cameraIntent, 1), kept for reference:
+                        /* The expanded form of startActivityForResult(cameraIntent, 1), kept for reference:
                         androidx.fragment.app.k_2 host = this.E;
                         if (host == null) {
                             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
@@ -436,7 +435,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final void onTextSelected(String dateString) {
+    public final void onDateShown(String dateString) {
         View rootView;
         TextView dateView = (rootView = this.getView()) != null ? (TextView)rootView.findViewById(de.pelrivo.globalconnect.R.id.fragment_message_list_date_textview) : null;
         if (dateView != null) {
@@ -446,13 +445,13 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * Handles only request 1 with resultCode -1 (RESULT_OK). It rotates the captured photo, queues
+     * Handles only request 1 with resultCode RESULT_OK. It rotates the captured photo, queues
      * it as a placeholder message, and uploads it as an answer.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (requestCode == 1 && resultCode == -1) {
+            if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                 String imagePath = this.imagePath;
                 if (imagePath != null) {
                     File imageFile = new File(imagePath);
@@ -471,7 +470,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                             // 1 is the default when the orientation tag is missing or unreadable,
                             // and it means no rotation.
                             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                            /* The decompiled form of the ExifInterface calls above, kept for reference:
+                            /* The expanded form of the ExifInterface calls above, kept for reference:
                             l0.a_2 exifInterface = new l0.a_2(imageFile.getAbsolutePath());
                             // 1 is the default when the orientation tag is missing or unreadable,
                             // and it means no rotation.
@@ -491,13 +490,13 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                             // Mirrored values get no rotation. Example: 6 turns a 4000x3000 image
                             // into 3000x4000.
                             switch (orientation) {
-                                case 3:
+                                case ExifInterface.ORIENTATION_ROTATE_180:
                                     rotation = 180.0F;
                                     break;
-                                case 8:
+                                case ExifInterface.ORIENTATION_ROTATE_270:
                                     rotation = 270.0F;
                                     break;
-                                case 6:
+                                case ExifInterface.ORIENTATION_ROTATE_90:
                                     rotation = 90.0F;
                             }
 
@@ -527,9 +526,9 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                     message.setAnswerable(Boolean.FALSE);
                     // Each placeholder gets an id of its own, so a second one is not taken for the first.
                     message.setId("pending-" + MessageListUiProvider.messageItems.size());
-                    // pendingCount is the placeholder's row position before it is appended. Example: 4
+                    // pendingIndex is the placeholder's row position before it is appended. Example: 4
                     // rows gives 4.
-                    MessageListUiProvider.pendingCount = MessageListUiProvider.messageItems.size();
+                    MessageListUiProvider.pendingIndex = MessageListUiProvider.messageItems.size();
                     MessageListUiProvider.allMessages.add(message);
                     MessageListUiProvider.collectMessage(message, false);
                     // No reload until the upload is answered (answerHandler asks for it), so the
@@ -541,7 +540,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                     String hash = new BigInteger(1, md5.digest(byteArray)).toString(16);
                     // left-pad the hex digest with zeros to 32 characters
                     String md5String = StringsKt.padStart(hash, 32, '0');
-                    /* The decompiled form of StringsKt.padStart(hash, 32, '0'), kept for reference:
+                    /* The expanded form of StringsKt.padStart(hash, 32, '0'), kept for reference:
                     CharSequence paddedHash;
                     if (32 <= hash.length()) {
                         paddedHash = hash.subSequence(0, hash.length());
@@ -557,20 +556,19 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                     String md5String = paddedHash.toString();
                     */
                     Log.i(MessageListFragment.class.getSimpleName(), "MD5 is: " + md5String);
-                    MessageListUiProvider.pendingLabel = md5String;
+                    MessageListUiProvider.pendingMd5 = md5String;
                 }
 
                 // Read outside the imagePath branch, so when imagePath is null the value from the
                 // previous capture is used.
-                int pendingCount = MessageListUiProvider.pendingCount;
+                int pendingIndex = MessageListUiProvider.pendingIndex;
                 final class IndexCallback extends Lambda implements Function1 {
 
                     @Override
                     public final Object invoke(Object value) {
                         int index = ((Number)value).intValue();
-                        MessageListFragment fragment = MessageListFragment.this;
                         Objects.requireNonNull(MessageListUiProvider.getMessageItem(index));
-                        fragment.messageAdapter.answerHandler.onAnswer(index);
+                        MessageListFragment.this.messageAdapter.answerHandler.onAnswer(index);
                         return Unit.INSTANCE;
                     }
 
@@ -582,21 +580,21 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
                 IndexCallback callback = new IndexCallback();
                 DtoProviderRequest request = new DtoProviderRequest<>(MessageListUiProvider.pendingBytes);
                 DtoBaseProvider provider = new DtoMessageAnswerWithResourceProvider();
-                provider.setMd5String(MessageListUiProvider.pendingLabel);
-                // Both values come from onItemLongClick. A null here throws before any upload
+                provider.setMd5String(MessageListUiProvider.pendingMd5);
+                // Both values come from onPhotoClick. A null here throws before any upload
                 // starts.
-                String referencedMessageId = Objects.requireNonNull(MessageListUiProvider.pendingName);
+                String referencedMessageId = Objects.requireNonNull(MessageListUiProvider.selectedMessageId);
                 String templateKey = Objects.requireNonNull(MessageListUiProvider.templateKey);
                 provider.setQueryParams("templateKey=" + templateKey + "&referencedMessageId=" + referencedMessageId);
                 // The placeholder index travels through AnswerCallback, and IndexCallback later
                 // gets that same index.
-                provider.create(request, new AnswerCallback(pendingCount, callback));
+                provider.create(request, new AnswerCallback(pendingIndex, callback));
                 // Refreshes right away so the placeholder shows before the server responds.
                 this.messageAdapter.refresh();
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, so checked exceptions such as a missing
-            // MD5 algorithm leave y without being wrapped.
+            // MD5 algorithm leave onActivityResult without being wrapped.
             throw sneakyThrow(thrown);
         }
     }
@@ -618,7 +616,7 @@ public final class MessageListFragment extends androidx.fragment.app.Fragment
         // The authority must match the FileProvider declared for the app, and the file must sit
         // under one of its configured paths, or the lookup throws IllegalArgumentException.
         return FileProvider.getUriForFile(ctx, "de.pelrivo.globalconnect.fileprovider", file);
-        /* The decompiled form of FileProvider.getUriForFile(ctx, "de.pelrivo.globalconnect.fileprovider", file), kept for reference:
+        /* The expanded form of FileProvider.getUriForFile(ctx, "de.pelrivo.globalconnect.fileprovider", file), kept for reference:
         return FileProvider.a(ctx, "de.pelrivo.globalconnect.fileprovider").b(file);
         */
     }

@@ -1,15 +1,16 @@
 package app.messagelist;
 
 /**
- * The adapter forwards row clicks here and reports the date of each row it binds.
+ * The adapter forwards reply and photo button clicks here and reports the date of each row it
+ * binds.
  */
 public interface MessageListListener {
 
-  void onItemClick(String messageId, int position);
+  void onReplyClick(String messageId, int position);
 
-  void onItemLongClick(String messageId, int position);
+  void onPhotoClick(String messageId, int position);
 
   void onPositionChanged(int position);
 
-  void onTextSelected(String text);
+  void onDateShown(String date);
 }

@@ -15,7 +15,6 @@ import de.pelrivo.globalconnect.dto.provider.DtoMessageProvider;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -24,19 +23,19 @@ import app.settings.ChatLanguageSettings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Static shared state: messageItems persists across calls and only grows, so repeated collection
- * appends only entries not seen before.
+ * Static shared state: messageItems persists across calls until loadMessages clears it, so
+ * repeated collection appends only entries not seen before.
  */
 public final class MessageListUiProvider {
     public static final MessageListUiProvider INSTANCE = new MessageListUiProvider();
     public static final MessageListUiProvider instance = INSTANCE;
     public static final ArrayList messageItems = new ArrayList();
-    public static int pendingCount;
+    public static int pendingIndex;
     public static String pendingLink;
-    public static String pendingName;
+    public static String selectedMessageId;
     public static Bitmap placeholderBitmap;
     public static byte[] pendingBytes;
-    public static String pendingLabel;
+    public static String pendingMd5;
     public static final DtoMessageProvider messageProvider = new DtoMessageProvider();
     public static List<DtoMessage> allMessages = new ArrayList<>();
     public static String templateKey;
@@ -68,12 +67,12 @@ public final class MessageListUiProvider {
     }
 
     // Sammelt alle Nachrichten rekursiv ein
-    public static void collectMessage(DtoMessage dtoItem, boolean answerable) {
+    public static void collectMessage(DtoMessage dtoItem, boolean isAnswer) {
         MessageState message = new MessageState();
 
         if (dtoItem.getResourceLink() != null) {
             // Save the media resource link
-            message.setTemplateKey(dtoItem.getResourceLink().getLink());
+            message.setResourceLink(dtoItem.getResourceLink().getLink());
             // This image is replaced by placeholderBitmap when answer resource data is present.
             if (dtoItem.getResourceData() != null) {
                 message.setImage(BitmapFactory.decodeByteArray(dtoItem.getResourceData(), 0, dtoItem.getResourceData().length));
@@ -82,20 +81,19 @@ public final class MessageListUiProvider {
 
         if (dtoItem.getAnswerResourceData() != null) {
             // Answer resource data is present: mark as pending and use the shared bitmap
-            dtoItem.getAnswerResourceData();
             message.setPending(true);
-            // Only the id is set as text here, so the id check below can match these
-            // entries by their id.
-            message.setText(dtoItem.getId());
+            // Only the id is set here, so the id check below can match these entries by
+            // their id.
+            message.setMessageId(dtoItem.getId());
             message.setImage(placeholderBitmap);
         } else {
             for (DtoTemplate template : dtoItem.getMessageTemplates()) {
                 if (template.getParameterType() == ParameterType.IMAGE) {
-                    message.setRead(true);
+                    message.setPhotoRequested(true);
                 }
             }
             // Set the id of the message
-            message.setText(dtoItem.getId());
+            message.setMessageId(dtoItem.getId());
             // Get the message depending on the user's language selection
             List<DtoTextBlock> textBlockList = dtoItem.getTextBlocks();
             String languageKey = ChatLanguageSettings.languageKey;
@@ -108,13 +106,13 @@ public final class MessageListUiProvider {
                     textBlock = item;
                 }
             }
-            message.setSender(textBlock.getValue());
+            message.setMessageText(textBlock.getValue());
 
-            message.setAnswerable(answerable);
-            message.setSubject(dtoItem.getNickname() != null ? dtoItem.getNickname() : "Teilnehmer");
+            message.setIsAnswer(isAnswer);
+            message.setNickname(dtoItem.getNickname() != null ? dtoItem.getNickname() : "Teilnehmer");
 
             if (dtoItem.getAnswerable() != null) {
-                message.setSent(dtoItem.getAnswerable());
+                message.setAnswerable(dtoItem.getAnswerable());
             }
             formatTimestamp(dtoItem.getTimestamp(), message);
         }
@@ -122,7 +120,7 @@ public final class MessageListUiProvider {
         // Prevent duplicated messages
         boolean alreadyExist = false;
 
-        if (!(messageItems instanceof Collection) || !messageItems.isEmpty())
+        if (!messageItems.isEmpty())
         {
             Iterator iterator = messageItems.iterator();
 
@@ -135,8 +133,8 @@ public final class MessageListUiProvider {
 
                 Object item = iterator.next();
 
-                // The text field holds the message id, so it serves as the duplicate key.
-                if (Intrinsics.areEqual(((MessageState)item).getText(), dtoItem.getId()))
+                // The message id serves as the duplicate key.
+                if (Intrinsics.areEqual(((MessageState)item).getMessageId(), dtoItem.getId()))
                 {
                     alreadyExist = true;
                     break;

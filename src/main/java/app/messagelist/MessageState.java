@@ -7,26 +7,26 @@ import android.graphics.Bitmap;
  * decoded.
  */
 public final class MessageState {
-   public String text = "";
-   public String subject = "";
-   public String sender = "";
+   public String messageId = "";
+   public String nickname = "";
+   public String messageText = "";
    public String date = "";
    public Bitmap image;
-   public boolean sent;
-   public boolean read;
    public boolean answerable;
+   public boolean photoRequested;
+   public boolean isAnswer;
    public boolean pending;
-   public String templateKey;
+   public String resourceLink;
 
-   public final String getText() { return this.text; }
-   public final void setText(String text) { this.text = text; }
-   public final void setSubject(String subject) { this.subject = subject; }
-   public final void setSender(String sender) { this.sender = sender; }
+   public final String getMessageId() { return this.messageId; }
+   public final void setMessageId(String messageId) { this.messageId = messageId; }
+   public final void setNickname(String nickname) { this.nickname = nickname; }
+   public final void setMessageText(String messageText) { this.messageText = messageText; }
    public final void setDate(String date) { this.date = date; }
    public final void setImage(Bitmap image) { this.image = image; }
-   public final void setSent(boolean sent) { this.sent = sent; }
-   public final void setRead(boolean read) { this.read = read; }
    public final void setAnswerable(boolean answerable) { this.answerable = answerable; }
+   public final void setPhotoRequested(boolean photoRequested) { this.photoRequested = photoRequested; }
+   public final void setIsAnswer(boolean isAnswer) { this.isAnswer = isAnswer; }
    public final void setPending(boolean pending) { this.pending = pending; }
-   public final void setTemplateKey(String templateKey) { this.templateKey = templateKey; }
+   public final void setResourceLink(String resourceLink) { this.resourceLink = resourceLink; }
 }

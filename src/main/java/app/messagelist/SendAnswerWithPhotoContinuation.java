@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine step that returns the placeholder index to the callback. The new instance made in a
- * copies callback and index, so each run reports the index fixed at construction. n8.f_2.e0 runs
- * on result before the callback fires.
+ * Coroutine step that returns the placeholder index to the callback. The new instance made in
+ * create copies callback and index, so each run reports the index fixed at construction.
+ * ResultKt.throwOnFailure runs on result before the callback fires.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "de.pelrivo.globalconnect.ui.messageList.MessageListUiProvider$sendAnswerWithPhoto$1$1",
@@ -34,8 +34,7 @@ public final class SendAnswerWithPhotoContinuation extends kotlin.coroutines.jvm
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      Integer boxedIndex = this.index;
-      this.callback.invoke(boxedIndex);
+      this.callback.invoke(this.index);
       return Unit.INSTANCE;
    }
 
@@ -46,7 +45,7 @@ public final class SendAnswerWithPhotoContinuation extends kotlin.coroutines.jvm
    }
 }
 
-/* The decompiled form of this class, kept for reference:
+/* The expanded form of this class, kept for reference:
 @v6.d_2(
    c = "de.pelrivo.globalconnect.ui.messageList.MessageListUiProvider$sendAnswerWithPhoto$1$1",
    f = "MessageListUiProvider.kt",

@@ -10,14 +10,14 @@ import app.chat.language.MessageClickListener;
 import de.pelrivo.globalconnect.R;
 
 /**
- * The reply button is wired to MessageClickListener with this holder. selected and messageId are
- * set from outside and never here.
+ * The reply button is wired to MessageClickListener with this holder. photoRequested and messageId
+ * are set from outside and never here.
  */
 public final class TextMessageViewHolder extends RecyclerView.ViewHolder {
    public static final int NONE;
    public final View rootView;
    public final MessageActionListener listener;
-   public boolean selected;
+   public boolean photoRequested;
    public String messageId;
 
    static {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument action that calls Z twice on the host's fragment manager.
+ * No-argument action that calls popBackStack() twice on the host's fragment manager.
  */
 public final class FragmentPopCallback
   extends Lambda
@@ -15,10 +15,10 @@ public final class FragmentPopCallback
 {
   public final TemplateDetailFragment host;
   
-  public FragmentPopCallback(TemplateDetailFragment paramTemplateDetailFragment)
+  public FragmentPopCallback(TemplateDetailFragment host)
   {
     super(0);
-    host = paramTemplateDetailFragment;
+    this.host = host;
   }
   
   @Override
@@ -29,7 +29,8 @@ public final class FragmentPopCallback
     if (fragmentManager != null) {
       fragmentManager.popBackStack();
     }
-    // D is read again because it may be null after the first call; each call is skipped when null.
+    // getFragmentManager() is read again because it may be null after the first call; each call is
+    // skipped when null.
     FragmentManager currentFragmentManager = fragment.getFragmentManager();
     if (currentFragmentManager != null) {
       currentFragmentManager.popBackStack();

@@ -10,12 +10,12 @@ import app.chat.language.MessageClickListener;
  * Template row; a tap reports the row's position to clickListener.
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
-    public final View t;
+    public final View rootView;
     public final TemplateListAdapterListener clickListener;
 
     public ItemViewHolder(View view, TemplateListAdapterListener clickListener) {
         super(view);
-        this.t = view;
+        this.rootView = view;
         this.clickListener = clickListener;
         view.setOnClickListener(new MessageClickListener(5, this));
     }

@@ -16,10 +16,10 @@ public final class MessageSender
   public static final MessageListUiProvider messageRepository = MessageListUiProvider.instance;
   
   /**
-   * Sends the text with the selected template's key (null if none), the pending message id and the
-   * case id. paramOnSent runs once the provider invokes the callback.
+   * Sends the text with the selected template's key (null if none), the selected message id and the
+   * case id. onSent runs once the provider invokes the callback.
    */
-  public static void sendMessage(String paramString, Function0 paramOnSent)
+  public static void sendMessage(String text, Function0 onSent)
   {
     // Read at send time, so the key reflects the last onTemplateClick since the send view was
     // built.
@@ -30,7 +30,6 @@ public final class MessageSender
     } else {
       templateKey = null;
     }
-    messageRepository.getClass();
-    new DtoSendMessageRequestProvider().create(new DtoProviderRequest(new DtoSendMessageRequest(paramString, null, templateKey, MessageListUiProvider.pendingName, CaseLanguageRepository.caseId)), new SendResponseCallback(paramOnSent));
+    new DtoSendMessageRequestProvider().create(new DtoProviderRequest(new DtoSendMessageRequest(text, null, templateKey, MessageListUiProvider.selectedMessageId, CaseLanguageRepository.caseId)), new SendResponseCallback(onSent));
   }
 }

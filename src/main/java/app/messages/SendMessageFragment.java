@@ -44,7 +44,7 @@ import app.settings.ChatLanguageSettings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lists the pending message's templates and previews that message; tapping a template selects it
+ * Lists the selected message's templates and previews that message; tapping a template selects it
  * and opens its detail screen.
  */
 public final class SendMessageFragment
@@ -62,9 +62,9 @@ public final class SendMessageFragment
   }
   
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setHasOptionsMenu(true);
   }
   
@@ -75,37 +75,36 @@ public final class SendMessageFragment
   }
   
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = paramLayoutInflater.inflate(R.layout.fragment_send_message, paramViewGroup, false);
-    RecyclerView templateList = (RecyclerView)view.findViewById(R.id.fragment_send_message_template_list);
-    /* The decompiled form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
+    View view = inflater.inflate(R.layout.fragment_send_message, container, false);
+    RecyclerView templateList = view.findViewById(R.id.fragment_send_message_template_list);
+    /* The expanded form of setLayoutManager(new LinearLayoutManager(getActivity())), kept for reference:
     p();
     templateList.setLayoutManager(new LinearLayoutManager(1));
     */
     templateList.setLayoutManager(new LinearLayoutManager(getActivity()));
-    ((RecyclerView)view.findViewById(R.id.fragment_send_message_template_list)).setAdapter(adapter);
-    Context localContext = getContext();
-    if (localContext != null)
+    templateList.setAdapter(adapter);
+    Context context = getContext();
+    if (context != null)
     {
-      TextView answerLabel = (TextView)view.findViewById(R.id.fragment_send_message_your_answer_textview);
-      Resources resources = LocaleHelper.getLocalizedResources(localContext, LocaleHelper.getCurrentLocale());
+      TextView answerLabel = view.findViewById(R.id.fragment_send_message_your_answer_textview);
+      Resources resources = LocaleHelper.getLocalizedResources(context, LocaleHelper.getCurrentLocale());
       answerLabel.setText(resources != null ? resources.getString(R.string.dynamic_message_label) : null);
     }
     // Clearing both on every view creation stops rows from piling up on revisits and stops an
     // earlier selection from being sent.
-    state.getClass();
     ArrayList uiItems = SendMessageState.uiItems;
     uiItems.clear();
     SendMessageState.selectedTemplate = null;
-    // Templates are replaced only when the pending message is found; otherwise the previous
+    // Templates are replaced only when the selected message is found; otherwise the previous
     // SendMessageState.templates list is reused, and it must be non-null for the loop below.
-    if (MessageListUiProvider.findMessageById(MessageListUiProvider.pendingName) != null)
+    if (MessageListUiProvider.findMessageById(MessageListUiProvider.selectedMessageId) != null)
     {
-      DtoMessage pendingMessage = MessageListUiProvider.findMessageById(MessageListUiProvider.pendingName);
+      DtoMessage selectedMessage = MessageListUiProvider.findMessageById(MessageListUiProvider.selectedMessageId);
       List<DtoTemplate> messageTemplates;
-      if (pendingMessage != null) {
-        messageTemplates = pendingMessage.getMessageTemplates();
+      if (selectedMessage != null) {
+        messageTemplates = selectedMessage.getMessageTemplates();
       } else {
         messageTemplates = null;
       }
@@ -116,8 +115,8 @@ public final class SendMessageFragment
     while (templateIterator.hasNext())
     {
       DtoTemplate template = templateIterator.next();
-      SendMessageItem localSendMessageItem = new SendMessageItem();
-      localSendMessageItem.key = template.getKey();
+      SendMessageItem item = new SendMessageItem();
+      item.key = template.getKey();
       ParameterType parameterType = template.getParameterType();
       Intrinsics.checkNotNull(parameterType);
       // Maps the template's parameter type to the item's view type
@@ -146,84 +145,81 @@ public final class SendMessageFragment
       {
         type = 1;
       }
-      localSendMessageItem.type = type;
+      item.type = type;
       String languageKey = ChatLanguageSettings.languageKey;
       List<DtoTextBlock> textBlocks = template.getTextBlocks();
       // The empty block is the fallback, so a template with no text in the chosen language gets an
       // empty label. If several blocks match, the last one wins.
-      DtoTextBlock localDtoTextBlock = new DtoTextBlock("", "");
+      DtoTextBlock textBlock = new DtoTextBlock("", "");
       for (DtoTextBlock candidate : textBlocks) {
         if (Intrinsics.areEqual(candidate.getLanguage(), languageKey)) {
-          localDtoTextBlock = candidate;
+          textBlock = candidate;
         }
       }
-      localSendMessageItem.label = localDtoTextBlock.getValue();
-      uiItems.add(localSendMessageItem);
+      item.label = textBlock.getValue();
+      uiItems.add(item);
     }
-    // Only messages whose id equals pendingName are used; if several match, the last one
+    // Only messages whose id equals selectedMessageId are used; if several match, the last one
     // overwrites messageState.
     String languageKey = ChatLanguageSettings.languageKey;
     MessageState messageState = null;
     for (DtoMessage message : MessageListUiProvider.allMessages)
     {
-      if (Intrinsics.areEqual(message.getId(), MessageListUiProvider.pendingName))
+      if (Intrinsics.areEqual(message.getId(), MessageListUiProvider.selectedMessageId))
       {
         messageState = new MessageState();
         List<DtoTextBlock> textBlocks = message.getTextBlocks();
-        DtoTextBlock localDtoTextBlock = new DtoTextBlock("", "");
+        DtoTextBlock textBlock = new DtoTextBlock("", "");
         for (DtoTextBlock candidate : textBlocks) {
           if (Intrinsics.areEqual(candidate.getLanguage(), languageKey)) {
-            localDtoTextBlock = candidate;
+            textBlock = candidate;
           }
         }
-        // Here sender holds the localized message text and subject holds the nickname. The views
-        // below show subject as the name and sender as the preview.
-        messageState.sender = localDtoTextBlock.getValue();
-        messageState.answerable = false;
+        messageState.messageText = textBlock.getValue();
+        messageState.isAnswer = false;
         String nickname = message.getNickname();
         Intrinsics.checkNotNull(nickname);
-        messageState.subject = nickname;
+        messageState.nickname = nickname;
         Boolean answerable = message.getAnswerable();
         Intrinsics.checkNotNull(answerable);
-        messageState.sent = answerable;
+        messageState.answerable = answerable;
         MessageListUiProvider.formatTimestamp(message.getTimestamp(), messageState);
       }
     }
     if (messageState != null)
     {
-      int sdkInt = Build.VERSION.SDK_INT;
-      TextView nameView = (TextView)view.findViewById(R.id.fragment_incomming_message_name_textview);
+      TextView nameView = view.findViewById(R.id.fragment_incomming_message_name_textview);
       TextView previewView;
       Spanned preview;
-      // Both branches render subject and text as HTML; they differ only in which call does it,
-      // split at API level 24.
-      if (sdkInt >= 24)
+      // Both branches render the nickname and message text as HTML; they differ only in which call
+      // does it, split at API level 24.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
       {
-        nameView.setText(HtmlCompat.fromHtml(messageState.subject, HtmlCompat.FROM_HTML_MODE_LEGACY));
-        previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
-        preview = HtmlCompat.fromHtml(messageState.sender, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        nameView.setText(HtmlCompat.fromHtml(messageState.nickname, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        previewView = view.findViewById(R.id.fragment_send_message_preview_message_textview);
+        preview = HtmlCompat.fromHtml(messageState.messageText, HtmlCompat.FROM_HTML_MODE_LEGACY);
       }
       else
       {
-        nameView.setText(Html.fromHtml(messageState.subject));
-        previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
-        preview = Html.fromHtml(messageState.sender);
+        nameView.setText(Html.fromHtml(messageState.nickname));
+        previewView = view.findViewById(R.id.fragment_send_message_preview_message_textview);
+        preview = Html.fromHtml(messageState.messageText);
       }
       previewView.setText(preview);
     }
     else
     {
-      View nameView = (TextView)view.findViewById(R.id.fragment_incomming_message_name_textview);
-      // 8 is View.GONE. Name and preview are hidden when no message matches pendingName.
-      nameView.setVisibility(8);
-      View previewView = (TextView)view.findViewById(R.id.fragment_send_message_preview_message_textview);
-      previewView.setVisibility(8);
+      View nameView = view.findViewById(R.id.fragment_incomming_message_name_textview);
+      // Name and preview are hidden when no message matches selectedMessageId.
+      nameView.setVisibility(View.GONE);
+      View previewView = view.findViewById(R.id.fragment_send_message_preview_message_textview);
+      previewView.setVisibility(View.GONE);
     }
     FragmentActivity activity = getActivity();
     if (activity != null)
     {
-      // Both lookups are checked with instanceof, so a host that is not a d.e_2 simply skips the
-      // action-bar setup.
+      // Both lookups are checked with instanceof, so a host that is not an AppCompatActivity simply
+      // skips the action-bar setup.
       AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity)activity : null;
       ActionBar actionBar;
       if (appCompatActivity != null) {
@@ -255,35 +251,34 @@ public final class SendMessageFragment
   public final void onDestroyView()
   {
     super.onDestroyView();
-    /* The decompiled form of super.onDestroyView(), kept for reference:
+    /* The expanded form of super.onDestroyView(), kept for reference:
     P = true;
     */
     messageCache.clear();
   }
   
   @Override
-  public final boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public final boolean onOptionsItemSelected(MenuItem menuItem)
   {
-    if (paramMenuItem.getItemId() == android.R.id.home)
+    if (menuItem.getItemId() == android.R.id.home)
     {
       FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager != null) {
         fragmentManager.popBackStack();
       }
     }
-    if (paramMenuItem.getItemId() == R.id.menu_language_settings)
+    if (menuItem.getItemId() == R.id.menu_language_settings)
     {
       Log.i(SendMessageFragment.class.getSimpleName(), "Did tap language button");
       FragmentActivity activity = getActivity();
       if (activity != null)
       {
-        LanguageListFragment localLanguageListFragment = new LanguageListFragment(false, false);
-        // Unchecked cast: the host activity must be a d.e_2, otherwise this throws.
+        LanguageListFragment languageFragment = new LanguageListFragment(false, false);
+        // Unchecked cast: the host activity must be an AppCompatActivity, otherwise this throws.
         FragmentManager fragmentManager = ((AppCompatActivity)activity).getSupportFragmentManager();
-        fragmentManager.getClass();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.main_fragment_container, localLanguageListFragment, null);
+        transaction.add(R.id.main_fragment_container, languageFragment, null);
         transaction.commit();
       }
     }
@@ -294,40 +289,38 @@ public final class SendMessageFragment
   @Override
   public final void onPrepareOptionsMenu(Menu menu)
   {
-    MenuItem localMenuItem = menu.findItem(R.id.menu_language_settings);
-    if (localMenuItem != null)
+    MenuItem languageItem = menu.findItem(R.id.menu_language_settings);
+    if (languageItem != null)
     {
       // The menu title shows the raw language code, not a display name.
-      localMenuItem.setTitle(ChatLanguageSettings.languageKey);
+      languageItem.setTitle(ChatLanguageSettings.languageKey);
     }
   }
   
   @Override
-  public final void onTemplateClick(int paramInt)
+  public final void onTemplateClick(int position)
   {
-    state.getClass();
-    // paramInt indexes uiItems. Its key is then looked up in templates. If nothing matches,
+    // position indexes uiItems. Its key is then looked up in templates. If nothing matches,
     // selectedTemplate keeps its old value, which is null right after view creation. If several
     // match, the last one wins.
-    SendMessageItem selectedItem = (SendMessageItem)SendMessageState.uiItems.get(paramInt);
+    SendMessageItem selectedItem = SendMessageState.uiItems.get(position);
     String key = selectedItem.key;
-    for (DtoTemplate localDtoTemplate : SendMessageState.templates)
+    for (DtoTemplate template : SendMessageState.templates)
     {
-      if (Intrinsics.areEqual(localDtoTemplate.getKey(), key)) {
-        SendMessageState.selectedTemplate = localDtoTemplate;
+      if (Intrinsics.areEqual(template.getKey(), key)) {
+        SendMessageState.selectedTemplate = template;
       }
     }
-    TemplateDetailFragment localTemplateDetailFragment = new TemplateDetailFragment();
+    TemplateDetailFragment detailFragment = new TemplateDetailFragment();
     // The detail screen receives the same item instance, not a copy.
-    localTemplateDetailFragment.item = selectedItem;
+    detailFragment.item = selectedItem;
     FragmentActivity activity = getActivity();
     if (activity != null)
     {
       FragmentManager fragmentManager = ((AppCompatActivity)activity).getSupportFragmentManager();
-      fragmentManager.getClass();
       FragmentTransaction transaction = fragmentManager.beginTransaction();
       transaction.addToBackStack(null);
-      transaction.add(R.id.main_fragment_container, localTemplateDetailFragment, null);
+      transaction.add(R.id.main_fragment_container, detailFragment, null);
       transaction.commitAllowingStateLoss();
     }
   }

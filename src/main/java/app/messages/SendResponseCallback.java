@@ -16,17 +16,17 @@ public final class SendResponseCallback
 {
   public final Function0<Unit> onSent;
   
-  public SendResponseCallback(Function0<Unit> paramOnSent)
+  public SendResponseCallback(Function0<Unit> onSent)
   {
     super(1);
-    onSent = paramOnSent;
+    this.onSent = onSent;
   }
   
   /**
    * Runs onSent for every response, whatever its content.
    */
   @Override
-  public final Object invoke(Object paramObject)
+  public final Object invoke(Object response)
   {
     // Asks the message list to reload (MessageListFragment.isReloadRequested).
     MessageListUiProvider.reloadRequested = true;

@@ -20,41 +20,40 @@ public final class TemplateListAdapter
   public final SendMessageAdapterListener listener;
   public final SendMessageState state;
   
-  public TemplateListAdapter(SendMessageAdapterListener paramSendMessageAdapterListener)
+  public TemplateListAdapter(SendMessageAdapterListener listener)
   {
-    listener = paramSendMessageAdapterListener;
+    this.listener = listener;
     state = SendMessageState.instance;
   }
   
   @Override
   public final int getItemCount()
   {
-    state.getClass();
     return SendMessageState.uiItems.size();
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
-    state.getClass();
-    // The position indexes uiItems directly; the holder must be the ItemViewHolder created in i.
-    SendMessageItem localSendMessageItem = (SendMessageItem)SendMessageState.uiItems.get(paramInt);
-    ItemViewHolder holder = (ItemViewHolder)paramViewHolder;
-    ((TextView)holder.t.findViewById(R.id.fragment_list_item_textview)).setText(localSendMessageItem.label);
+    // The position indexes uiItems directly; the holder must be the ItemViewHolder created in
+    // onCreateViewHolder.
+    SendMessageItem item = SendMessageState.uiItems.get(position);
+    ItemViewHolder holder = (ItemViewHolder)viewHolder;
+    ((TextView)holder.rootView.findViewById(R.id.fragment_list_item_textview)).setText(item.label);
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramRecyclerView, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View view = LayoutInflater.from(paramRecyclerView.getContext()).inflate(R.layout.fragment_list_item, paramRecyclerView, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_list_item, parent, false);
     // Passing this lets row clicks reach onTemplateSelected, which forwards the position unchanged
     // to the listener.
     return new ItemViewHolder(view, this);
   }
   
   @Override
-  public final void onTemplateSelected(int paramInt)
+  public final void onTemplateSelected(int position)
   {
-    listener.onTemplateClick(paramInt);
+    listener.onTemplateClick(position);
   }
 }

@@ -93,6 +93,6 @@ public class PhotoAnswerTest extends MsgStand {
                 .contains("POST /v1/messages/sendAnswerWithResource?templateKey=send-photo&referencedMessageId=msg-2 -> 201"));
         app.pause().resume();
         await(() -> !list.isReloadRequested() && list.messageAdapter.getItemCount() == 4 && !MessageListUiProvider.getMessageItem(3).pending);
-        assertTrue(MessageListUiProvider.getMessageItem(3).templateKey.startsWith(stub.baseUrl() + "/resources/upload-"));
+        assertTrue(MessageListUiProvider.getMessageItem(3).resourceLink.startsWith(stub.baseUrl() + "/resources/upload-"));
     }
 }

@@ -68,7 +68,7 @@ public class SendMessageTest extends MsgStand {
         List<Integer> scrolls = recordScrolls();
         sendAndReload(detail);
         assertEquals(List.of(3), scrolls); // to the bottom
-        assertEquals("Tuesday works too", MessageListUiProvider.getMessageItem(3).sender);
+        assertEquals("Tuesday works too", MessageListUiProvider.getMessageItem(3).messageText);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class SendMessageTest extends MsgStand {
         sendAndReload(detail);
         assertEquals(List.of(2), scrolls); // to the replied message's rows
         // the answer is stored under msg-1: it follows msg-1's first answer
-        assertTrue(MessageListUiProvider.getMessageItem(2).answerable);
-        assertEquals("afternoon", MessageListUiProvider.getMessageItem(2).sender);
+        assertTrue(MessageListUiProvider.getMessageItem(2).isAnswer);
+        assertEquals("afternoon", MessageListUiProvider.getMessageItem(2).messageText);
     }
 }

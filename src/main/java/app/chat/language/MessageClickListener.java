@@ -1,6 +1,7 @@
 package app.chat.language;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 
@@ -22,8 +23,6 @@ import app.messages.SendMessageState;
 
 import app.messages.SendMessageFragment;
 
-import app.messagelist.ImageMessageViewHolder;
-
 import app.messagelist.MessageActionListener;
 
 import app.messagelist.MessageListFragment;
@@ -44,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type selects the handler and the target class: 0 CaseDetailFragment, 1 CaseListFragment, 2
- * MessageListFragment, 3 Dialog, 4 TextMessageViewHolder, any other AnswerMessageViewHolder.
+ * MessageListFragment, 3 Dialog, 4 TextMessageViewHolder, any other ItemViewHolder.
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final int type;
@@ -55,36 +54,32 @@ public final class MessageClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CaseDetailFragment caseDetailFragment = (CaseDetailFragment) this.target;
-                int defaultArg = CaseDetailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(caseDetailFragment, "this$0");
                 Log.i(CaseDetailFragment.class.getSimpleName(), "Decline Button tapped");
                 // Decline goes back through InvokeBackNavigation instead of opening the message
                 // list.
                 String state = CaseStatus.DECLINE.getState();
                 InvokeBackNavigation onDeclined = new InvokeBackNavigation(caseDetailFragment);
-                caseDetailFragment.caseActions.getClass();
                 CaseLanguageRepository.updateAcceptStatus(state, onDeclined);
                 return;
             case 1:
                 Fragment caseListFragment = (CaseListFragment) this.target;
-                int defaultTabPosition = CaseListFragment.DEFAULT_TAB_POSITION;
                 Intrinsics.checkNotNullParameter(caseListFragment, "this$0");
                 FragmentActivity cameraActivity = caseListFragment.getActivity();
                 if (cameraActivity != null) {
-                    // Without a 0 result the camera permission is requested and the tap ends
+                    // Unless the camera permission is granted, it is requested and the tap ends
                     // there; nothing in this listener opens the camera after a grant.
-                    /* The decompiled form of the permission check and request below, kept for reference:
+                    /* The expanded form of the permission check and request below, kept for reference:
                     if (!(w.a_2.a(cameraActivity, "android.permission.CAMERA") == 0)) {
                         v.c.c(1, cameraActivity, new String[]{"android.permission.CAMERA"});
                         return;
                     */
-                    if (!(ContextCompat.checkSelfPermission(cameraActivity, "android.permission.CAMERA") == 0)) {
+                    if (!(ContextCompat.checkSelfPermission(cameraActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)) {
                         ActivityCompat.requestPermissions(cameraActivity, new String[]{"android.permission.CAMERA"}, 1);
                         return;
                     }
                     QrCodeScannerFragment cameraFragment = new QrCodeScannerFragment();
                     FragmentManager cameraManager = ((AppCompatActivity) cameraActivity).getSupportFragmentManager();
-                    cameraManager.getClass();
                     FragmentTransaction cameraTransaction = cameraManager.beginTransaction();
                     cameraTransaction.addToBackStack(null);
                     cameraTransaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, cameraFragment, null);
@@ -94,10 +89,9 @@ public final class MessageClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Fragment messageListFragment = (MessageListFragment) this.target;
-                int defaultIndex = MessageListFragment.NONE;
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // Cleared first, even on the path that then throws.
-                MessageListUiProvider.pendingName = null;
+                MessageListUiProvider.selectedMessageId = null;
                 Log.i(MessageListFragment.class.getSimpleName(), "Did tap New Message Button");
                 DtoCase dtoCase = CaseLanguageRepository.currentCase;
                 // The static template store is filled before SendMessageFragment is created. A
@@ -111,7 +105,6 @@ public final class MessageClickListener implements View.OnClickListener {
                         if (messageActivity != null) {
                             SendMessageFragment sendMessageFragment = new SendMessageFragment();
                             FragmentManager messageManager = ((AppCompatActivity) messageActivity).getSupportFragmentManager();
-                            messageManager.getClass();
                             FragmentTransaction messageTransaction = messageManager.beginTransaction();
                             messageTransaction.addToBackStack(null);
                             messageTransaction.add(de.pelrivo.globalconnect.R.id.main_fragment_container, sendMessageFragment, null);
@@ -124,14 +117,12 @@ public final class MessageClickListener implements View.OnClickListener {
                 throw new NullPointerException("Expression 'dtoCaseItem?.messageTemplates' must not be null");
             case 3:
                 Dialog nagDialog = (Dialog) this.target;
-                int imageFlag = ImageMessageViewHolder.NONE;
                 Intrinsics.checkNotNullParameter(nagDialog, "$nagDialog");
                 // Only dismisses; the target must be the Dialog itself.
                 nagDialog.dismiss();
                 return;
             case 4:
                 TextMessageViewHolder textMessageViewHolder = (TextMessageViewHolder) this.target;
-                int textFlag = TextMessageViewHolder.NONE;
                 Intrinsics.checkNotNullParameter(textMessageViewHolder, "this$0");
                 // Disabled before either branch, so neither the reply nor the photo path can fire
                 // again while the view stays disabled; ViewRunnable(3, view) runs 400 ms later.
@@ -139,15 +130,15 @@ public final class MessageClickListener implements View.OnClickListener {
                     view.setEnabled(false);
                     view.postDelayed(new ViewRunnable(3, view), 400L);
                 }
-                // An unselected holder reports onItemClick and a selected one onItemLongClick.
+                // A holder without photoRequested reports onReplyClick and one with it onPhotoClick.
                 // Both need a non-null messageId or they throw.
-                if (!textMessageViewHolder.selected) {
+                if (!textMessageViewHolder.photoRequested) {
                     Log.i(TextMessageViewHolder.class.getSimpleName(), "Did tap reply button");
                     MessageActionListener replyListener = textMessageViewHolder.listener;
                     int replyPosition = textMessageViewHolder.getAdapterPosition();
                     String replyMessageId = textMessageViewHolder.messageId;
                     Intrinsics.checkNotNull(replyMessageId);
-                    replyListener.onItemClick(replyMessageId, replyPosition);
+                    replyListener.onReplyClick(replyMessageId, replyPosition);
                     return;
                 }
                 Log.i(TextMessageViewHolder.class.getSimpleName(), "Did tap photo button");
@@ -155,7 +146,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 int photoPosition = textMessageViewHolder.getAdapterPosition();
                 String photoMessageId = textMessageViewHolder.messageId;
                 Intrinsics.checkNotNull(photoMessageId);
-                photoListener.onItemLongClick(photoMessageId, photoPosition);
+                photoListener.onPhotoClick(photoMessageId, photoPosition);
                 return;
             default:
                 ItemViewHolder answerViewHolder = (ItemViewHolder) this.target;
