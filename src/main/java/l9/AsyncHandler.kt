@@ -21,7 +21,7 @@ object AsyncHandler {
     fun createAsyncHandler(looper: Looper) : Handler {
         // On API 28 and above the async handler comes from Handler.createAsync, looked up by
         // reflection.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val createAsync: Method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
             createAsync.invoke(null, looper) as Handler
         } else {
