@@ -40,8 +40,6 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public Context context;
 
-    public final LanguageRepository languageRepository;
-
     public final boolean isAppLanguageList;
 
     public final boolean isChatLanguageList;
@@ -49,7 +47,6 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView
     public LanguageListAdapter(boolean isAppLanguageList, boolean isChatLanguageList) {
         this.isAppLanguageList = isAppLanguageList;
         this.isChatLanguageList = isChatLanguageList;
-        this.languageRepository = LanguageRepository.instance;
     }
 
     /**

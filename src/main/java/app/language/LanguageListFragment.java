@@ -38,15 +38,12 @@ public final class LanguageListFragment extends Fragment implements LanguageList
 
     public final LanguageListAdapter adapter;
 
-    public final LanguageRepository languageRepository;
-
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
     public LanguageListFragment(boolean isAppLanguageList, boolean isChatLanguageList) {
         this.isAppLanguageList = isAppLanguageList;
         this.isChatLanguageList = isChatLanguageList;
         this.adapter = new LanguageListAdapter(isAppLanguageList, isChatLanguageList);
-        this.languageRepository = LanguageRepository.instance;
     }
 
     /**

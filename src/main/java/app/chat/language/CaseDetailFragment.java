@@ -35,7 +35,6 @@ import kotlin.jvm.internal.Intrinsics;
  * and starts false.
  */
 public final class CaseDetailFragment extends Fragment {
-    public static final int DEFAULT_ARG;
     public TextView infoTextView;
     public TextView detailsTextView;
     public Button acceptButton;
@@ -43,10 +42,6 @@ public final class CaseDetailFragment extends Fragment {
     public final LinkedHashMap viewCache = new LinkedHashMap();
     public final CaseLanguageRepository caseActions = CaseLanguageRepository.instance;
     public boolean accepted;
-
-    static {
-        DEFAULT_ARG = 0;
-    }
 
     @Override
     public final void onDestroyView() {
